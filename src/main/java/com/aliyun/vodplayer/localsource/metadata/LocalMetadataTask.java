@@ -1,0 +1,170 @@
+package com.aliyun.vodplayer.localsource.metadata;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+
+import com.aliyun.vodplayer.source.CallbackTask;
+import com.aliyun.vodplayer.internal.source.localsource.info.LocalSourceInfo;
+import com.aliyun.vodplayer.media.AliyunLocalSource;
+import com.aliyun.vodplayer.utils.BitmapUtils;
+
+import java.io.File;
+
+/**
+ * Reads duration, size, title and cover for a local source and posts them as a LocalSourceInfo.
+ */
+public class LocalMetadataTask extends CallbackTask {
+
+    /**
+     * 本地视频源
+     */
+    private AliyunLocalSource source2;
+
+    private LocalSourceInfo mediaInfo;
+
+    /**
+     * 初始化
+     * @param source 本地视频源
+     */
+    public LocalMetadataTask(AliyunLocalSource source, Callback2<LocalSourceInfo> callback) {
+        super(callback);
+        this.source2 = source;
+    }
+
+    /**
+     * Any RuntimeException while reading metadata is swallowed, leaving the remaining fields at
+     * their defaults; the retriever is always released.
+     */
+    private void obtainMessage() {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try{
+                String source2 = this.source2.getSource();
+                retriever.setDataSource(source2);
+
+                // 获取视频时长
+                String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // A missing or non-numeric value leaves the duration at 0.
+                int duration = 0;
+                try {
+                    duration = Integer.valueOf(durationStr);
+                } catch (Exception e) {
+                }
+                mediaInfo.duration = duration;
+
+                // 获取高度
+                String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                int h = 0;
+                try {
+                    if (!TextUtils.isEmpty(height)) {
+                        h = Integer.valueOf(height);
+                    }
+                } catch (Exception e) {
+                }
+                mediaInfo.height = h;
+
+                // 获取宽度
+                String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                int w = 0;
+                try {
+                    if (!TextUtils.isEmpty(width)) {
+                        w = Integer.valueOf(width);
+                    }
+                } catch (Exception e) {
+                }
+                mediaInfo.width = w;
+
+                // 获取标题
+                String title = this.source2.getTitle();
+
+                // 标题为空时，从metadata中获取标题
+                if (TextUtils.isEmpty(title)) {
+                    title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                }
+
+                // Last fallback: the file name, e.g. "/sdcard/a/clip.mp4" gives "clip.mp4".
+                if (TextUtils.isEmpty(title)) {
+                    File file = new File(source2);
+                    title = file.getName();
+                }
+                mediaInfo.title = title;
+
+                // 获取封面图
+                String coverPath = this.source2.getCoverPath();
+
+                // 封面图为空时，从视频流中获取封面图
+                if (TextUtils.isEmpty(coverPath)) {
+                    // 从视频中获取一帧截图
+                    Bitmap bitmap = null;
+                    // The extracted frame is written as a file named after the title into the
+                    // video's own folder.
+                    bitmap = retriever.getFrameAtTime();
+
+                    if (bitmap != null) {
+                        File file = new File(source2);
+                        coverPath = BitmapUtils.bitmap2File(bitmap, mediaInfo.title,
+                                file.getParentFile().getAbsolutePath());
+                    }
+                }
+
+                mediaInfo.postUrl = coverPath;
+
+            }catch(RuntimeException ex){
+            } finally {
+                try {
+                    retriever.release();
+                } catch (RuntimeException ex) {
+                }
+            }
+        } catch (Throwable t) {
+            // release() 可能抛出受检异常，原样向上抛出
+            throw rethrow(t);
+        }
+    }
+
+    /**
+     * An empty source posts nothing, so the callback never fires for it.
+     */
+    @Override
+    public void execute() {
+        // 源为空返回
+        if (TextUtils.isEmpty(source2.getSource())) {
+            return;
+        }
+        mediaInfo = new LocalSourceInfo();
+        File file = new File(source2.getSource());
+        // A path that is not an existing file, such as a URL, skips the retriever and uses only
+        // the source's own cover and title.
+        if (file.exists()) {
+            obtainMessage();
+        } else {
+            mediaInfo.postUrl = source2.getCoverPath();
+            mediaInfo.title = source2.getTitle();
+            if (TextUtils.isEmpty(mediaInfo.title)) {
+                String source = source2.getSource();
+                int size = source.indexOf('?');
+                size = size < 0 ? source.length() : size;
+                source = source.substring(0, size);
+                int suffix = source.lastIndexOf('/');
+                if (suffix >= 0) {
+                    mediaInfo.title = source.substring(suffix + 1, source.length());
+                }
+            }
+        }
+        mediaInfo.url = source2.getSource();
+        // Format is always reported as mp4, whatever the file is.
+        mediaInfo.format = "mp4";
+        postResult(mediaInfo);
+    }
+
+    /**
+     * Throws any Throwable, including checked ones, without wrapping; the return type only lets
+     * callers write "throw rethrow(t)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.aliyun.vodplayer.playauth;
+
+import com.aliyun.vodplayer.media.AliyunPlayAuth;
+import com.aliyun.vodplayer.utils.EncodeUtils;
+import com.aliyun.vodplayer.utils.JsonUtil;
+import com.aliyun.vodplayer.utils.VcPlayerLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlayAuthInfo {
+
+    private String accessKeyId;
+    private String accessKeySecret;
+    private String authInfo;
+    private String playDomain;
+    private String region;
+    private String securityToken;
+    private String customerId;
+    private PlayAuthMeta videoMeta;
+
+    public static PlayAuthInfo fromJson(JSONObject jsonObject) {
+        PlayAuthInfo playAuthInfo = new PlayAuthInfo();
+        if (null == jsonObject) {
+            return playAuthInfo;
+        }
+        String keyIdStr = "AccessKeyId";
+        String keySecretStr = "AccessKeySecret";
+        String authInfoStr = "AuthInfo";
+        String regionStr = "Region";
+        String tokenStr = "SecurityToken";
+        String domainStr = "PlayDomain";
+        String customerIdStr="CustomerId";
+
+        try {
+            playAuthInfo.accessKeyId = JsonUtil.getString(jsonObject, keyIdStr);
+            playAuthInfo.accessKeySecret = JsonUtil.getString(jsonObject, keySecretStr);
+            playAuthInfo.authInfo = JsonUtil.getString(jsonObject, authInfoStr);
+            playAuthInfo.region = JsonUtil.getString(jsonObject, regionStr);
+            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, tokenStr);
+            playAuthInfo.playDomain = JsonUtil.getString(jsonObject, domainStr);
+            playAuthInfo.customerId = JsonUtil.getString(jsonObject, customerIdStr);
+            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, tokenStr);
+
+            JSONObject videoMetaJson = jsonObject.getJSONObject("VideoMeta");
+            playAuthInfo.videoMeta = PlayAuthMeta.fromJson(videoMetaJson);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return playAuthInfo;
+    }
+
+    public static String parseTitle(AliyunPlayAuth aliyunPlayAuth) {
+        String playAuth = aliyunPlayAuth.getPlayAuth();
+        String playAuthJson = EncodeUtils.getDecodeBase64(playAuth);
+        // the decoded play auth carries credentials, so only its size is logged
+        VcPlayerLog.d("AuthPlayInfo", "playAuthJson length = "
+                + (playAuthJson == null ? 0 : playAuthJson.length()));
+        try {
+            JSONObject jsonObject = new JSONObject(playAuthJson);
+            PlayAuthInfo playAuthInfo = PlayAuthInfo.fromJson(jsonObject);
+            PlayAuthMeta authMeta = playAuthInfo.getVideoMeta();
+            if (authMeta != null) {
+                return authMeta.getTitle();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+
+        return null;
+    }
+
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public String getAccessKeySecret() {
+        return accessKeySecret;
+    }
+
+    public String getAuthInfo() {
+        return authInfo;
+    }
+
+    public String getPlayDomain() {
+        return playDomain;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getSecurityToken() {
+        return securityToken;
+    }
+
+    public String getCustomerId(){
+        return customerId;
+    }
+
+    public PlayAuthMeta getVideoMeta() {
+        return videoMeta;
+    }
+}

@@ -1,0 +1,80 @@
+package com.aliyun.vodplayer.request.download;
+
+import android.text.TextUtils;
+
+import com.aliyun.vodplayer.request.response.DownloadSwitchResponse;
+import com.aliyun.vodplayer.source.CallbackTask;
+import com.aliyun.vodplayer.media.AliyunErrorCode;
+import com.aliyun.vodplayer.signature.RequestParamBuilder;
+import com.aliyun.vodplayer.signature.UrlSigner;
+import com.aliyun.vodplayer.utils.HttpClientUtil;
+import com.aliyun.vodplayer.utils.JsonUtil;
+import com.aliyun.vodplayer.utils.VcPlayerLog;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DownloadUrlRequest extends CallbackTask {
+    private static final String LOG_TAG = "b";
+    private String authInfo = null;
+
+    private String accessKeyId = null;
+    private String accessKeySecret = null;
+
+    public DownloadUrlRequest(String accessKeyId, String accessKeySecret, String authInfo, Callback2 callback) {
+        super(callback);
+        this.authInfo = authInfo;
+        this.accessKeyId = accessKeyId;
+        this.accessKeySecret = accessKeySecret;
+    }
+
+    @Override
+    public void execute() {
+        RequestParamBuilder requestParamBuilder = new RequestParamBuilder(accessKeyId, accessKeySecret);
+        AuthInfoRequest authInfoRequest = new AuthInfoRequest(authInfo);
+
+        UrlSigner urlSigner = new UrlSigner(accessKeyId, accessKeySecret);
+
+        final String endPoint = "vod.cn-shanghai.aliyuncs.com";
+
+        Map<String, String> publicParams = requestParamBuilder.buildPublicParams();
+        publicParams.put("Version", "2017-03-21");
+
+        // Public params and the auth-derived params are signed together for a GET against the root
+        // path; anything added after signing would not be covered.
+        String url = urlSigner.signUrl("https://" + endPoint + "/", "GET", publicParams, authInfoRequest.getParams());
+        VcPlayerLog.d(LOG_TAG, endPoint + " download url = " + url);
+
+        String response = null;
+        try {
+            response = HttpClientUtil.doHttpGet(url);
+            VcPlayerLog.d(LOG_TAG, endPoint + " download url response = " + response);
+            // An empty or null body is reported as a data error rather than parsed, so the JSON
+            // constructor never sees it.
+            if (TextUtils.isEmpty(response)) {
+                postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(),
+                        AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getDescription());
+                return;
+            }
+
+            JSONObject responseJson = new JSONObject(response);
+            // A body carrying both StatusCode and ResponseStr is treated as a service error, and
+            // ResponseStr becomes the message.
+            if (responseJson.i("StatusCode") && responseJson.i("ResponseStr")) {
+                String errorMsg = JsonUtil.getString(responseJson, "ResponseStr");
+                postError(AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(), errorMsg);
+                return;
+            }
+
+            postResult(DownloadSwitchResponse.parse(responseJson));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(), url + " request failed , response :" + response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            postError(AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode(), url + " request failed , error :" + e.getLocalizedMessage());
+        }
+    }
+}

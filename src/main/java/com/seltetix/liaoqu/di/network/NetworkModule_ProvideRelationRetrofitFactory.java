@@ -1,0 +1,52 @@
+package com.seltetix.liaoqu.di.network;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies the Retrofit instance for RelationApis.HOST. Its base URL is set on whichever builder
+ * the provider returns.
+ */
+public final class NetworkModule_ProvideRelationRetrofitFactory
+    implements Factory<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<Retrofit.Builder> builderProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public NetworkModule_ProvideRelationRetrofitFactory(
+      NetworkModule module,
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<OkHttpClient> clientProvider) {
+    assert module != null;
+    this.module = module;
+    assert builderProvider != null;
+    this.builderProvider = builderProvider;
+    assert clientProvider != null;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // The builder is taken before the client, so the client configuration runs after the builder
+    // is created.
+    Retrofit retrofit = module.provideRelationRetrofit(builderProvider.get(), clientProvider.get());
+    if (retrofit == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return retrofit;
+  }
+
+  public static Factory<Retrofit> create(
+      NetworkModule module,
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<OkHttpClient> clientProvider) {
+    return new NetworkModule_ProvideRelationRetrofitFactory(
+        module, builderProvider, clientProvider);
+  }
+}

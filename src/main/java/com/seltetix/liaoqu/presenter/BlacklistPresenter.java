@@ -1,0 +1,117 @@
+package com.seltetix.liaoqu.presenter;
+
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
+import com.seltetix.liaoqu.base.BasePresenter;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
+import com.seltetix.liaoqu.model.http.RetrofitHelper;
+import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
+import com.seltetix.liaoqu.model.http.request.relation.RelationDataRequest;
+import com.seltetix.liaoqu.model.preferences.Preferences;
+import com.seltetix.liaoqu.presenter.contract.RelationContract;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the paged blacklist, unblocking users and following users.
+ */
+public class BlacklistPresenter extends BasePresenter<RelationContract.View2> implements RelationContract.Presenter {
+
+    private RetrofitHelper retrofitHelper;
+    /**
+     * Page number of the last blacklist request; it starts at 0 until loadBlacklist sets it to 1.
+     */
+    private int page;
+
+    public BlacklistPresenter(RetrofitHelper retrofitHelper) {
+        this.retrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public void loadBlacklist() {
+        // Restarts paging, so the first loadMoreBlacklist after this asks for page 2.
+        page = 1;
+        // Request arguments are "1", the page number and "20"; the "20" stays fixed on every page.
+        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(page), String.valueOf("20"));
+        BaseHeader header = new BaseHeader(Preferences.getUserId()
+                , Preferences.getUserToken()
+                , request.getTimestamp()
+        );
+
+        addDisposable(retrofitHelper.fetchBlacklist(header.getSubscriber()
+                , request.getBody()
+                )
+                .a(RxSchedulers.applySchedulers())
+                .a(RxSchedulers.handleResult())
+                .c(new RxObserver<List<RelationListBean>>() {
+
+                    @Override
+                    public void onNext(List<RelationListBean> results) {
+                        view.showRelations(results);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void loadMoreBlacklist() {
+        // page is incremented before the request is sent, so a failed request still moves the
+        // counter forward.
+        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(++page), String.valueOf("20"));
+        BaseHeader header = new BaseHeader(Preferences.getUserId()
+                , Preferences.getUserToken()
+                , request.getTimestamp()
+        );
+
+        addDisposable(retrofitHelper.fetchBlacklist(header.getSubscriber()
+                , request.getBody()
+                )
+                .a(RxSchedulers.applySchedulers())
+                .a(RxSchedulers.handleResult())
+                .c(new RxObserver<List<RelationListBean>>() {
+
+                    @Override
+                    public void onNext(List<RelationListBean> results) {
+                        view.showMoreRelations(results);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void cancelShield(String userId, Map<String, String> body) {
+        addDisposable(retrofitHelper.cancelShield(userId, body)
+                .a(RxSchedulers.applySchedulers())
+                .c(new RxObserver<BaseBean>() {
+
+                    @Override
+                    public void onNext(BaseBean result) {
+                        view.showResult(result);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void followUser(String userId, Map<String, String> body) {
+        addDisposable(retrofitHelper.doFollow(userId, body)
+                .a(RxSchedulers.applySchedulers())
+                .c(new RxObserver<BaseBean>() {
+
+                    @Override
+                    public void onNext(BaseBean result) {
+                        // The follow result goes to showMoreResult, which is separate from the
+                        // unblock result sent to showResult.
+                        view.showMoreResult(result);
+                    }
+
+                })
+        );
+    }
+
+}

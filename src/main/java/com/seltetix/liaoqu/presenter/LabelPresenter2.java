@@ -1,0 +1,58 @@
+package com.seltetix.liaoqu.presenter;
+
+import com.seltetix.liaoqu.util.rx.RxObserver;
+import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.base.BasePresenter;
+import com.seltetix.liaoqu.model.bean.index.LabelBean;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.http.RetrofitHelper;
+import com.seltetix.liaoqu.presenter.contract.LabelContract;
+
+import java.util.List;
+
+/**
+ * Loads the full label list and submits one label id. Both results go to the view.
+ */
+public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implements LabelContract.Presenter {
+
+    private RetrofitHelper retrofitHelper;
+
+    public LabelPresenter2(RetrofitHelper retrofitHelper) {
+        this.retrofitHelper = retrofitHelper;
+    }
+
+
+    /**
+     * Runs on the io transformer, then the main transformer, so the view receives the list after
+     * the main-thread hop.
+     */
+    public void loadLabels() {
+        addDisposable(retrofitHelper.fetchAllLabels()
+                .compose(RxSchedulers.ioTransformer())
+                .compose(RxSchedulers.mainTransformer())
+                .subscribeWith(new RxObserver<List<LabelBean>>() {
+                    @Override
+                    public void onNext(List<LabelBean> list) {
+                        // The list is passed as received, and an empty list goes to the view
+                        // unchanged.
+                        view.showLabels(list);
+                    }
+                }));
+    }
+
+    /**
+     * Only the io transformer is applied here, so onNext runs on whatever thread that transformer
+     * leaves it on.
+     */
+    public void submitLabel(String labelId) {
+        addDisposable(retrofitHelper.submitLabel(labelId)
+                .compose(RxSchedulers.ioTransformer())
+                .subscribeWith(new RxObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        // Gets the raw BaseBean, so the view must judge success itself.
+                        view.showResult(baseBean);
+                    }
+                }));
+    }
+}

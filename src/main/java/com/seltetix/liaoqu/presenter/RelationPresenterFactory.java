@@ -1,0 +1,45 @@
+package com.seltetix.liaoqu.presenter;
+
+import com.seltetix.liaoqu.model.http.RetrofitHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: each get() builds a new RelationPresenter, then runs member injection.
+ */
+public final class RelationPresenterFactory implements Factory {
+
+    @Override
+    public Object get() {
+        return newInstance();
+    }
+
+    private final MembersInjector<RelationPresenter> membersInjector;
+    private final Provider<RetrofitHelper> retrofitHelperProvider;
+
+    public RelationPresenterFactory(
+            MembersInjector<RelationPresenter> membersInjector, Provider<RetrofitHelper> retrofitHelperProvider) {
+        // The asserts only fire when assertions are enabled; otherwise null is stored unchecked.
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert retrofitHelperProvider != null;
+        this.retrofitHelperProvider = retrofitHelperProvider;
+    }
+
+    public RelationPresenter newInstance() {
+        RelationPresenter instance =
+                new RelationPresenter(retrofitHelperProvider.get());
+        // Member injection runs after construction, so injected fields are not set while the
+        // constructor runs.
+        membersInjector.injectMembers(instance);
+        return instance;
+    }
+
+    public static Factory<RelationPresenter> create(
+            MembersInjector<RelationPresenter> membersInjector, Provider<RetrofitHelper> retrofitHelperProvider) {
+        return new RelationPresenterFactory(membersInjector, retrofitHelperProvider);
+    }
+}

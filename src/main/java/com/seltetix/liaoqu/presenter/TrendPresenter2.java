@@ -1,0 +1,114 @@
+package com.seltetix.liaoqu.presenter;
+
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
+import com.seltetix.liaoqu.base.BasePresenter;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.member.TrendBean;
+import com.seltetix.liaoqu.model.http.RetrofitHelper;
+import com.seltetix.liaoqu.presenter.contract.TrendContract;
+
+import java.util.List;
+
+/**
+ * Presenter for a paged trend list plus like, delete and publish-permission calls; every
+ * subscription goes through addDisposable so it is tied to the base presenter's lifetime.
+ */
+public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implements TrendContract.Presenter {
+
+    private RetrofitHelper retrofitHelper;
+    /**
+     * Page number of the last list request; starts at 1 and is reset by loadTrends.
+     */
+    private int page = 1;
+
+    public TrendPresenter2(RetrofitHelper retrofitHelper) {
+        this.retrofitHelper = retrofitHelper;
+    }
+
+    @Override
+    public void loadTrends(String userId, String friendId) {
+        // A fresh load always restarts at page 1, so a later loadMoreTrends asks for page 2.
+        page = 1;
+        // handleResult is applied here, so onNext receives the unwrapped list rather than the
+        // response wrapper.
+        addDisposable(retrofitHelper.getTrendList(userId, String.valueOf(page), friendId)
+                .a(RxSchedulers.applySchedulers())
+                .a(RxSchedulers.handleResult())
+                .c(new RxObserver<List<TrendBean>>() {
+
+                    @Override
+                    public void onNext(List<TrendBean> results) {
+                        view.showTrends(results);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void loadMoreTrends(String userId, String friendId) {
+        // page is incremented before the request is sent, so the counter moves forward even if
+        // this request fails.
+        addDisposable(retrofitHelper.getTrendList(userId, String.valueOf(++page), friendId)
+                .a(RxSchedulers.applySchedulers())
+                .a(RxSchedulers.handleResult())
+                .c(new RxObserver<List<TrendBean>>() {
+
+                    @Override
+                    public void onNext(List<TrendBean> results) {
+                        view.showMoreTrends(results);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void likeTrend(String trendId) {
+        // No handleResult step here, so the view receives the raw BaseBean and must read its
+        // status itself.
+        addDisposable(retrofitHelper.likeTrend(trendId)
+                .a(RxSchedulers.applySchedulers())
+                .c(new RxObserver<BaseBean>() {
+
+                    @Override
+                    public void onNext(BaseBean result) {
+                        view.showResult(result);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void deleteTrend(String trendId) {
+        addDisposable(retrofitHelper.deleteTrend(trendId)
+                .a(RxSchedulers.applySchedulers())
+                .c(new RxObserver<BaseBean>() {
+
+                    @Override
+                    public void onNext(BaseBean result) {
+                        view.showMoreResult(result);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void canPublishTrend() {
+        addDisposable(retrofitHelper.canPublishTrend()
+                .a(RxSchedulers.applySchedulers())
+                .c(new RxObserver<BaseBean>() {
+
+                    @Override
+                    public void onNext(BaseBean result) {
+                        view.showRefreshResult(result);
+                    }
+
+                })
+        );
+    }
+
+}

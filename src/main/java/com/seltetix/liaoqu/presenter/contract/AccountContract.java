@@ -1,0 +1,24 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.funds.AccountBean;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+
+/**
+ * Account view that receives account data and a result.
+ */
+public interface AccountContract {
+
+    interface View2 extends BaseView {
+
+        void showAccount(AccountBean accountBean);
+
+        void showResult(BaseBean baseBean);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+
+/**
+ * View told only that an action finished.
+ */
+public interface ActionContract {
+
+    interface View2 extends BaseView {
+
+        void onActionDone();
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+
+/**
+ * View and presenter with no extra methods beyond the base types.
+ */
+public interface EmptyContract {
+
+    interface View2 extends BaseView {
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+}

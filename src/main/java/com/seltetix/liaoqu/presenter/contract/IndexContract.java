@@ -1,0 +1,31 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.index.IndexBannerBean;
+import com.seltetix.liaoqu.model.bean.index.IndexBean;
+
+import java.util.List;
+
+/**
+ * Index view. Banners and the list load separately, and showEmpty stands apart from an empty list.
+ */
+public interface IndexContract {
+
+    interface View2 extends BaseView {
+
+        void showBanners(List<IndexBannerBean> indexBannerBeanList);
+
+        void showIndexList(List<IndexBean> indexBeanList);
+
+        void showMoreIndex(List<IndexBean> indexBeanList);
+
+        void showEmpty();
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.index.LabelBean;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+
+import java.util.List;
+
+/**
+ * Label view used by LabelPresenter2 for the label list and the submit result.
+ */
+public interface LabelContract {
+
+    interface View2 extends BaseView {
+
+        void showLabels(List<LabelBean> labelBeanList);
+
+        void showResult(BaseBean baseBean);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.member.PersonalBean;
+
+/**
+ * Personal page view. onRefreshDone is separate from showPersonal so a refresh can end without
+ * data.
+ */
+public interface PersonalContract {
+
+    interface View2 extends BaseView {
+
+        void showPersonal(PersonalBean personalBean);
+
+        void onRefreshDone();
+
+        void showResult(BaseBean baseBean);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
+
+import java.util.List;
+
+/**
+ * Relation list view. The first and further pages each have a result callback and a list callback.
+ */
+public interface RelationContract {
+
+    interface View2 extends BaseView {
+
+        void showResult(BaseBean baseBean);
+
+        void showRelations(List<RelationListBean> relationListList);
+
+        void showMoreResult(BaseBean baseBean);
+
+        void showMoreRelations(List<RelationListBean> relationListList);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+}

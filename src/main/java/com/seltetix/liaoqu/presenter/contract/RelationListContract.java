@@ -1,0 +1,30 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
+
+import java.util.List;
+
+/**
+ * Paged relation list that pairs a result callback with each list callback.
+ */
+public interface RelationListContract {
+
+    interface View2 extends BaseView {
+
+        void showResult(BaseBean baseBean);
+
+        void showRelations(List<RelationListBean> relationListList);
+
+        void showMoreResult(BaseBean baseBean);
+
+        void showMoreRelations(List<RelationListBean> relationListList);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+}

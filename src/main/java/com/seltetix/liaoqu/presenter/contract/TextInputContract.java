@@ -1,0 +1,22 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+
+/**
+ * View for text input. onComplete signals the end of the flow apart from showMessage2.
+ */
+public interface TextInputContract {
+
+    interface View2 extends BaseView {
+
+        void showMessage2(String message);
+
+        void onComplete();
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+}

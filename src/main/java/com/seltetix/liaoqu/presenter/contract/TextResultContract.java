@@ -1,0 +1,23 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+
+/**
+ * View that shows plain text or a BaseBean result.
+ */
+public interface TextResultContract {
+
+    interface View2 extends BaseView {
+
+        void showText(String text);
+
+        void showResult(BaseBean baseBean);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.main.VersionBean;
+
+/**
+ * Version view that receives version data and a result.
+ */
+public interface VersionContract {
+
+    interface View2 extends BaseView {
+
+        void showVersion(VersionBean version);
+
+        void showResult(BaseBean baseBean);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.seltetix.liaoqu.presenter.contract;
+
+import com.seltetix.liaoqu.base.BaseView;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import com.seltetix.liaoqu.model.bean.member.VoucherBean;
+
+/**
+ * Voucher view. showText receives share content.
+ */
+public interface VoucherContract {
+
+    interface View2 extends BaseView {
+
+        void showVoucher(VoucherBean voucherBean);
+
+        void showResult(BaseBean baseBean);
+
+        void showText(String shareContent);
+
+    }
+
+    interface Presenter extends com.seltetix.liaoqu.base.Presenter {
+
+
+    }
+
+}

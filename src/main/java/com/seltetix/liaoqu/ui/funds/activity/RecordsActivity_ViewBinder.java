@@ -1,0 +1,12 @@
+package com.seltetix.liaoqu.ui.funds.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class RecordsActivity_ViewBinder implements ViewBinder<RecordsActivity> {
+  @Override
+  public Unbinder bind(Finder finder, RecordsActivity target, Object source) {
+    return new RecordsActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,56 @@
+package com.seltetix.liaoqu.ui.im.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.seltetix.liaoqu.R;
+import com.seltetix.liaoqu.util.DateUtils;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+/**
+ * Shows system notice messages with sender nickname, content and time. Neither messages nor
+ * inflater is assigned in this class, so both must be set before the list is shown.
+ */
+public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapter.SystemNoticeVH> {
+    private List<IMMessage> messages;
+    private LayoutInflater inflater;
+
+    @Override
+    public SystemNoticeAdapter.SystemNoticeVH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SystemNoticeVH(inflater.inflate(R.layout.item_sys_notice, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(SystemNoticeAdapter.SystemNoticeVH holder, int position) {
+        holder.title.setText(messages.get(position).getFromNick());
+        holder.content.setText(messages.get(position).getContent());
+        // Same month-day hour:minute format as the recent contacts list, without a year.
+        holder.time.setText(DateUtils.formatTimestamp(messages.get(position).getTime(), "MM-dd HH:mm"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    class SystemNoticeVH extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_sys_notice_title)
+        TextView title;
+        @BindView(R.id.tv_sys_notice_content)
+        TextView content;
+        @BindView(R.id.tv_sys_notice_time)
+        TextView time;
+        public SystemNoticeVH(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.seltetix.liaoqu.ui.index.fragment.child;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Lets ButterKnife bind this fragment's views through ActiveCompereFragment_ViewBinding.
+ */
+public final class ActiveCompereFragment_ViewBinder implements ViewBinder<ActiveCompereFragment> {
+  @Override
+  public Unbinder bind(Finder finder, ActiveCompereFragment target, Object source) {
+    return new ActiveCompereFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.seltetix.liaoqu.ui.index.fragment.child;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Lets ButterKnife bind this fragment's views through ActiveUserFragment_ViewBinding.
+ */
+public final class ActiveUserFragment_ViewBinder implements ViewBinder<ActiveUserFragment> {
+  @Override
+  public Unbinder bind(Finder finder, ActiveUserFragment target, Object source) {
+    return new ActiveUserFragment_ViewBinding<>(target, finder, source);
+  }
+}
