@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.base.SimpleActivity;
-import com.seltetix.liaoqu.base.adapter.decoration.ListDividerDecoration;
+import com.seltetix.liaoqu.base.decoration.DividerItemDecoration;
 import com.seltetix.liaoqu.util.DateUtils;
 import com.seltetix.liaoqu.widget.CommonToolbar;
 import com.netease.nimlib.sdk.NIMClient;
@@ -58,7 +58,7 @@ public class SysNoticeActivity extends SimpleActivity {
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         messageAdapter.bindToRecyclerView(recyclerView);
-        recyclerView.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         refreshLayout.b(false);
         refreshLayout.a(this::onRefresh);
         // Runs once on setup, so the first page is fetched without a user gesture.

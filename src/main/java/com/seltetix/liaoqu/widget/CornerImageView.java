@@ -1,0 +1,42 @@
+package com.seltetix.liaoqu.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * An avatar image clipped to a circle.
+ */
+public class CornerImageView extends AppCompatImageView {
+
+    private final Path clip = new Path();
+
+    public CornerImageView(Context context) {
+        super(context);
+    }
+
+    public CornerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clip.reset();
+        clip.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int save = canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+}
