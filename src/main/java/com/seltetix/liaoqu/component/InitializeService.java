@@ -45,7 +45,7 @@ public class InitializeService extends IntentService {
      */
     private void initializeApp() {
         // 初始化日志
-        com.orhanobut.logger.b_2.a(getPackageName()).a();
+        com.orhanobut.logger.Logger.init(getPackageName()).hideThreadInfo();
 
         // 初始化腾讯异常收集
         initializeBugly();

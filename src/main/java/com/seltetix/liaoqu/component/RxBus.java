@@ -1,17 +1,17 @@
 package com.seltetix.liaoqu.component;
 
-import io.reactivex.c.f;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * RxJava 的简单封装, 包括 发布、订阅
  */
 public class RxBus {
     private static volatile RxBus instance;
-    private final io.reactivex.h.a_2<Object> subject;
+    private final io.reactivex.subjects.Subject<Object> subject;
 
     private RxBus() {
-        subject = io.reactivex.h.b_2.h().g();
+        subject = io.reactivex.subjects.PublishSubject.create().toSerialized();
     }
 
     /**
@@ -39,19 +39,19 @@ public class RxBus {
     /**
      * 订阅事件
      */
-    public <T> io.reactivex.a.b_2 subscribe(Class<T> eventType, f<T> action) {
+    public <T> io.reactivex.disposables.Disposable subscribe(Class<T> eventType, Consumer<T> action) {
         // Events are filtered by type, then each stage is assigned its own scheduler. The returned
         // handle must be disposed by the caller.
-        return subject.b(eventType)
-                .a(io.reactivex.android.b.a_2.a())
-                .b(io.reactivex.i.a_2.b())
-                .a(action);
+        return subject.ofType(eventType)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(action);
     }
 
     /**
      * 请确保最后自己主动dispose, 否则后台持续接收消息
      */
-    public <T> f_2<T> toObservable(Class<T> tClass) {
-        return subject.b(tClass);
+    public <T> Observable<T> toObservable(Class<T> tClass) {
+        return subject.ofType(tClass);
     }
 }

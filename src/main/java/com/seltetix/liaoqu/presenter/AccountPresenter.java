@@ -23,9 +23,9 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2> imple
     public void loadAccount() {
         // handleResult unwraps the response, so showAccount receives the AccountBean directly.
         addDisposable(retrofitHelper.getUserAccount()
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<AccountBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<AccountBean>() {
 
                     @Override
                     public void onNext(AccountBean result) {
@@ -40,8 +40,8 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2> imple
     public void sendGift(String userId, String data) {
         // The gift result is passed to the view as the raw BaseBean.
         addDisposable(retrofitHelper.giftTrend(userId, data)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {

@@ -30,9 +30,9 @@ public class AlbumPresenter extends BasePresenter<TextResultContract.View2> impl
     public void uploadFile(String userId, Map<String, RequestBody> body, MultipartBody.Part file) {
         // handleResult unwraps the upload response into a String before it reaches showText.
         addDisposable(retrofitHelper.uploadFile(userId, body, file)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<String>() {
 
                     @Override
                     public void onNext(String result) {
@@ -57,8 +57,8 @@ public class AlbumPresenter extends BasePresenter<TextResultContract.View2> impl
         addDisposable(retrofitHelper.updateAlbum(header.getSubscriber()
                 , request.getBody()
                 )
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {

@@ -43,9 +43,9 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
         addDisposable(retrofitHelper.fetchBlacklist(header.getSubscriber()
                 , request.getBody()
                 )
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<List<RelationListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<List<RelationListBean>>() {
 
                     @Override
                     public void onNext(List<RelationListBean> results) {
@@ -69,9 +69,9 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
         addDisposable(retrofitHelper.fetchBlacklist(header.getSubscriber()
                 , request.getBody()
                 )
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<List<RelationListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<List<RelationListBean>>() {
 
                     @Override
                     public void onNext(List<RelationListBean> results) {
@@ -85,8 +85,8 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
     @Override
     public void cancelShield(String userId, Map<String, String> body) {
         addDisposable(retrofitHelper.cancelShield(userId, body)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -100,8 +100,8 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
     @Override
     public void followUser(String userId, Map<String, String> body) {
         addDisposable(retrofitHelper.doFollow(userId, body)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {

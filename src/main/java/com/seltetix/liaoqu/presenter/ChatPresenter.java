@@ -44,9 +44,9 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
         // The header built from the stored user id, token and the request timestamp identifies the
         // caller. The same pattern is used by every call below.
         addDisposable(retrofitHelper.sendGift(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<AVChatRecordBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<AVChatRecordBean>() {
                     @Override
                     public void onNext(AVChatRecordBean o) {
                         view.showChatRecordSaved(o);
@@ -64,9 +64,9 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
                 request.getTimestamp());
 
         addDisposable(retrofitHelper.avchatRecord(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<AVChatRecordBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<AVChatRecordBean>() {
                     @Override
                     public void onNext(AVChatRecordBean o) {
                         // The record is shown only for type "3". Other types are saved without
@@ -88,8 +88,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
 
         // The result is ignored. This only notifies the server.
         addDisposable(retrofitHelper.avchatEnd(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {
 
@@ -102,7 +102,7 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
      * are denied, initEvents is called instead.
      */
     public void requestAVPermissions(RxPermissions rxPermissions, boolean isCallMe) {
-        addDisposable(rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        addDisposable(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .subscribe(granted -> {
                     if (granted) {
                         if (!isCallMe) {
@@ -127,8 +127,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
                 request.getTimestamp());
 
         addDisposable(retrofitHelper.doFollow(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {
                         view.showResult(o);
@@ -146,8 +146,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
                 request.getTimestamp());
 
         addDisposable(retrofitHelper.cancelFollow(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {
                         view.showResult(o);
@@ -164,9 +164,9 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
 
         // Only the first bound user is shown, so the result list must be non-empty.
         addDisposable(retrofitHelper.fetchUserDetailByBind(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<List<BindUserBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<List<BindUserBean>>() {
                     @Override
                     public void onNext(List<BindUserBean> result) {
                         view.showBindUser(result.get(0));

@@ -5,7 +5,7 @@ import com.seltetix.liaoqu.base.BasePresenter;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.presenter.contract.SimpleActionContract;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,9 +23,9 @@ public class CountdownPresenter extends BasePresenter<SimpleActionContract.View2
     @Override
     public void startCountdown(long delay) {
         // The delay is in seconds; the same callback runs whether the timer fires or fails.
-        addDisposable(f_2.a(delay, TimeUnit.SECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .a(this::onTick, this::onError)
+        addDisposable(Observable.timer(delay, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onTick, this::onError)
         );
     }
 

@@ -35,9 +35,9 @@ public class FansListPresenter extends BasePresenter<RelationPageContract.View> 
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<RelationListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {
                         handleResult(relationListBeans);
@@ -61,9 +61,9 @@ public class FansListPresenter extends BasePresenter<RelationPageContract.View> 
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<RelationListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {
                         handleResult(relationListBeans);

@@ -31,8 +31,8 @@ public class FeedbackPresenter extends BasePresenter<OperationContract.View> imp
         addDisposable(retrofitHelper.submitFeedback(
                 baseHeader.getSubscriber(),
                 feedbackRequest.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         handleResult(baseBean);

@@ -43,9 +43,9 @@ public class IndexPresenter extends BasePresenter<IndexContract.View>
     public void loadBanners() {
         BaseRequest request = new BaseRequest();
         addDisposable(retrofitHelper.fetchIndexBanner(request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<IndexBannerBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<IndexBannerBean>>() {
                     @Override
                     public void onNext(List<IndexBannerBean> indexBannerBeans) {
                         handleResult(indexBannerBeans);
@@ -87,9 +87,9 @@ public class IndexPresenter extends BasePresenter<IndexContract.View>
         // The header is signed with this request's timestamp, so it must be built after every
         // addParam call on the same request.
         addDisposable(retrofitHelper.fetchIndexList(baseHeader.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<IndexBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<IndexBean>>() {
                     @Override
                     public void onNext(List<IndexBean> indexBeans) {
                         handleResult(indexBeans);
@@ -125,9 +125,9 @@ public class IndexPresenter extends BasePresenter<IndexContract.View>
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchIndexList(baseHeader.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<IndexBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<IndexBean>>() {
                     @Override
                     public void onNext(List<IndexBean> indexBeans) {
                         handleResult(indexBeans);

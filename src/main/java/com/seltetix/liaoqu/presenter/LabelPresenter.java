@@ -25,9 +25,9 @@ public class LabelPresenter extends BasePresenter<LabelListContract.View> implem
         // This request takes no header or body, unlike the user-scoped calls; the list is
         // unwrapped before it reaches showLabels.
         addDisposable(retrofitHelper.fetchAllLabels()
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<LabelBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<LabelBean>>() {
                     @Override
                     public void onNext(List<LabelBean> labelBeans) {
                         handleResult(labelBeans);

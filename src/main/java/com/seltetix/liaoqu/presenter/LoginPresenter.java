@@ -29,8 +29,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      */
     public void doLogin(Map<String, String> map) {
         addDisposable(retrofitHelper.doLogin(map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<LoginBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<LoginBean>() {
                     @Override
                     public void onNext(LoginBean bean) {
                         view.showRegister(bean);
@@ -43,8 +43,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      */
     public void doRegister(Map<String, String> map) {
         addDisposable(retrofitHelper.doRegister(map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<LoginBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<LoginBean>() {
                     @Override
                     public void onNext(LoginBean bean) {
                         view.showLogin(bean);
@@ -54,8 +54,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     public void getRegisterCode(Map<String, String> map) {
         addDisposable(retrofitHelper.getRegisterCode(map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         view.showResult(baseBean);
@@ -65,8 +65,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     public void getForgotPassCode(Map<String, String> map) {
         addDisposable(retrofitHelper.getForgotPassCode(map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         view.showResult(baseBean);
@@ -79,8 +79,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      */
     public void doModifyPassword(Map<String, String> map) {
         addDisposable(retrofitHelper.doModifyPassword(map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<LoginBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<LoginBean>() {
                     @Override
                     public void onNext(LoginBean bean) {
                         view.showRegister(bean);
@@ -93,9 +93,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         GetUrlRequest request = new GetUrlRequest("1");
 
         addDisposable(retrofitHelper.getWebUrl(request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<ProtocolBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<ProtocolBean>() {
                     @Override
                     public void onNext(ProtocolBean result) {
                         view.showProtocol(result);

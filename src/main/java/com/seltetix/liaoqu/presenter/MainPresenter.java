@@ -33,15 +33,15 @@ public class MainPresenter extends BasePresenter<EmptyContract.View> implements 
                 request.getTimestamp());
         // The status result and any error are both ignored.
         addDisposable(retrofitHelper.updateUserOnlineStatus(header.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a((Consumer<BaseBean>) MainPresenter::onStatusUpdated, MainPresenter::onError));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((Consumer<BaseBean>) MainPresenter::onStatusUpdated, MainPresenter::onError));
     }
 
     public void loadServerData() {
         addDisposable(retrofitHelper.getServerData()
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<SystemData>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<SystemData>() {
                     @Override
                     public void onNext(SystemData result) {
                         // Stores the keyword and background versions and values, and the message
@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<EmptyContract.View> implements 
      */
     public void requestPermissions(RxPermissions rxPermissions, String... permissions) {
         addDisposable(rxPermissions
-                .b(permissions).subscribe(this::onPermissionResult));
+                .request(permissions).subscribe(this::onPermissionResult));
     }
 
     private void onPermissionResult(Boolean granted) {

@@ -39,9 +39,9 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<RelationListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {
                         handleResult(relationListBeans);
@@ -65,9 +65,9 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<List<RelationListBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {
                         handleResult(relationListBeans);
@@ -87,8 +87,8 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
     @Override
     public void cancelFollow(String subscriber, Map<String, String> map) {
         addDisposable(retrofitHelper.cancelFollow(subscriber, map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         handleResult(baseBean);
@@ -108,8 +108,8 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
     @Override
     public void blockUser(String subscriber, Map<String, String> map) {
         addDisposable(retrofitHelper.doShield(subscriber, map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         handleResult(baseBean);
@@ -131,8 +131,8 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
         BaseRequest baseRequest = new BaseRequest();
         String header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), baseRequest.getTimestamp()).getSubscriber();
         addDisposable(retrofitHelper.getStaffId(header, baseRequest.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {
                         handleResult(o);

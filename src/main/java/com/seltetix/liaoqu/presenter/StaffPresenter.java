@@ -29,8 +29,8 @@ public class StaffPresenter extends BasePresenter<SimpleResultContract.View> imp
         String header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), baseRequest.getTimestamp()).getSubscriber();
         // The raw BaseBean is passed on without handleResponse unwrapping.
         addDisposable(retrofitHelper.getStaffId(header, baseRequest.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {
                         handleResult(o);

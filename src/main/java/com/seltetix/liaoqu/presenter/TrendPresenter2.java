@@ -33,9 +33,9 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
         // handleResult is applied here, so onNext receives the unwrapped list rather than the
         // response wrapper.
         addDisposable(retrofitHelper.getTrendList(userId, String.valueOf(page), friendId)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<List<TrendBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<List<TrendBean>>() {
 
                     @Override
                     public void onNext(List<TrendBean> results) {
@@ -51,9 +51,9 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
         // page is incremented before the request is sent, so the counter moves forward even if
         // this request fails.
         addDisposable(retrofitHelper.getTrendList(userId, String.valueOf(++page), friendId)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<List<TrendBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<List<TrendBean>>() {
 
                     @Override
                     public void onNext(List<TrendBean> results) {
@@ -69,8 +69,8 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
         // No handleResult step here, so the view receives the raw BaseBean and must read its
         // status itself.
         addDisposable(retrofitHelper.likeTrend(trendId)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -84,8 +84,8 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
     @Override
     public void deleteTrend(String trendId) {
         addDisposable(retrofitHelper.deleteTrend(trendId)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -99,8 +99,8 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
     @Override
     public void canPublishTrend() {
         addDisposable(retrofitHelper.canPublishTrend()
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {

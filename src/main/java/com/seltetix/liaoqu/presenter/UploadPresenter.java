@@ -45,9 +45,9 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
         // The caller supplies the subscriber header, part map and file part as they are; nothing
         // is built here.
         addDisposable(retrofitHelper.uploadFile(type, body, image)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         handleUrl(s);
@@ -75,10 +75,10 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     @Override
     public void uploadImagePair(String path1, String path2) {
         // Argument order fixes the output order: path1's result always comes before the '|'.
-        addDisposable(Flowable.a(compressAndUpload(path1), compressAndUpload(path2),
+        addDisposable(Flowable.zip(compressAndUpload(path1), compressAndUpload(path2),
                 UploadPresenter::joinPaths)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String merged) {
                         handleResult(merged);
@@ -96,12 +96,12 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
      * side by side.
      */
     private Flowable<String> compressAndUpload(String path) {
-        return Flowable.a(path)
-                .b(UploadPresenter::compressFileForPair)
-                .a(this::uploadCompressedFile)
-                .a(Schedulers.b())
-                .a(Schedulers.b())
-                .a(RxSchedulers.handleResponse());
+        return Flowable.just(path)
+                .map(UploadPresenter::compressFileForPair)
+                .flatMap(this::uploadCompressedFile)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.handleResponse());
     }
 
     /**
@@ -109,9 +109,9 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
      * the stream with an error.
      */
     private static File compressFileForPair(String path) throws IOException {
-        return Luban.a(App.getInstance())
-                .a(new File(path))
-                .a()
+        return Luban.with(App.getInstance())
+                .load(new File(path))
+                .get()
                 .get(0);
     }
 
@@ -140,12 +140,12 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     @Override
     public void uploadImage(String path) {
         addDisposable(
-                Flowable.a(path)
-                        .b(UploadPresenter::compressFile)
-                .a(this::uploadSingleFile)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver<String>() {
+                Flowable.just(path)
+                        .map(UploadPresenter::compressFile)
+                .flatMap(this::uploadSingleFile)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         handleResult(s);
@@ -159,9 +159,9 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     }
 
     private static File compressFile(String path) throws IOException {
-         return Luban.a(App.getInstance())
-                .a(new File(path))
-                .a()
+         return Luban.with(App.getInstance())
+                .load(new File(path))
+                .get()
                 .get(0);
     }
 
@@ -190,8 +190,8 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     @Override
     public void submitIdentInfo(String subscriber, Map<String, String> map) {
         addDisposable(retrofitHelper.updateIdentInfo(subscriber, map)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean result) {
                         handleResult(result);
@@ -208,9 +208,9 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     public void loadProtocolUrl() {
         // "2" selects which web URL to fetch; the unwrapped result is cast to ProtocolBean.
         addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("2").getBody())
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResponse())
-                .c(new RxObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new RxObserver() {
                     @Override
                     public void onNext(Object o) {
                         // The cast throws if the unwrapped payload is not a ProtocolBean, which

@@ -29,9 +29,9 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     @Override
     public void loadUserDetail(String userId, Map<String, String> body) {
         addDisposable(retrofitHelper.getUserDetail(userId, body)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<UserDetailBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<UserDetailBean>() {
 
                     @Override
                     public void onNext(UserDetailBean result) {
@@ -65,8 +65,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
         addDisposable(retrofitHelper.doShield(header.getSubscriber()
                 , request.getBody()
                 )
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -80,8 +80,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     @Override
     public void followUser(String userId, Map<String, String> body) {
         addDisposable(retrofitHelper.doFollow(userId, body)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -97,8 +97,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
         // The unfollow result goes to showFollowResult, while the follow result goes to
         // showResult, so the view can tell the two apart.
         addDisposable(retrofitHelper.cancelFollow(userId, body)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -112,8 +112,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     @Override
     public void checkAvChat(String userId, Map<String, String> body) {
         addDisposable(retrofitHelper.canAVChat(userId, body)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<CheckImBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<CheckImBean>() {
 
                     @Override
                     public void onNext(CheckImBean result) {

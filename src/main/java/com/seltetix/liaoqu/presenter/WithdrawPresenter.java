@@ -38,8 +38,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
 
         addDisposable(retrofitHelper.getWithdrawCode(header.getSubscriber()
                 , request.getBody())
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -56,8 +56,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
         // The amount and body are passed through exactly as the caller gave them, with no header
         // built here.
         addDisposable(retrofitHelper.submitWithdraw(amount, body)
-                .a(RxSchedulers.applySchedulers())
-                .c(new RxObserver<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean result) {
@@ -82,9 +82,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
         addDisposable(retrofitHelper.initWithdraw(header.getSubscriber()
                 , request.getBody()
                 )
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .c(new RxObserver<WithdrawBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new RxObserver<WithdrawBean>() {
 
                     @Override
                     public void onNext(WithdrawBean result) {

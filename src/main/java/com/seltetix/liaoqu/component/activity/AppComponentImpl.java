@@ -69,23 +69,23 @@ public final class AppComponentImpl implements AppComponent {
    * provider must be assigned before any line that reads it, or that factory receives null.
    */
   private void initialize(final AppComponentBuilder builder) {
-    this.appProvider = a.a.c.a(AppModule_ProvideAppFactory.create(builder.appModule));
-    this.retrofitBuilderProvider = a.a.c.a(NetworkModule_ProvideRetrofitBuilderFactory.create(builder.httpModule));
-    this.okHttpBuilderProvider = a.a.c.a(NetworkModule_ProvideOkHttpClientBuilderFactory.create(builder.httpModule));
-    this.okHttpClientProvider = a.a.c.a(NetworkModule_ProvideOkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
+    this.appProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideAppFactory.create(builder.appModule));
+    this.retrofitBuilderProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRetrofitBuilderFactory.create(builder.httpModule));
+    this.okHttpBuilderProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideOkHttpClientBuilderFactory.create(builder.httpModule));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
     // The user, system, member and relation Retrofit providers all share the same Retrofit builder
     // provider and OkHttp client provider; only the module method used to build each differs.
-    this.userRetrofitProvider = a.a.c.a(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.userApisProvider = a.a.c.a(UserApisFactory.create(builder.httpModule, userRetrofitProvider));
-    this.systemRetrofitProvider = a.a.c.a(NetworkModule_ProvideSystemRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.systemApisProvider = a.a.c.a(NetworkModule_ProvideSystemApisFactory.create(builder.httpModule, systemRetrofitProvider));
-    this.memberRetrofitProvider = a.a.c.a(NetworkModule_ProvideMemberRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.memberApisProvider = a.a.c.a(NetworkModule_ProvideMemberApisFactory.create(builder.httpModule, memberRetrofitProvider));
-    this.relationRetrofitProvider = a.a.c.a(NetworkModule_ProvideRelationRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.relationApisProvider = a.a.c.a(NetworkModule_ProvideRelationApisFactory.create(builder.httpModule, relationRetrofitProvider));
+    this.userRetrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.userApisProvider = dagger.internal.DoubleCheck.provider(UserApisFactory.create(builder.httpModule, userRetrofitProvider));
+    this.systemRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideSystemRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.systemApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideSystemApisFactory.create(builder.httpModule, systemRetrofitProvider));
+    this.memberRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideMemberRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.memberApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideMemberApisFactory.create(builder.httpModule, memberRetrofitProvider));
+    this.relationRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRelationRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.relationApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRelationApisFactory.create(builder.httpModule, relationRetrofitProvider));
     // Runs last because it needs all four API providers, so it must stay after lines 74, 76, 78
     // and 80.
-    this.retrofitHelperProvider = a.a.c.a(AppModule_ProvideRetrofitHelperFactory.create(builder.appModule, userApisProvider, systemApisProvider, memberApisProvider, relationApisProvider));
+    this.retrofitHelperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideRetrofitHelperFactory.create(builder.appModule, userApisProvider, systemApisProvider, memberApisProvider, relationApisProvider));
   }
 
   @Override

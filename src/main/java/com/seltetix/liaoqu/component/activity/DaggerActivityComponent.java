@@ -266,7 +266,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
     @SuppressWarnings("unchecked")
     private void configureFirst(final Builder builder) {
         // wraps the module's activity provider
-        activityProvider = a.a.c.a(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+        activityProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
         // Adapts the AppComponent accessor into a Provider so the presenter factories can depend
         // on it. It must be assigned before any factory create call below, because each factory
         // captures the current value of this field.

@@ -126,7 +126,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * is still null.
    */
   private void initialize(final FragmentComponentBuilder builder) {
-    this.activityProvider = a.a.c.a(FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
     // Every presenter factory below takes this provider. Each get() asks the app component again,
     // and a null result fails here instead of inside a presenter.
     this.retrofitHelperProvider = new Factory<RetrofitHelper>() {

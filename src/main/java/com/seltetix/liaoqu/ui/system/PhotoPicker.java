@@ -30,17 +30,17 @@ public class PhotoPicker {
     }
 
     private static void launchMultiPicker(Activity activity, int maxImageCount, int requestCode, Boolean isMulti) {
-        com.zhihu.matisse.a_2.a(activity)
-                .a(com.zhihu.matisse.b_2.a(com.zhihu.matisse.b_2.JPEG, com.zhihu.matisse.b_2.PNG))
-                .c(true)
-                .a(true)
-                .b(maxImageCount > 1)
-                .b(maxImageCount)
-                .d(false)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, "com.seltetix.liaoqu.fileProvider"))
-                .a(R.style.Matisse_Dracula)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .e(requestCode);
+        com.zhihu.matisse.Matisse.from(activity)
+                .choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.JPEG, com.zhihu.matisse.MimeType.PNG))
+                .capture(true)
+                .showSingleMediaType(true)
+                .countable(maxImageCount > 1)
+                .maxSelectable(maxImageCount)
+                .isCrop(false)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.seltetix.liaoqu.fileProvider"))
+                .theme(R.style.Matisse_Dracula)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(requestCode);
     }
 
     /**
@@ -64,20 +64,20 @@ public class PhotoPicker {
     }
 
     private static void launchCropPicker(Activity activity, int requestCode, Boolean isMulti) {
-        com.zhihu.matisse.a_2.a(activity)
-                .a(com.zhihu.matisse.b_2.a(com.zhihu.matisse.b_2.JPEG, com.zhihu.matisse.b_2.PNG))
-                .c(true)
-                .b(false)
-                .a(true)
-                .b(1)
-                .a(new ImageSizeFilter())
-                .c(600)
-                .d(600)
-                .d(true)
-                .a(CropImageView.c.RECTANGLE)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, "com.seltetix.liaoqu.fileProvider"))
-                .a(R.style.Matisse_Dracula)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .e(requestCode);
+        com.zhihu.matisse.Matisse.from(activity)
+                .choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.JPEG, com.zhihu.matisse.MimeType.PNG))
+                .capture(true)
+                .countable(false)
+                .showSingleMediaType(true)
+                .maxSelectable(1)
+                .addFilter(new ImageSizeFilter())
+                .cropOutPutX(600)
+                .cropOutPutY(600)
+                .isCrop(true)
+                .cropStyle(CropImageView.Style.RECTANGLE)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.seltetix.liaoqu.fileProvider"))
+                .theme(R.style.Matisse_Dracula)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(requestCode);
     }
 }

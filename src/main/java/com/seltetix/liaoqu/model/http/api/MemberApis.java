@@ -15,7 +15,7 @@ import com.seltetix.liaoqu.model.bean.member.TrendBean;
 import com.seltetix.liaoqu.model.bean.member.VoucherBean;
 import com.seltetix.liaoqu.model.http.response.HttpResponse;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ public interface MemberApis {
      * so the server can only tell them apart by the params they send. The two multipart upload
      * calls send the PartMap entries as named text parts, followed by a single file part.
      * uploadFile's payload is typed as a plain String, while uploadPhotos returns UrlBean directly
-     * rather than wrapping it in HttpResponse. Nothing is sent until the returned f_2 is
+     * rather than wrapping it in HttpResponse. Nothing is sent until the returned Observable is
      * subscribed to.
      */
     String HOST = ApiUrls.getHost();
@@ -54,152 +54,152 @@ public interface MemberApis {
     //更新用户信息
     @FormUrlEncoded
     @POST("member/updateUserInfo")
-    f_2<BaseBean> updateUserInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> updateUserInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //更新认证信息
     @FormUrlEncoded
     @POST("member/updateIdentInfo")
-    f_2<BaseBean> updateIdentInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> updateIdentInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取用户上次更新信息
     @FormUrlEncoded
     @POST("member/getUserAlterInfo")
-    f_2<HttpResponse<ModifyInfoBean>> getLastUserInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<ModifyInfoBean>> getLastUserInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //查看个人主页
     @FormUrlEncoded
     @POST("member/homePage")
-    f_2<HttpResponse<PersonalBean>> getPersonalInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<PersonalBean>> getPersonalInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //提交标签
     @FormUrlEncoded
     @POST("label/updateUserLabel")
-    f_2<BaseBean> submitLabel(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> submitLabel(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //退出登录
     @FormUrlEncoded
     @POST("member/loginOut")
-    f_2<BaseBean> logout(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> logout(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取所有标签
     @FormUrlEncoded
     @POST("label/getLabelList")
-    f_2<HttpResponse<List<LabelBean>>> getAllLabels(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<LabelBean>>> getAllLabels(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取首页热门标签
     @FormUrlEncoded
     @POST("label/getHomeHotLabel")
-    f_2<HttpResponse<List<LabelBean>>> getHomeHotLabel(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<LabelBean>>> getHomeHotLabel(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取用户账户信息
     @FormUrlEncoded
     @POST("member/getUserMoney")
-    f_2<HttpResponse<AccountBean>> getUserAccount(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<AccountBean>> getUserAccount(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取账户变动记录
     @FormUrlEncoded
     @POST("money/getMoneyLogList")
-    f_2<HttpResponse<List<RecordBean>>> getMoneyRecord(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<RecordBean>>> getMoneyRecord(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取账户变动详情
     @FormUrlEncoded
     @POST("money/getMoneyLogDetail")
-    f_2<HttpResponse<RecordInfoBean>> getMoneyRecordInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<RecordInfoBean>> getMoneyRecordInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取用户分享信息
     @FormUrlEncoded
     @POST("member/getUserInvite")
-    f_2<HttpResponse<ShareBean>> getShareData(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<ShareBean>> getShareData(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //判断是否已经绑定提现账户
     @FormUrlEncoded
     @POST("money/isUserFetchAccount")
-    f_2<BaseBean> isUserFetchAccount(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> isUserFetchAccount(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取用户已绑定提现账户相关信息
     @FormUrlEncoded
     @POST("money/getUserFetchAccount")
-    f_2<HttpResponse<WithdrawBean>> initWithdraw(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<WithdrawBean>> initWithdraw(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //申请提现
     @FormUrlEncoded
     @POST("money/addMoneyFetch")
-    f_2<BaseBean> submitWithdraw(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> submitWithdraw(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取提现记录
     @FormUrlEncoded
     @POST("money/getFetchList")
-    f_2<BaseBean> getWithdrawLog(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> getWithdrawLog(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取充值记录
     @FormUrlEncoded
     @POST("money/getFetchList")
-    f_2<BaseBean> getRechargeLog(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> getRechargeLog(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //佣金转余额
     @FormUrlEncoded
     @POST("money/brokerageToMoney")
-    f_2<BaseBean> doTransfer(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> doTransfer(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //更新相册
     @FormUrlEncoded
     @POST("member/updateUserPhoto")
-    f_2<BaseBean> updateAlbum(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> updateAlbum(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //更新免打扰
     @FormUrlEncoded
     @POST("member/updateDisturb")
-    f_2<BaseBean> updateDisturb(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> updateDisturb(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //更新用户在线状态
     @FormUrlEncoded
     @POST("member/updateUserOnlineStatus")
-    f_2<BaseBean> updateUserOnlineStatus(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> updateUserOnlineStatus(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //清空账户变动记录
     @FormUrlEncoded
     @POST("money/clearMoneyLog")
-    f_2<BaseBean> clearRecords(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> clearRecords(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取动态列表
     @FormUrlEncoded
     @POST("liveWall/getList")
-    f_2<HttpResponse<List<TrendBean>>> getTrendList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<TrendBean>>> getTrendList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //判断能否发布动态
     @FormUrlEncoded
     @POST("liveWall/isAddLiveWall")
-    f_2<BaseBean> canPublishTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> canPublishTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //发布动态
     @FormUrlEncoded
     @POST("liveWall/addLiveWall")
-    f_2<BaseBean> publishTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> publishTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //删除动态
     @FormUrlEncoded
     @POST("liveWall/delLiveWall")
-    f_2<BaseBean> deleteTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> deleteTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //点赞
     @FormUrlEncoded
     @POST("liveWall/iLike")
-    f_2<BaseBean> likeTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> likeTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //赠送
     @FormUrlEncoded
     @POST("liveWall/giveGift")
-    f_2<BaseBean> giftTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> giftTrend(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取更新凭证
     @FormUrlEncoded
     @POST("vod/getUpdateVoucher")
-    f_2<HttpResponse<VoucherBean>> getUpdateVoucher(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<VoucherBean>> getUpdateVoucher(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //上传文件
     @Multipart
     @POST("upfile/upFile")
-    f_2<HttpResponse<String>> uploadFile(
+    Observable<HttpResponse<String>> uploadFile(
             @Header("Subscriber") String subscriber,
             @PartMap Map<String, RequestBody> params,
             @Part MultipartBody.Part file
@@ -208,7 +208,7 @@ public interface MemberApis {
     //上传照片
     @Multipart
     @POST("upfile/upUserHeadImg")
-    f_2<UrlBean> uploadPhotos(
+    Observable<UrlBean> uploadPhotos(
             @Header("Subscriber") String subscriber,
             @PartMap Map<String, RequestBody> params,
             @Part MultipartBody.Part file

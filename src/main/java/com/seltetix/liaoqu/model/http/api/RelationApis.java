@@ -5,7 +5,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
 import com.seltetix.liaoqu.model.http.response.HttpResponse;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -32,35 +32,35 @@ public interface RelationApis {
     //关注
     @FormUrlEncoded
     @POST("relation/addConcern")
-    f_2<BaseBean> doFollow(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> doFollow(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //取关
     @FormUrlEncoded
     @POST("relation/cancelConcern")
-    f_2<BaseBean> cancelFollow(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> cancelFollow(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //拉黑
     @FormUrlEncoded
     @POST("relation/addBlacklist")
-    f_2<BaseBean> doShield(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> doShield(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //取消拉黑
     @FormUrlEncoded
     @POST("relation/cancelBlacklist")
-    f_2<BaseBean> cancelShield(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> cancelShield(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //举报
     @FormUrlEncoded
     @POST("member/addUserReport")
-    f_2<BaseBean> doReport(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> doReport(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //我的关注列表
     @FormUrlEncoded
     @POST("relation/concernList")
-    f_2<HttpResponse<List<RelationListBean>>> fetchFollowList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<RelationListBean>>> fetchFollowList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //我的黑名单列表
     @FormUrlEncoded
     @POST("relation/blacklist")
-    f_2<HttpResponse<List<RelationListBean>>> fetchBlacklist(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<RelationListBean>>> fetchBlacklist(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 }

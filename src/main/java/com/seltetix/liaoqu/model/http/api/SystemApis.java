@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.model.bean.main.SystemData;
 import com.seltetix.liaoqu.model.bean.main.VersionBean;
 import com.seltetix.liaoqu.model.http.response.HttpResponse;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ public interface SystemApis {
      * here requires the header. All calls post their map as a form body. The recharge flow uses
      * three endpoints that return different payloads: fetchRechargeType returns one
      * RechargeTypeBean, fetchRechargeMoney returns a List of RechargeMoneyBean, and
-     * submitRechargeInfo returns a RechargeBean. Nothing is sent until the returned f_2 is
+     * submitRechargeInfo returns a RechargeBean. Nothing is sent until the returned Observable is
      * subscribed to.
      */
     String HOST = ApiUrls.getHost();
@@ -43,66 +43,66 @@ public interface SystemApis {
     //检测更新
     @FormUrlEncoded
     @POST("util/getNewestVersion")
-    f_2<HttpResponse<VersionBean>> checkUpdate(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<VersionBean>> checkUpdate(@FieldMap Map<String, String> params);
 
     //获取服务器数据
     @FormUrlEncoded
     @POST("util/getServerData")
-    f_2<HttpResponse<SystemData>> getServerData(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<SystemData>> getServerData(@FieldMap Map<String, String> params);
 
     //首页
     @FormUrlEncoded
     @POST("home/index")
-    f_2<HttpResponse<List<IndexBean>>> getIndexList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<IndexBean>>> getIndexList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取banner
     @FormUrlEncoded
     @POST("home/slideList")
-    f_2<HttpResponse<List<IndexBannerBean>>> getIndexBanner(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<IndexBannerBean>>> getIndexBanner(@FieldMap Map<String, String> params);
 
     //获取排行榜
     @FormUrlEncoded
     @POST("home/getTopList")
-    f_2<HttpResponse<List<RankBean>>> getRankList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<RankBean>>> getRankList(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //分享提交
     @FormUrlEncoded
     @POST("task/versionTaskOverCheck")
-    f_2<BaseBean> shareMoments(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> shareMoments(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //提交反馈
     @FormUrlEncoded
     @POST("member/addFeedback")
-    f_2<BaseBean> submitFeedback(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> submitFeedback(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //提交staff的id
     @FormUrlEncoded
     @POST("staff/getStaffBindId")
-    f_2<BaseBean> getStaff(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> getStaff(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取充值方式
     @FormUrlEncoded
     @POST("pay/getPayWayList")
-    f_2<HttpResponse<RechargeTypeBean>> fetchRechargeType(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<RechargeTypeBean>> fetchRechargeType(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取充值金额列表
     @FormUrlEncoded
     @POST("pay/getRechargeList")
-    f_2<HttpResponse<List<RechargeMoneyBean>>> fetchRechargeMoney(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<RechargeMoneyBean>>> fetchRechargeMoney(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //提交充值信息
     @FormUrlEncoded
     @POST("pay/getRechargePayInfo")
-    f_2<HttpResponse<RechargeBean>> submitRechargeInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<RechargeBean>> submitRechargeInfo(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取h5地址
     @FormUrlEncoded
     @POST("util/getWebUrl")
-    f_2<HttpResponse<ProtocolBean>> getWebUrl(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<ProtocolBean>> getWebUrl(@FieldMap Map<String, String> params);
 
     //判断用户是否存在
     @FormUrlEncoded
     @POST("user/isUserExist")
-    f_2<BaseBean> isUserExist(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> isUserExist(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
 }

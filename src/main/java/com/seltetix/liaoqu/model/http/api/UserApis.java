@@ -9,7 +9,7 @@ import com.seltetix.liaoqu.model.bean.user.LoginBean;
 import com.seltetix.liaoqu.model.bean.user.UserDetailBean;
 import com.seltetix.liaoqu.model.http.response.HttpResponse;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,65 +38,65 @@ public interface UserApis {
     //登录
     @FormUrlEncoded
     @POST("user/loginUser")
-    f_2<LoginBean> doLogin(@FieldMap Map<String, String> params);
+    Observable<LoginBean> doLogin(@FieldMap Map<String, String> params);
 
     //获取注册短信验证码
     @FormUrlEncoded
     @POST("user/getRegUserMobileCode")
-    f_2<BaseBean> getRegisterSMSCode(@FieldMap Map<String, String> params);
+    Observable<BaseBean> getRegisterSMSCode(@FieldMap Map<String, String> params);
 
     //注册
     @FormUrlEncoded
     @POST("user/updateRegUserMobile")
-    f_2<LoginBean> doRegister(@FieldMap Map<String, String> params);
+    Observable<LoginBean> doRegister(@FieldMap Map<String, String> params);
 
     //获取忘记密码的短信验证码
     @FormUrlEncoded
     @POST("user/getFindPasswordCode")
-    f_2<BaseBean> getForgotPasswordSMSCode(@FieldMap Map<String, String> params);
+    Observable<BaseBean> getForgotPasswordSMSCode(@FieldMap Map<String, String> params);
 
     //修改密码
     @FormUrlEncoded
     @POST("user/updateFindPasswordVerify")
-    f_2<LoginBean> modifyPassword(@FieldMap Map<String, String> params);
+    Observable<LoginBean> modifyPassword(@FieldMap Map<String, String> params);
 
     //获取用户信息
     @FormUrlEncoded
     @POST("user/getUserDetail")
-    f_2<HttpResponse<UserDetailBean>> getUserDetail(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<UserDetailBean>> getUserDetail(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //发送礼物
     @FormUrlEncoded
     @POST("billing/givingGift")
-    f_2<HttpResponse<AVChatRecordBean>> sendGift(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<AVChatRecordBean>> sendGift(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //根据绑定信息获取用户信息
     @FormUrlEncoded
     @POST("user/getUserInfoByBind")
-    f_2<HttpResponse<List<BindUserBean>>> getUserInfoByBind(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<List<BindUserBean>>> getUserInfoByBind(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取通话记录
     @FormUrlEncoded
     @POST("billing/faceTimeRecord")
-    f_2<HttpResponse<AVChatRecordBean>> avchatRecord(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<HttpResponse<AVChatRecordBean>> avchatRecord(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //判断能否发送消息
     @FormUrlEncoded
     @POST("billing/sendMsg")
-    f_2<BaseBean> canSendMsg(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> canSendMsg(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //判断视频通话是否允许
     @FormUrlEncoded
     @POST("billing/faceTimeIs")
-    f_2<CheckImBean> canAVChat(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<CheckImBean> canAVChat(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //视频通话结束后处理
     @FormUrlEncoded
     @POST("billing/faceTimeEnd")
-    f_2<BaseBean> avchatEnd(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> avchatEnd(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 
     //获取提现短信验证码
     @FormUrlEncoded
     @POST("money/getUserFetchSmsCode")
-    f_2<BaseBean> getWithdrawSMSCode(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
+    Observable<BaseBean> getWithdrawSMSCode(@Header("Subscriber") String subscriber, @FieldMap Map<String, String> params);
 }

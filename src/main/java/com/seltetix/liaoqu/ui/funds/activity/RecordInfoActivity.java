@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.base.BaseActivity;
 import com.seltetix.liaoqu.presenter.RecordInfoPresenter;
@@ -72,7 +72,7 @@ public class RecordInfoActivity extends BaseActivity<RecordInfoPresenter> implem
         // header; getCode_type() must not be null or this throws.
         if (bean.getCode_type().equals("1") || bean.getCode_type().equals("2") || bean.getCode_type().equals("3")) {
             header.setVisibility(View.VISIBLE);
-            e_2.a(activity).b(new f().a(R.drawable.ic_avatar_round_60)).a(bean.getHead_img()).a(avatar);
+            Glide.with(activity).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_avatar_round_60)).load(bean.getHead_img()).into(avatar);
             name.setText(bean.getNickname());
             id.setText("ID: " + bean.getPeer_id());
             if (bean.getCode_type().equals("1")) {

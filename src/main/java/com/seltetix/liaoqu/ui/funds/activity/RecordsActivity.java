@@ -37,8 +37,8 @@ import com.seltetix.liaoqu.model.bean.funds.RecordBean;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.ui.funds.adapter.RecordsAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +75,11 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
      */
     @Override
     public void showRecords(List<RecordBean> list) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // A full page of 20 means more may follow, so load-more stays enabled; a shorter page
         // turns it off. The same size is assumed in showMoreRecords.
-        refreshLayout.d(list.size() == 20);
-        refreshLayout.b(list.size() == 20);
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        refreshLayout.setEnableLoadMore(list.size() == 20);
         records.clear();
         records.addAll(list);
         adapter.notifyDataSetChanged();
@@ -90,9 +90,9 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
      */
     @Override
     public void showMoreRecords(List<RecordBean> list) {
-        refreshLayout.h();
-        refreshLayout.d(list.size() == 20);
-        refreshLayout.b(list.size() == 20);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        refreshLayout.setEnableLoadMore(list.size() == 20);
         records.addAll(list);
         adapter.notifyDataSetChanged();
     }
@@ -132,15 +132,15 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, 0));
         // Both callbacks read typeFilter when they fire, so they follow whatever filter is
         // selected at that moment.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // loads the next page
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 presenter.loadNextPage(typeFilter);
             }
 
             @Override
-            public void onRefresh(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 presenter.loadFirstPage(typeFilter);
             }
         });
@@ -151,10 +151,10 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
         typeFilter = "0";
         // Starts a refresh on open, so the first page loads through onRefresh with the filter set
         // just above.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
 
         // clicks on the clear button
-        com.jakewharton.rxbinding2.b.a_2.a(clear).subscribe(this::confirmClear);
+        com.jakewharton.rxbinding2.view.RxView.clicks(clear).subscribe(this::confirmClear);
     }
 
     /**

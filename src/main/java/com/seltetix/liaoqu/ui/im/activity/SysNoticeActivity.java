@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -59,14 +59,14 @@ public class SysNoticeActivity extends SimpleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         messageAdapter.bindToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL));
-        refreshLayout.b(false);
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         // Runs once on setup, so the first page is fetched without a user gesture.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
-    private void onRefresh(j refreshLayout) {
-        refreshLayout.f(500);
+    private void onRefresh(RefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh(500);
         loadMessages();
     }
 
@@ -87,7 +87,7 @@ public class SysNoticeActivity extends SimpleActivity {
                 // query.
                 messageAdapter.addData(0, messages);
                 // A full page of 10 means more may exist. Fewer means history is exhausted.
-                refreshLayout.c(messages.size() == 10);
+                refreshLayout.setEnableRefresh(messages.size() == 10);
                 // This scrolls to the first previously loaded row, so the view stays put after the
                 // prepend. For example, after 10 new rows it scrolls to position 10.
                 recyclerView.scrollToPosition(messages.size());

@@ -59,17 +59,17 @@ public class IndexCompereFragment extends BaseFragment<LoginStatusPresenter> imp
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
         // Every click on search opens SearchActivity; the subscription is not kept here.
-        RxView.a(search).subscribe(this::onSearchClicked);
+        RxView.clicks(search).subscribe(this::onSearchClicked);
     }
 
     private void onSearchClicked(Object o) {

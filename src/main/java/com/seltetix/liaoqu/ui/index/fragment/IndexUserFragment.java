@@ -46,12 +46,12 @@ public class IndexUserFragment extends BaseFragment<LoginStatusPresenter> implem
         // acts on user selection.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 viewPager.setCurrentItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -65,7 +65,7 @@ public class IndexUserFragment extends BaseFragment<LoginStatusPresenter> implem
         });
         // Setting tab data last still has to produce four tabs, one for each page in the adapter.
         tabLayout.setTabData(createTabs());
-        RxView.a(search).subscribe(this::onSearchClicked);
+        RxView.clicks(search).subscribe(this::onSearchClicked);
     }
 
     private void onSearchClicked(Object o) {

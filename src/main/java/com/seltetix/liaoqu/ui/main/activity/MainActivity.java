@@ -42,7 +42,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts five tabs (index, follow, trend, message, personal); the fragments array index must match
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
      * Always exactly five slots, one per tab; onResume and the tab listener index it by tab
      * position.
      */
-    private e[] fragments = new e[5];
+    private SupportFragment[] fragments = new SupportFragment[5];
 
     private Observer<CustomNotification> customNotificationObserver = notification -> handleCustomNotification(notification);
 
@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
      */
     public void updateMessageDot(Boolean hidden) {
         if (hidden) {
-            tabLayout.a(3);
+            tabLayout.hideMsg(3);
         } else {
-            tabLayout.a(3, -1);
+            tabLayout.showMsg(3, -1);
         }
     }
 
@@ -103,8 +103,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
     private static void handleCustomNotification(CustomNotification notification) {
 
         String jsonStr = notification.getContent();
-        com.google.gson.e gson = new com.google.gson.e();
-        CustomNotifyBean bean = gson.a(jsonStr, CustomNotifyBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        CustomNotifyBean bean = gson.fromJson(jsonStr, CustomNotifyBean.class);
 
         switch (bean.getType()) {
             case 110:
@@ -159,13 +159,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
         // Registered before the tabs are built so that a flag change during startup still marks
         // needsRebuild.
         Preferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
-        presenter.requestPermissions(new com.tbruyelle.rxpermissions2.b_2(this), Manifest.permission.ACCESS_COARSE_LOCATION,
+        presenter.requestPermissions(new com.tbruyelle.rxpermissions2.RxPermissions(this), Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         tabLayout.setTabData(createTabs());
         // Installs all five fragments into the container and shows index 0. This must run after
         // createTabs, which fills the fragments array.
-        a(R.id.fl_main_container, 0, fragments);
+        loadMultipleRootFragment(R.id.fl_main_container, 0, fragments);
 
         //登录事件
         RxBus.getInstance().subscribe(Boolean.class, this::onLoginEvent);
@@ -183,20 +183,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
         // The initial dot state uses the same rule as updateMessageDot: a dot is shown only when
         // the unread count is above 0.
         if (unreadNum > 0) {
-            tabLayout.a(3, -1);
+            tabLayout.showMsg(3, -1);
         } else {
-            tabLayout.a(3);
+            tabLayout.hideMsg(3);
         }
 
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // currentTab is recorded even when the login page opens instead; onActivityResult
                 // then overwrites it with the tab to restore.
                 currentTab = position;
                 //未登录可浏览首页和动态，其余界面需要登录
                 if (MainActivity.this.isLoggedIn() || position == 0 || position == 2) {
-                    MainActivity.this.a(fragments[position]);
+                    MainActivity.this.showHideFragment(fragments[position]);
                 } else {
                     // 若没有登录，则跳转到登录界面。
                     Intent i = new Intent(MainActivity.this.activity, LoginActivity.class);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Runs after the listener is attached, so any tab change caused by the server data is
@@ -229,8 +229,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
     }
 
     //创建Tab数据
-    private ArrayList<com.flyco.tablayout.a.a_2> createTabs() {
-        ArrayList<com.flyco.tablayout.a.a_2> tabs = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> createTabs() {
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>();
 
         tabs.add(new CustomTab("首页", R.mipmap.ic_main_index, R.mipmap.ic_main_index_checked));
         tabs.add(new CustomTab("关注", R.mipmap.ic_main_follow, R.mipmap.ic_main_follow_checked));
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
         tabs.add(new CustomTab("我的", R.mipmap.ic_main_personal, R.mipmap.ic_main_personal_checked));
 
         //配置Tab对应的Fragment
-        fragments = new e[5];
+        fragments = new SupportFragment[5];
         // The index fragment type follows the "isCompere" flag that is current when this runs.
         fragments[0] = (Preferences.getBoolean("isCompere") ? IndexCompereFragment.newInstance() : IndexUserFragment.newInstance());
         fragments[1] = FollowFragment.newInstance();
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
             fragments[3] = ImFragment.newInstance();
             fragments[4] = PersonalFragment.newInstance();
 
-            a(R.id.fl_main_container, currentTab, fragments);
+            loadMultipleRootFragment(R.id.fl_main_container, currentTab, fragments);
 
             tabLayout.setCurrentTab(currentTab);
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
             tabLayout.setCurrentTab(currentTab);
             // No rebuild is needed, so this only reshows the tab chosen last, possibly set by
             // onActivityResult.
-            a(fragments[currentTab]);
+            showHideFragment(fragments[currentTab]);
         }
     }
 

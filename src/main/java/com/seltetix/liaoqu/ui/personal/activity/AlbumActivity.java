@@ -31,8 +31,8 @@ import com.seltetix.liaoqu.ui.user.adapter.AlbumAdapter;
 import com.seltetix.liaoqu.util.AppUtils;
 import com.seltetix.liaoqu.util.ToastUtils;
 
-import io.reactivex.c.p;
-import io.reactivex.f_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -229,9 +229,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 StringBuilder path = new StringBuilder();
                 // Joins every entry except the placeholder with a trailing "|", for example [a, b,
                 // add] gives "a|b|". savePhotos then removes the trailing "|".
-                f_2.a(photos)
-                        .a((p<String>) AlbumActivity::isNotAddButton)
-                        .a((io.reactivex.c.f<String>) s -> appendPath(path, s),
+                Observable.fromIterable(photos)
+                        .filter((Predicate<String>) AlbumActivity::isNotAddButton)
+                        .subscribe((io.reactivex.functions.Consumer<String>) s -> appendPath(path, s),
                                 (io.reactivex.c.f<Throwable>) AlbumActivity::onSaveError, () -> savePhotos(path));
                 break;
             default:
@@ -295,13 +295,13 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
         // A new click subscription is added each time the sheet opens, because the sheet and its
         // views are reused.
-        com.jakewharton.rxbinding2.b.a_2.a(delete).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(delete).subscribe(o -> {
             onDeletePhoto(modify, o);
         });
-        com.jakewharton.rxbinding2.b.a_2.a(cancel).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(cancel).subscribe(o -> {
             onCancelAction(o);
         });
-        com.jakewharton.rxbinding2.b.a_2.a(modify).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(modify).subscribe(o -> {
             onReplacePhoto(o);
         });
 
@@ -345,11 +345,11 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 case 1:
                     // Compression runs off the main thread and the upload runs on the main thread.
                     // The request code 1 must match the code passed to pickImages.
-                    f_2.a(com.zhihu.matisse.a_2.a(data))
-                            .b(io.reactivex.i.a_2.a())
-                            .a(io.reactivex.android.b.a_2.a())
-                            .b(this::compressImage)
-                            .a((io.reactivex.c.f<File>) this::uploadImage, AlbumActivity::onCompressError);
+                    Observable.fromIterable(com.zhihu.matisse.Matisse.obtainPathResult(data))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .map(this::compressImage)
+                            .subscribe((io.reactivex.functions.Consumer<File>) this::uploadImage, AlbumActivity::onCompressError);
                     break;
             }
         }
@@ -359,9 +359,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
      * Returns the first file the compressor produces for the input path.
      */
     private File compressImage(String s) throws IOException {
-        return (File) top.zibin.luban.c.a(activity)
-                .a(new File(s))
-                .a()
+        return (File) top.zibin.luban.Luban.with(activity)
+                .load(new File(s))
+                .get()
                 .get(0);
     }
 

@@ -76,7 +76,7 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
     protected void lazyLoad() {
         // Triggers the refresh listener registered in initViews, which is what loads the first
         // page of ranks.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -142,13 +142,13 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
 
                 // A new subscription is made on each bind, so a recycled view collects one more
                 // listener per bind and a tap can run several handlers.
-                RxView.a(holder.getView(R.id.iv_rank_avchat))
+                RxView.clicks(holder.getView(R.id.iv_rank_avchat))
                         .subscribe(o -> onAvChatClick(rankBean, o));
 
-                RxView.a(holder.getView(R.id.civ_rank_avatar))
+                RxView.clicks(holder.getView(R.id.civ_rank_avatar))
                         .subscribe(o -> onAvatarClick(rankBean, o));
 
-                RxView.a(holder.itemView)
+                RxView.clicks(holder.itemView)
                         .subscribe(o -> onItemClick(rankBean, o));
             }
 
@@ -178,10 +178,10 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
 
         // Disables the layout's second gesture, so the list shows a single ranking page with
         // pull-to-refresh only.
-        refreshLayout.b(false);
-        refreshLayout.a(refreshLayout -> {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Ends the refresh animation after 500 ms whatever the network result is.
-            refreshLayout.f(500);
+            refreshLayout.finishRefresh(500);
             // List type "1" selects the charm ranking; NymphFragment requests "2".
             presenter.loadRanks("1");
         });

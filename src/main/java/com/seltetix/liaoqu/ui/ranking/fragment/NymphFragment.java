@@ -67,7 +67,7 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
     @Override
     protected void lazyLoad() {
         // Starts the refresh, which loads the ranks through the listener set in initViews.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -125,13 +125,13 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
                 }
 
                 // Each bind subscribes again, so recycled views gather extra click handlers.
-                RxView.a(holder.getView(R.id.iv_rank_avchat))
+                RxView.clicks(holder.getView(R.id.iv_rank_avchat))
                         .subscribe(o -> onAvChatClick(rankBean, o));
 
-                RxView.a(holder.getView(R.id.civ_rank_avatar))
+                RxView.clicks(holder.getView(R.id.civ_rank_avatar))
                         .subscribe(o -> onAvatarClick(rankBean, o));
 
-                RxView.a(holder.itemView)
+                RxView.clicks(holder.itemView)
                         .subscribe(o -> onItemClick(rankBean, o));
             }
 
@@ -158,10 +158,10 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
         recyclerView.setPadding(0, AppUtils.appDpToPx(3.0F), 0, 0);
         rankAdapter.bindToRecyclerView(recyclerView);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         // Each refresh reloads list "2" and closes the spinner after 500 ms.
-        refreshLayout.a(refreshLayout -> {
-            refreshLayout.f(500);
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            refreshLayout.finishRefresh(500);
             presenter.loadRanks("2");
         });
     }

@@ -23,8 +23,8 @@ import com.seltetix.liaoqu.ui.relation.adapter.BlacklistAdapter;
 import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.seltetix.liaoqu.widget.CommonToolbar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,21 +87,21 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
         blacklistView.addItemDecoration(new DividerItemDecoration(this, 0));
         blacklistView.setLayoutManager(new LinearLayoutManager(activity));
         blacklistView.setAdapter(adapter);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more appends the next page through showMoreRelations.
                 presenter.loadMoreBlacklist();
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh replaces the whole list through showRelations.
                 presenter.loadBlacklist();
             }
         });
         // Starts the first load without a pull gesture.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     private void showUserDetail(int position) {
@@ -122,18 +122,18 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
     public void showMessage(String msg) {
         // Both the refresh and the load-more indicators are closed, because the error may come
         // from either request.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.show2(msg);
     }
 
     @Override
     public void showRelations(List<RelationListBean> relations) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // A full page of 20 means more rows may follow; a shorter page disables loading more. For
         // example, 20 rows keeps paging on, while 7 turns it off.
-        refreshLayout.b(relations.size() == 20);
-        refreshLayout.d(relations.size() == 20);
+        refreshLayout.setEnableLoadMore(relations.size() == 20);
+        refreshLayout.setEnableAutoLoadMore(relations.size() == 20);
         relationList.clear();
         // An empty result leaves the list cleared, and emptyView keeps whatever visibility it
         // already has.
@@ -147,9 +147,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
     @Override
     public void showMoreRelations(List<RelationListBean> relations) {
-        refreshLayout.b(relations.size() == 20);
-        refreshLayout.d(relations.size() == 20);
-        refreshLayout.h();
+        refreshLayout.setEnableLoadMore(relations.size() == 20);
+        refreshLayout.setEnableAutoLoadMore(relations.size() == 20);
+        refreshLayout.finishLoadMore();
         relationList.addAll(relations);
         adapter.notifyDataSetChanged();
     }

@@ -16,8 +16,8 @@ import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
 import com.seltetix.liaoqu.ui.relation.adapter.FansAdapter;
 import com.seltetix.liaoqu.widget.CommonToolbar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,21 +50,21 @@ public class FansActivity extends BaseActivity<FansListPresenter> implements Rel
         fansRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 0));
         fansRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         fansRecyclerView.setAdapter(adapter);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the next page; its rows are appended through showMoreRelations.
                 presenter.loadNextPage();
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads from the first page and replaces the list.
                 presenter.loadFirstPage();
             }
         });
         // Opens the screen with a load already running.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class FansActivity extends BaseActivity<FansListPresenter> implements Rel
     public void showRelations(List<RelationListBean> relations) {
         // Paging stays enabled only when a full page of 20 arrives; for example, 20 rows keeps it
         // on and 19 turns it off.
-        refreshLayout.b(relations.size() == 20);
-        refreshLayout.d(relations.size() == 20);
-        refreshLayout.g();
+        refreshLayout.setEnableLoadMore(relations.size() == 20);
+        refreshLayout.setEnableAutoLoadMore(relations.size() == 20);
+        refreshLayout.finishRefresh();
         // The list is replaced even when the result is empty, which clears any earlier rows.
         relationList.clear();
         relationList.addAll(relations);
@@ -93,9 +93,9 @@ public class FansActivity extends BaseActivity<FansListPresenter> implements Rel
 
     @Override
     public void showMoreRelations(List<RelationListBean> relations) {
-        refreshLayout.b(relations.size() == 20);
-        refreshLayout.h();
-        refreshLayout.d(relations.size() == 20);
+        refreshLayout.setEnableLoadMore(relations.size() == 20);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableAutoLoadMore(relations.size() == 20);
         relationList.addAll(relations);
         adapter.notifyDataSetChanged();
     }

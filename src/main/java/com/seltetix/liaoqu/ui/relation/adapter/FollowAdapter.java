@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
 import com.seltetix.liaoqu.ui.im.activity.MessageActivity;
@@ -21,8 +21,8 @@ import com.seltetix.library.glide.GlideUtils;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import io.reactivex.c.f;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
     public void onBindViewHolder(@NonNull FollowVH holder, int position) {
         // The item is looked up by getAdapterPosition, not by the position argument, and is then
         // passed through an Rx single-item wrapper before binding.
-        f_2.a(beans.get(holder.getAdapterPosition())).a((f<RelationListBean>) bean -> bindItem(holder, bean));
+        Observable.just(beans.get(holder.getAdapterPosition())).subscribe((Consumer<RelationListBean>) bean -> bindItem(holder, bean));
     }
 
     /**
@@ -73,7 +73,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
             holder.chat.setVisibility(View.GONE);
             // Staff content taps go straight to the listener without a null check, so a listener
             // must be set before any staff row is bound.
-            a_2.a(holder.content).subscribe(this::onStaffClick);
+            RxView.clicks(holder.content).subscribe(this::onStaffClick);
             ((SwipeMenuLayout) holder.itemView).setSwipeEnable(false);
         } else {
             holder.status.setVisibility(View.VISIBLE);
@@ -96,14 +96,14 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
             holder.name.setText(bean.getNickname());
             holder.introduction.setText(bean.getIntroduce());
             // a click on the content area behaves like a click on the avatar
-            a_2.a(holder.content).subscribe(o -> onContentClick(holder, o));
+            RxView.clicks(holder.content).subscribe(o -> onContentClick(holder, o));
             // The staff flag is read again at click time. On this branch it is false, so the user
             // detail screen opens.
-            a_2.a(holder.avatar).map(o -> mapStaffFlag(bean, o)).subscribe(staff -> onAvatarClick(bean, staff));
-            a_2.a(holder.chat).subscribe(o -> onChatClick(bean, o));
+            RxView.clicks(holder.avatar).map(o -> mapStaffFlag(bean, o)).subscribe(staff -> onAvatarClick(bean, staff));
+            RxView.clicks(holder.chat).subscribe(o -> onChatClick(bean, o));
             // The position is read when clicked. Taps are dropped when there is no listener.
-            a_2.a(holder.remove).map(o -> removePosition(holder, o)).filter(this::hasRemoveListener).subscribe(this::onRemoveClick);
-            a_2.a(holder.shield).map(o -> shieldPosition(holder, o)).filter(this::hasShieldListener).subscribe(this::onShieldClick);
+            RxView.clicks(holder.remove).map(o -> removePosition(holder, o)).filter(this::hasRemoveListener).subscribe(this::onRemoveClick);
+            RxView.clicks(holder.shield).map(o -> shieldPosition(holder, o)).filter(this::hasShieldListener).subscribe(this::onShieldClick);
         }
     }
 

@@ -25,8 +25,8 @@ import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 import com.seltetix.liaoqu.widget.CommonToolbar;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
         super.showMessage(msg);
         // Both the refresh and the load-more state are ended here, since an error message can come
         // from either request.
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
     }
 
@@ -129,14 +129,14 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
         });
         mRecyclerView.setAdapter(adapter);
         // The first callback reloads from page one; the second asks for the next page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadFirstPage();
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -147,7 +147,7 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
         if (Preferences.getBoolean("isLogged")) {
             // Starts a refresh, which goes on to load the first page; users who are not logged in
             // are sent to login.
-            mRefreshLayout.i();
+            mRefreshLayout.autoRefresh();
         } else {
             startActivity(new Intent(context, LoginActivity.class));
         }
@@ -166,8 +166,8 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
     @Override
     public void showRelations(List<RelationListBean> relations) {
         // a full page of 20 means more may follow
-        mRefreshLayout.d(relations.size() == 20);
-        mRefreshLayout.g();
+        mRefreshLayout.setEnableAutoLoadMore(relations.size() == 20);
+        mRefreshLayout.finishRefresh();
         // A refresh replaces everything, so the staff row is added back at index 0 every time.
         this.relations.clear();
         //添加默认客服
@@ -181,9 +181,9 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
 
     @Override
     public void showMoreRelations(List<RelationListBean> relations) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         // Same 20-item page size as the first page decides whether more pages remain.
-        mRefreshLayout.d(relations.size() == 20);
+        mRefreshLayout.setEnableAutoLoadMore(relations.size() == 20);
         this.relations.addAll(relations);
         adapter.notifyDataSetChanged();
     }

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     protected void initData() {
         mToolbar.setNavigationOnClickListener(v -> this.onBackClicked(v));
         // Each click on submit reads the trimmed text; empty text shows a toast and is not sent.
-        com.jakewharton.rxbinding2.b.a_2.a(submit)
+        com.jakewharton.rxbinding2.view.RxView.clicks(submit)
                 .map(event -> this.getContent(event))
                 .filter(content -> FeedbackActivity.this.isContentValid(content))
                 .subscribe(content -> FeedbackActivity.this.submitFeedback(content));

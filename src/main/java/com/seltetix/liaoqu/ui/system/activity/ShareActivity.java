@@ -50,7 +50,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -155,9 +155,9 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         money.setText(bean.getEarn());
 
         // url is set just above, so the QR code always encodes the latest share link.
-        RxView.a(btnQRCode).subscribe(o -> generateQrCode());
+        RxView.clicks(btnQRCode).subscribe(o -> generateQrCode());
 
-        RxView.a(btnRule).subscribe(o -> presenter.loadWebUrl());
+        RxView.clicks(btnRule).subscribe(o -> presenter.loadWebUrl());
 
 
         //新建一个UMWeb对象，封装要分享的内容
@@ -174,8 +174,8 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
 
         // The permission request result flows into buildShareWeb but is not checked, so sharing
         // proceeds even when storage permission is denied.
-        RxView.a(shareWXMoments)
-                .compose(new RxPermissions(activity).a(Manifest.permission.READ_EXTERNAL_STORAGE,
+        RxView.clicks(shareWXMoments)
+                .compose(new RxPermissions(activity).ensure(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .map(granted -> buildShareWeb(bean, granted))
                 .map(web -> buildMomentsAction(web))
@@ -240,14 +240,14 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         Preferences.saveBoolean("shareMoments", false);
         StatusBarUtil.setColor(this, Color.parseColor("#69E1C1"), 0);
         setupShareDialog();
-        RxView.a(btnBack).subscribe(o -> finish());
-        RxView.a(shareNow).subscribe(o -> initEvents());
-        RxView.a(shareReward).subscribe(o -> openReward());
+        RxView.clicks(btnBack).subscribe(o -> finish());
+        RxView.clicks(shareNow).subscribe(o -> initEvents());
+        RxView.clicks(shareReward).subscribe(o -> openReward());
 
         // Tapping either background image acts like tapping the rule button (bg2 chains through
         // bg1).
-        RxView.a(bg1).subscribe(v -> btnRule.performClick());
-        RxView.a(bg2).subscribe(v -> bg1.performClick());
+        RxView.clicks(bg1).subscribe(v -> btnRule.performClick());
+        RxView.clicks(bg2).subscribe(v -> bg1.performClick());
         presenter.loadShareData();
     }
 
@@ -260,14 +260,14 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         shareDialog.setContentView(R.layout.dialog_share);
 
         //分享渠道
-        RxView.a(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_wchat)))
+        RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_wchat)))
                 .subscribe(v -> {
                     shareDialog.dismiss();
                     shareToPlatform(SHARE_MEDIA.WEIXIN);
                 });
         //QQ好友分享
-        RxView.a(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_qq)))
-                .compose(new RxPermissions(activity).a(Manifest.permission.READ_EXTERNAL_STORAGE,
+        RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_qq)))
+                .compose(new RxPermissions(activity).ensure(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .filter(ShareActivity::passSelected)
                 .map(ShareActivity::qqMedia)
@@ -275,25 +275,25 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
                 .filter(this::checkQQInstalled)
                 .subscribe(this::onQQShared);
         //微信朋友圈
-        RxView.a(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_moments)))
+        RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_moments)))
                 .subscribe(v -> {
                     shareDialog.dismiss();
                     shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 });
         //微信收藏
-        RxView.a(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_favorite)))
+        RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_favorite)))
                 .subscribe(v -> {
                     shareDialog.dismiss();
                     shareToPlatform(SHARE_MEDIA.WEIXIN_FAVORITE);
                 });
         //QQ空间
-        RxView.a(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_qzone)))
+        RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_qzone)))
                 .map(ShareActivity::qzoneMedia)
                 .map(this::isQzoneInstalled)
                 .filter(this::checkQzoneInstalled)
                 .subscribe(this::onQzoneShared);
         //复制链接
-        RxView.a(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_copy)))
+        RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_copy)))
                 .subscribe(v -> {
                     shareDialog.dismiss();
                     AppUtils.copyToClipboard(activity, url);
@@ -347,11 +347,11 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
      * must already be set by showShare.
      */
     private void generateQrCode() {
-        f_2.a(url)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::createQrBitmap)
-                .a((Consumer<Bitmap>) this::showQrCodeDialog, ShareActivity::onQrCodeError);
+        Observable.just(url)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::createQrBitmap)
+                .subscribe((Consumer<Bitmap>) this::showQrCodeDialog, ShareActivity::onQrCodeError);
     }
 
     private void showQrCodeDialog(Bitmap bitmap) {
@@ -386,11 +386,11 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
      * Drawing and file writing run on the worker scheduler chosen by the second b(...) call.
      */
     private void saveViewAsImage(View view) {
-        f_2.a(view)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(this::saveViewToFile)
-                .a((Consumer<Boolean>) ShareActivity::onSaveSuccess, ShareActivity::onSaveError);
+        Observable.just(view)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .map(this::saveViewToFile)
+                .subscribe((Consumer<Boolean>) ShareActivity::onSaveSuccess, ShareActivity::onSaveError);
     }
 
     /**
@@ -459,8 +459,8 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             //生成二维矩阵,编码时指定大小
             BitMatrix bitMatrix =
                     new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, 800, 800, hints);
-            int widthMatrix = bitMatrix.b();//矩阵宽度
-            int heightMatrix = bitMatrix.c();//矩阵高度
+            int widthMatrix = bitMatrix.getWidth();//矩阵宽度
+            int heightMatrix = bitMatrix.getHeight();//矩阵高度
             int halfW = widthMatrix / 2;
             int halfH = heightMatrix / 2;
             //定义数组长度为800*800，用于记录像素信息
@@ -485,7 +485,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
                         pixels[y * widthMatrix + x] = newLogo.getPixel(x - halfW + 80, y - halfH + 80);
                     } else {
                         //记录黑块信息
-                        if (bitMatrix.a(x, y)) {
+                        if (bitMatrix.get(x, y)) {
                             pixels[y * 800 + x] = Color.BLACK;
                         } else {
                             pixels[y * 800 + x] = Color.WHITE;

@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity<CountdownPresenter> implements
     protected void initData() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        com.jakewharton.rxbinding2.b.a_2.a(entry)
+        com.jakewharton.rxbinding2.view.RxView.clicks(entry)
                 .subscribe( this::onGuideFinished);
 
 
@@ -83,7 +83,7 @@ public class WelcomeActivity extends BaseActivity<CountdownPresenter> implements
             // This is written only on the first launch.
             Preferences.saveInt("limit", 10);
 
-            com.jakewharton.rxbinding2.support.v4.a.a_2.a(viewPager)
+            com.jakewharton.rxbinding2.support.v4.view.RxViewPager.pageSelections(viewPager)
                     .subscribe(this::onPageSelected);
         } else {
             GlideUtils.with(activity)
@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity<CountdownPresenter> implements
      * on that page too, so they are asked again each time the user returns to it.
      */
     private void onPageSelected(Integer number) throws Exception {
-        com.jakewharton.rxbinding2.b.a_2.d(entry).accept(number == 2);
+        com.jakewharton.rxbinding2.view.RxView.visibility(entry).accept(number == 2);
 
         if(number == 2) {
             new RxPermissions(activity)

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.vod.upload.b_2;
-import com.alibaba.sdk.android.vod.upload.c.c;
-import com.alibaba.sdk.android.vod.upload.c.e;
-import com.alibaba.sdk.android.vod.upload.c_2;
-import com.alibaba.sdk.android.vod.upload.d;
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.aliyun.svideo.sdk.external.struct.common.VideoQuality;
 import com.aliyun.svideo.sdk.external.struct.recorder.CameraType;
@@ -48,7 +48,7 @@ import com.seltetix.liaoqu.util.AppUtils;
 import com.seltetix.liaoqu.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import top.zibin.luban.Luban;
 
@@ -82,7 +82,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   TextureView mTextureView;
 
   private AliyunVodPlayer player;
-  private c_2 uploader;
+  private VODUploadClient uploader;
   private VoucherBean voucher;
   private ProgressDialog progressDialog;
   private PublishTrendAdapter adapter;
@@ -154,8 +154,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
       new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-          f_2.a(aMapLocation)
-              .a(this::showLocation);
+          Observable.just(aMapLocation)
+              .subscribe(this::showLocation);
         }
 
         private void showLocation(AMapLocation location) {
@@ -174,33 +174,33 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
    * The overload taking only the file info closes the dialog and publishes the trend with an empty
    * image string and the voucher's video id.
    */
-  private b_2 uploadListener =
-      new b_2() {
+  private VODUploadCallback uploadListener =
+      new VODUploadCallback() {
         @Override
-        public void a(c fileInfo) {
+        public void onUploadSucceed(UploadFileInfo fileInfo) {
           progressDialog.dismiss();
           presenter.publishTrend(trendContent, "", locationText, voucher.getVideoId());
         }
 
         @Override
-        public void a(c fileInfo, long uploadedSize, long totalSize) {
+        public void onUploadProgress(UploadFileInfo fileInfo, long uploadedSize, long totalSize) {
           Log.d("onUploadProgress", uploadedSize + "/" + totalSize);
         }
 
         @Override
-        public void b(c fileInfo) {
+        public void onUploadStarted(UploadFileInfo fileInfo) {
           // Passes the voucher's auth and address back for this file. voucher is always assigned
           // in showVoucher before the upload starts.
-          uploader.a(fileInfo, voucher.getUploadAuth(), voucher.getUploadAddress());
+          uploader.setUploadAuthAndAddress(fileInfo, voucher.getUploadAuth(), voucher.getUploadAddress());
         }
 
         @Override
-        public void a() {
+        public void onUploadTokenExpired() {
           Log.d("onUploadTokenExpired", "aaa");
         }
 
         @Override
-        public void a(c fileInfo, String code, String message) {
+        public void onUploadFailed(UploadFileInfo fileInfo, String code, String message) {
           // On failure the trend is not published, and only the error code is shown.
           progressDialog.dismiss();
           ToastUtils.show2("上传视频失败:" + code);
@@ -262,11 +262,11 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
     // Stored before the upload starts because the upload callbacks read its auth, address and
     // video id.
     voucher = voucherBean;
-    e request = new e();
-    request.a("");
-    request.b("");
-    uploader.a(videoPath, request);
-    uploader.a();
+    VodInfo request = new VodInfo();
+    request.setTitle("");
+    request.setDesc("");
+    uploader.addFile(videoPath, request);
+    uploader.start();
   }
 
   @Override
@@ -293,13 +293,13 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
     progressDialog.setMessage("文件上传中");
     // Only outside touches are blocked, so the dialog stays cancelable by back.
     progressDialog.setCanceledOnTouchOutside(false);
-    com.jakewharton.rxbinding2.c.b_2.a(mTrendShow).subscribe(this::onLocationToggled);
+    com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(mTrendShow).subscribe(this::onLocationToggled);
     mTrendShow.setChecked(true);
     if (isVideo) {
       mRecyclerView.setVisibility(View.GONE);
       mTextureView.setVisibility(View.VISIBLE);
-      uploader = new d(getApplicationContext());
-      uploader.a(uploadListener);
+      uploader = new VODUploadClientImpl(getApplicationContext());
+      uploader.init(uploadListener);
       // Duration values are in milliseconds, so 10000 is 10 s and 60000 is 60 s.
       AliyunSnapVideoParam vodParam =
           new AliyunSnapVideoParam.Builder()
@@ -340,10 +340,10 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
       itemTouchHelper.attachToRecyclerView(mRecyclerView);
       mRecyclerView.setAdapter(adapter);
     }
-    com.jakewharton.rxbinding2.b.a_2.a(mCancel).subscribe(this::onCancelClick);
+    com.jakewharton.rxbinding2.view.RxView.clicks(mCancel).subscribe(this::onCancelClick);
     // throttleFirst keeps only the first tap in each 2-second window, so a double tap cannot start
     // two uploads.
-    com.jakewharton.rxbinding2.b.a_2.a(mSubmit).throttleFirst(2, TimeUnit.SECONDS).subscribe(this::onSubmitClick);
+    com.jakewharton.rxbinding2.view.RxView.clicks(mSubmit).throttleFirst(2, TimeUnit.SECONDS).subscribe(this::onSubmitClick);
   }
 
   private void onLocationToggled(Boolean onOff) {
@@ -361,7 +361,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   private void onRecordPermission(AliyunSnapVideoParam vodParam, Boolean value) {
     if (value) {
       // 2000 is the request code handled for the recorder result in onActivityResult.
-      AliyunVideoRecorder.a(this, 2000, vodParam, true);
+      AliyunVideoRecorder.startRecordForResult(this, 2000, vodParam, true);
     } else {
       ToastUtils.show2("请打开相机、麦克风、文件权限");
     }
@@ -406,10 +406,10 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   private void compressImages(final List<String> images) {
     uploadedCount = 0;
     // The "add" placeholder entry is skipped. Each remaining path is compressed and then uploaded.
-    f_2.a(images)
-        .a(PublishTrendActivity::isNotAddButton)
-        .b((String path) -> this.compressImage(path))
-        .a((File imgFile) -> this.uploadImage(imgFile));
+    Observable.fromIterable(images)
+        .filter(PublishTrendActivity::isNotAddButton)
+        .map((String path) -> this.compressImage(path))
+        .subscribe((File imgFile) -> this.uploadImage(imgFile));
   }
 
   private static boolean isNotAddButton(String path) {
@@ -442,7 +442,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         case 1:
-          adapter.addImages(com.zhihu.matisse.a_2.a(data));
+          adapter.addImages(com.zhihu.matisse.Matisse.obtainPathResult(data));
           break;
         case 2000:
           // If neither result type matches, videoPath keeps its earlier value, which is null on

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.app.App;
 import com.seltetix.liaoqu.base.itemtouch.listener.OnItemTouchListener;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.c;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Image grid for a new post: picked file paths, followed by one "add" placeholder while fewer than
@@ -118,18 +118,18 @@ public class PublishTrendAdapter extends RecyclerView.Adapter<PublishTrendAdapte
         if (getItemViewType(position) == 0) {
             // A new click subscription is made on every bind, and the filter drops clicks while no
             // listener is set.
-            com.jakewharton.rxbinding2.b.a_2.a(holder.itemView)
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                     .filter(this::canDeletePhoto)
                     .subscribe(ignore -> onDeleteClicked(holder, ignore));
-            e_2.c(context).b(
-                    f.a(new c(AppUtils.appDpToPx(2.0F), 0)).e()
-                            .b(R.mipmap.ic_load_img_error)
-            ).a(new File(images.get(position))).a(holder.photo);
+            Glide.with(context).applyDefaultRequestOptions(
+                    RequestOptions.bitmapTransform(new RoundedCornersTransformation(AppUtils.appDpToPx(2.0F), 0)).dontAnimate()
+                            .error(R.mipmap.ic_load_img_error)
+            ).load(new File(images.get(position))).into(holder.photo);
         } else {
-            com.jakewharton.rxbinding2.b.a_2.a(holder.itemView)
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                     .filter(this::canAddPhoto)
                     .subscribe(ignore -> onAddClicked(ignore));
-            e_2.c(context).a(R.mipmap.ic_add_photo).a(holder.photo);
+            Glide.with(context).load(R.mipmap.ic_add_photo).into(holder.photo);
         }
     }
 

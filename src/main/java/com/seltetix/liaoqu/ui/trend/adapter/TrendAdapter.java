@@ -30,8 +30,8 @@ import com.seltetix.liaoqu.util.ToastUtils;
 import com.seltetix.liaoqu.widget.MoodPictureView;
 import com.seltetix.liaoqu.widget.NineGridView;
 
-import io.reactivex.c.f;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,8 +132,8 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
 
   public void bindItemView(@NonNull ViewHolder holder, int position) {
     // Reads the item at the holder's adapter position rather than at the position argument.
-    f_2.a(trends.get(holder.getAdapterPosition()))
-        .a((f<TrendBean>) trend -> bindTrend(holder, trend));
+    Observable.just(trends.get(holder.getAdapterPosition()))
+        .subscribe((Consumer<TrendBean>) trend -> bindTrend(holder, trend));
   }
 
   private void bindTrend(@NonNull ViewHolder holder, TrendBean trend) throws Exception {
@@ -154,7 +154,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
             -> previewMedia(trend, childIndex, s, imagePaths));
     holder.content.setText(trend.getTitle());
     // Hides the text view when the post has no title.
-    com.jakewharton.rxbinding2.b.a_2.d(holder.content).accept(!TextUtils.isEmpty(trend.getTitle()));
+    com.jakewharton.rxbinding2.view.RxView.visibility(holder.content).accept(!TextUtils.isEmpty(trend.getTitle()));
     holder.like.setText(trend.getLikeNum());
     holder.like.setCompoundDrawables(
             trend.getIsLike() ? likeIcon : unlikeIcon, null,
@@ -163,23 +163,23 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
 
     // The delete button is shown only when the post's user id matches the stored id of the current
     // user.
-    com.jakewharton.rxbinding2.b.a_2.d(holder.delete).accept(TextUtils.equals(trend.getUserId(), Preferences.getUserId()));
+    com.jakewharton.rxbinding2.view.RxView.visibility(holder.delete).accept(TextUtils.equals(trend.getUserId(), Preferences.getUserId()));
 
     // Avatar clicks are not gated on a listener, because opening the profile needs only the
     // context.
-    com.jakewharton.rxbinding2.b.a_2.a(holder.avatar)
+    com.jakewharton.rxbinding2.view.RxView.clicks(holder.avatar)
         .subscribe(o -> openUserDetail(trend, o));
 
     // Each bind adds a fresh click subscription; the filters drop clicks while no listener is set.
-    com.jakewharton.rxbinding2.b.a_2.a(holder.like)
+    com.jakewharton.rxbinding2.view.RxView.clicks(holder.like)
         .filter(this::canLike)
         .subscribe(o -> onLikeClicked(holder, o));
 
-    com.jakewharton.rxbinding2.b.a_2.a(holder.gift)
+    com.jakewharton.rxbinding2.view.RxView.clicks(holder.gift)
         .filter(this::canGift)
         .subscribe(o -> onGiftClicked(holder, o));
 
-    com.jakewharton.rxbinding2.b.a_2.a(holder.delete)
+    com.jakewharton.rxbinding2.view.RxView.clicks(holder.delete)
         .filter(this::canDelete)
         .subscribe(o -> onDeleteClicked(holder, o));
   }

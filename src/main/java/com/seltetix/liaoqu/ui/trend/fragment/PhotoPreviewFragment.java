@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.github.chrisbanes.photoview.f;
-import com.github.chrisbanes.photoview.i;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.seltetix.library.glide.GlideUtils;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.util.UrlUtils;
@@ -22,7 +22,7 @@ public class PhotoPreviewFragment extends Fragment {
      * Set in onCreateView and loaded in onActivityCreated, so that order must be kept.
      */
     private ImageView imageView;
-    private i photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
     private String url;
 
     public static PhotoPreviewFragment newInstance(String url) {
@@ -48,8 +48,8 @@ public class PhotoPreviewFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.image);
         // The attacher wraps the image view, and a tap anywhere on the photo closes the hosting
         // activity.
-        photoViewAttacher = new i(imageView);
-        photoViewAttacher.a((f) (v, x, y) -> onViewTap(v, x, y));
+        photoViewAttacher = new PhotoViewAttacher(imageView);
+        photoViewAttacher.setOnPhotoTapListener((OnPhotoTapListener) (v, x, y) -> onViewTap(v, x, y));
         return view;
     }
 
@@ -63,9 +63,9 @@ public class PhotoPreviewFragment extends Fragment {
         // The url passes through UrlUtils.completeUrl first; the mipmap set after it is shown if
         // loading fails.
         GlideUtils.with(getActivity())
-                .b(UrlUtils.completeUrl(url))
-                .b(R.mipmap.ic_load_img_error)
-                .a(imageView);
-        photoViewAttacher.g();
+                .load(UrlUtils.completeUrl(url))
+                .error(R.mipmap.ic_load_img_error)
+                .into(imageView);
+        photoViewAttacher.update();
     }
 }

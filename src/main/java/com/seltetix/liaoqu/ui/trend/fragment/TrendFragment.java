@@ -31,7 +31,7 @@ import com.seltetix.liaoqu.util.ToastUtils;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * <p>描述：List_trend</p>
@@ -50,7 +50,7 @@ public class TrendFragment extends BaseFragment<TrendPresenter2> implements Tren
      * Holds exactly the two pages the pager shows; initViews fills both slots before the adapter
      * is set.
      */
-    e[] fragments = new e[2];
+    SupportFragment[] fragments = new SupportFragment[2];
 
     @Override
     protected int getLayoutId() {
@@ -190,10 +190,10 @@ public class TrendFragment extends BaseFragment<TrendPresenter2> implements Tren
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 103:
-                    a(fragments[1]);
+                    showHideFragment(fragments[1]);
                     break;
                 case 104:
-                    a(fragments[2]);
+                    showHideFragment(fragments[2]);
                     break;
                 default:
                     //do nothing

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.aliyun.svideo.sdk.external.struct.recorder.CameraType;
 import com.aliyun.svideo.sdk.external.struct.snap.AliyunSnapVideoParam;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.Transformation;
 import com.seltetix.library.glide.GlideUtils;
 import com.seltetix.library.media.VideoThumbnails;
 import com.seltetix.liaoqu.R;
@@ -115,11 +115,11 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
         checkBox.setOnCheckedChangeListener(this::onAgreeChanged);
         // The video click goes through a request for the camera, storage and microphone
         // permissions. The recorder opens only if all of them are granted.
-        com.jakewharton.rxbinding2.b.a_2.a(avatarView).subscribe(this::onAvatarClick);
-        com.jakewharton.rxbinding2.b.a_2.a(idCard1).subscribe(this::onIdCardFrontClick);
-        com.jakewharton.rxbinding2.b.a_2.a(idCard2).subscribe(this::onIdCardBackClick);
-        com.jakewharton.rxbinding2.b.a_2.a(videoView)
-                .compose(new com.tbruyelle.rxpermissions2.b_2(activity).a(
+        com.jakewharton.rxbinding2.view.RxView.clicks(avatarView).subscribe(this::onAvatarClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(idCard1).subscribe(this::onIdCardFrontClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(idCard2).subscribe(this::onIdCardBackClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(videoView)
+                .compose(new com.tbruyelle.rxpermissions2.RxPermissions(activity).ensure(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -238,21 +238,21 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                     idCardIcon1.setVisibility(View.GONE);
                     // Only the first selected image is used, since the picker was opened for a
                     // single image.
-                    frontCardPath = com.zhihu.matisse.a_2.a(data).get(0);
+                    frontCardPath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                     GlideUtils.with(activity)
-                            .b(frontCardPath)
-                            .a(new m[]{new jp.wasabeef.glide.transformations.c(AppUtils.appDpToPx(4.0F), 0),
-                                    new com.bumptech.glide.load.d.a.h()})
-                            .a(idCard1);
+                            .load(frontCardPath)
+                            .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                            .into(idCard1);
                     break;
                 case 1003:
                     idCardIcon2.setVisibility(View.GONE);
-                    backCardPath = com.zhihu.matisse.a_2.a(data).get(0);
+                    backCardPath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                     GlideUtils.with(activity)
-                            .b(backCardPath)
-                            .a(new m[]{new jp.wasabeef.glide.transformations.c(AppUtils.appDpToPx(4.0F), 0),
-                                    new com.bumptech.glide.load.d.a.h()})
-                            .a(idCard2);
+                            .load(backCardPath)
+                            .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                            .into(idCard2);
                     break;
                 case 3:
                     // result of the video recorder
@@ -287,7 +287,7 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                     presenter.uploadFile(header.getSubscriber(), request.getPartBody(), part);
                     break;
                 case 1001:
-                    presenter.uploadImage(com.zhihu.matisse.a_2.a(data).get(0));
+                    presenter.uploadImage(com.zhihu.matisse.Matisse.obtainPathResult(data).get(0));
                     break;
             }
         }
@@ -300,7 +300,7 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
         mProgressBar.setVisibility(View.GONE);
         btnNext.setEnabled(true);
         avatarUploaded = true;
-        GlideUtils.with(activity).b(UrlUtils.completeUrl(url)).a(avatarView);
+        GlideUtils.with(activity).load(UrlUtils.completeUrl(url)).into(avatarView);
     }
     
     @Override
@@ -325,7 +325,7 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
         if (granted) {
             // Opens the recorder with request code 3. The minimum and maximum are both 10 s, so
             // every clip must be exactly ten seconds long.
-            AliyunVideoRecorder.a(
+            AliyunVideoRecorder.startRecordForResult(
                     this,
                     3,
                     new AliyunSnapVideoParam.Builder()

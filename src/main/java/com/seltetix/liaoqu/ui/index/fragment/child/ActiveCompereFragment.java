@@ -17,8 +17,8 @@ import butterknife.BindView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -39,7 +39,7 @@ import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -88,8 +88,8 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
      * resolveCity.
      */
     private void observeLocation(AMapLocation aMapLocation) {
-        f_2.a(aMapLocation)
-                .a((io.reactivex.c.f<AMapLocation>) this::resolveCity);
+        Observable.just(aMapLocation)
+                .subscribe((io.reactivex.functions.Consumer<AMapLocation>) this::resolveCity);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                         .with(mContext)
                         .load(item.getAvatar300())
                         .placeholder(R.drawable.ic_avatar_round_60)
-                        .transforms(new m[]{new j(), new com.bumptech.glide.load.d.a.h()})
+                        .transforms(new Transformation[]{new CircleCrop(), new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
                         .into(((ImageView) helper.getView(R.id.avatar)));
 
                 RxView.clicks(helper.getView(R.id.avatar))
@@ -173,19 +173,19 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                 .includeEdge(true)
                 .build()
         );
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Load-more and refresh both send the current filter state. The spinner is
                 // finished after 500 ms whether or not the request has returned.
                 presenter.loadNextIndexPage(listType, selectedLabel, province);
-                refreshlayout.e(500);
+                refreshlayout.finishLoadMore(500);
             }
 
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
                 presenter.loadFirstIndexPage(listType, selectedLabel, province);
-                refreshlayout.f(500);
+                refreshlayout.finishRefresh(500);
             }
         });
     }
@@ -218,14 +218,14 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                     conditions.setText("全部");
                     // The refresh is triggered after the state is reset, so onRefresh reads the
                     // cleared values.
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                     clear.setVisibility(View.GONE);
                 });
         RxView.clicks(mTextView)
                 .subscribe(o -> startActivityForResult(new Intent(context, FilterActivity.class)
                         .putExtra("selected", selectedLabel)
                         .putExtra("province", province), 1));
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                 conditions.append(selectedLabel.getName());
             }
             clear.setVisibility(TextUtils.equals(conditions.getText(), "全部") ? View.GONE : View.VISIBLE);
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -259,17 +259,17 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
      */
     @Override
     public void showIndexList(List<IndexBean> list) {
-        refreshLayout.g();
-        refreshLayout.b(list.size() == 20);
-        refreshLayout.d(list.size() == 20);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(list.size() == 20);
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
         adapter.setNewData(list);
     }
 
     @Override
     public void showMoreIndex(List<IndexBean> list) {
-        refreshLayout.h();
-        refreshLayout.b(list.size() == 20);
-        refreshLayout.d(list.size() == 20);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(list.size() == 20);
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
         adapter.addData(list);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -33,7 +33,7 @@ import com.seltetix.liaoqu.ui.system.activity.WebActivity;
 import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
@@ -106,17 +106,17 @@ public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements 
     @Override
     public void showIndexList(List<IndexBean> list) {
         // A full page of 20 leaves load-more enabled. A shorter page means the end of the list.
-        refreshLayout.d(list.size() == 20);
-        refreshLayout.b(list.size() == 20);
-        refreshLayout.g();
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        refreshLayout.setEnableLoadMore(list.size() == 20);
+        refreshLayout.finishRefresh();
         adapter.setNewData(list);
     }
 
     @Override
     public void showMoreIndex(List<IndexBean> list) {
-        refreshLayout.d(list.size() == 20);
-        refreshLayout.b(list.size() == 20);
-        refreshLayout.h();
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        refreshLayout.setEnableLoadMore(list.size() == 20);
+        refreshLayout.finishLoadMore();
         adapter.addData(list);
     }
 
@@ -132,7 +132,7 @@ public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements 
 
     @Override
     protected void lazyLoad() {
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements 
                 GlideUtils.with(mContext)
                         .load(item.getAvatar300())
                         .placeholder(R.drawable.ic_avatar_square_168)
-                        .transforms(new m[]{new jp.wasabeef.glide.transformations.c(AppUtils.appDpToPx(4f), 0)})
+                        .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4f), 0)})
                         .into(((ImageView) helper.getView(R.id.avatar)));
 
                 RxView.clicks(helper.getView(R.id.chat))
@@ -173,14 +173,14 @@ public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements 
                 .includeEdge(true)
                 .build()
         );
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadNextIndexPage("1", null, null);
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadFirstIndexPage("1", null, null);
             }
         });
@@ -188,7 +188,7 @@ public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements 
         // showBanners adds a header to that adapter.
         adapter.bindToRecyclerView(recyclerView);
         // This refresh runs during view setup, and lazyLoad starts another one later.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         presenter.loadBanners();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -26,7 +26,7 @@ import com.seltetix.liaoqu.ui.im.activity.MessageActivity;
 import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -64,17 +64,17 @@ public class AllUserFragment extends BaseFragment<IndexPresenter> implements Ind
      */
     @Override
     public void showIndexList(List<IndexBean> list) {
-        refreshLayout.d(list.size() == 20);
-        refreshLayout.b(list.size() == 20);
-        refreshLayout.g();
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        refreshLayout.setEnableLoadMore(list.size() == 20);
+        refreshLayout.finishRefresh();
         adapter.setNewData(list);
     }
 
     @Override
     public void showMoreIndex(List<IndexBean> list) {
-        refreshLayout.d(list.size() == 20);
-        refreshLayout.b(list.size() == 20);
-        refreshLayout.h();
+        refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        refreshLayout.setEnableLoadMore(list.size() == 20);
+        refreshLayout.finishLoadMore();
         adapter.addData(list);
     }
 
@@ -91,7 +91,7 @@ public class AllUserFragment extends BaseFragment<IndexPresenter> implements Ind
     @Override
     protected void lazyLoad() {
         // The first data load happens here only, because initViews does not start a refresh.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AllUserFragment extends BaseFragment<IndexPresenter> implements Ind
                 GlideUtils.with(mContext)
                         .load(item.getAvatar300())
                         .placeholder(R.drawable.ic_avatar_square_168)
-                        .transforms(new m[]{new jp.wasabeef.glide.transformations.c(AppUtils.appDpToPx(4f), 0)})
+                        .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4f), 0)})
                         .into(((ImageView) helper.getView(R.id.avatar)));
 
                 RxView.clicks(helper.getView(R.id.chat))
@@ -126,17 +126,17 @@ public class AllUserFragment extends BaseFragment<IndexPresenter> implements Ind
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, R.color.divider, AppUtils.appDpToPx(1f)));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setBackgroundColor(Color.parseColor("#f2f4fc"));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The spinner closes after 500 ms no matter when the request completes.
-                refreshlayout.e(500);
+                refreshlayout.finishLoadMore(500);
                 presenter.loadNextIndexPage("2", null, null);
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
-                refreshlayout.f(500);
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(500);
                 presenter.loadFirstIndexPage("2", null, null);
             }
         });

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltetix.liaoqu.R;
@@ -23,7 +23,7 @@ import com.seltetix.liaoqu.model.bean.index.IndexBannerBean;
 import com.seltetix.liaoqu.model.bean.index.IndexBean;
 import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -73,15 +73,15 @@ public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements I
 			protected void convertItem(BaseViewHolder helper, IndexBean item) {
 				helper.setText(R.id.nickname, item.getNickname());
 				helper.setText(R.id.city, item.getLocality_city());
-				GlideUtils.with(mContext).b(item.getAvatar300())
-						.a(R.drawable.ic_avatar_square_168)
-						.a(new m[]{new jp.wasabeef.glide.transformations.c(AppUtils.appDpToPx(4.0F), 0)})
-						.a(((ImageView) helper.getView(R.id.avatar)));
+				GlideUtils.with(mContext).load(item.getAvatar300())
+						.placeholder(R.drawable.ic_avatar_square_168)
+						.transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0)})
+						.into(((ImageView) helper.getView(R.id.avatar)));
 
 				// A click on the avatar and a click on the whole row both open the same user
 				// detail page.
-				com.jakewharton.rxbinding2.b.a_2.a(helper.getView(R.id.avatar)).subscribe(aVoid -> onAvatarClick(item, aVoid));
-				com.jakewharton.rxbinding2.b.a_2.a(helper.itemView).subscribe(aVoid -> onItemClick(item, aVoid));
+				com.jakewharton.rxbinding2.view.RxView.clicks(helper.getView(R.id.avatar)).subscribe(aVoid -> onAvatarClick(item, aVoid));
+				com.jakewharton.rxbinding2.view.RxView.clicks(helper.itemView).subscribe(aVoid -> onItemClick(item, aVoid));
 			}
 
 			private void onItemClick(IndexBean item, Object aVoid) {
@@ -104,14 +104,14 @@ public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements I
 		recyclerView.setAdapter(adapter);
 		// The first callback loads the next page and onRefresh reloads page one, both for category
 		// "3".
-		refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {
+		refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				presenter.loadNextIndexPage("3", null,null);
 			}
 
 			@Override
-			public void onRefresh(@NonNull j refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				presenter.loadFirstIndexPage("3", null,null);
 			}
 		});
@@ -126,7 +126,7 @@ public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements I
 	@Override
 	protected void lazyLoad() {
 		// The first load starts by triggering the refresh layout, which then calls onRefresh.
-		refreshLayout.i();
+		refreshLayout.autoRefresh();
 	}
 
 	@Override
@@ -138,17 +138,17 @@ public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements I
 	public void showIndexList(List<IndexBean> list) {
 		// Exactly 20 items counts as a full page, so more may follow; any other size turns further
 		// loading off.
-		refreshLayout.d(list.size() == 20);
-		refreshLayout.b(list.size() == 20);
-		refreshLayout.g();
+		refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+		refreshLayout.setEnableLoadMore(list.size() == 20);
+		refreshLayout.finishRefresh();
 		adapter.setNewData(list);
 	}
 
 	@Override
 	public void showMoreIndex(List<IndexBean> list) {
-		refreshLayout.d(list.size() == 20);
-		refreshLayout.b(list.size() == 20);
-		refreshLayout.h();
+		refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+		refreshLayout.setEnableLoadMore(list.size() == 20);
+		refreshLayout.finishLoadMore();
 		adapter.addData(list);
 	}
 

@@ -32,7 +32,7 @@ import com.seltetix.liaoqu.ui.system.activity.WebActivity;
 import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
@@ -87,10 +87,10 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 
 			protected void convertItem(BaseViewHolder helper, IndexBean item) {
 
-				GlideUtils.with(mContext).b(item.getAvatar300())
-						.a(R.drawable.ic_avatar_square_168)
-						.a(new jp.wasabeef.glide.transformations.c(AppUtils.appDpToPx(4.0F), 0))
-						.a(((ImageView) helper.getView(R.id.avatar)));
+				GlideUtils.with(mContext).load(item.getAvatar300())
+						.placeholder(R.drawable.ic_avatar_square_168)
+						.transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0))
+						.into(((ImageView) helper.getView(R.id.avatar)));
 
 				helper.setText(R.id.nickname, item.getNickname());
 				helper.setText(R.id.city, item.getLocality_city());
@@ -103,7 +103,7 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 				// apart from the others.
 				helper.setChecked(R.id.status, "在聊".equals(item.getStatus()));
 				helper.setText(R.id.status, item.getStatus());
-				com.jakewharton.rxbinding2.b.a_2.a(helper.itemView).subscribe(aVoid -> onItemClick(item, aVoid));
+				com.jakewharton.rxbinding2.view.RxView.clicks(helper.itemView).subscribe(aVoid -> onItemClick(item, aVoid));
 			}
 
 			private void onItemClick(IndexBean item, Object aVoid) {
@@ -114,19 +114,19 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 		// Item spacing is 8dp on both axes, including the outer edges.
 		recyclerView.addItemDecoration(GridSpacingItemDecoration.builder().setVerticalSpacing(AppUtils.appDpToPx(8.0F)).setHorizontalSpacing(AppUtils.appDpToPx(8.0F)).setIncludeEdge(true).build());
 		adapter.bindToRecyclerView(recyclerView);
-		refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {
+		refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				presenter.loadNextIndexPage("4", null, null);
 			}
 
 			@Override
-			public void onRefresh(@NonNull j refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				presenter.loadFirstIndexPage("4", null, null);
 			}
 		});
 		// Loading starts both here and in lazyLoad, each by triggering the refresh layout.
-		refreshLayout.i();
+		refreshLayout.autoRefresh();
 		// Banners are requested once, when the views are set up, and are not reloaded on refresh.
 		presenter.loadBanners();
 	}
@@ -138,7 +138,7 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 
 	@Override
 	protected void lazyLoad() {
-		refreshLayout.i();
+		refreshLayout.autoRefresh();
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 			}
 
 			public void loadImage(Context context, Object path, ImageView imageView) {
-				GlideUtils.with(context).b(path).a(imageView);
+				GlideUtils.with(context).load(path).into(imageView);
 			}
 		})
 				.setImages(bannerImages)
@@ -189,17 +189,17 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 	public void showIndexList(List<IndexBean> list) {
 		// Exactly 20 items counts as a full page, so more may follow; any other size turns further
 		// loading off.
-		refreshLayout.d(list.size() == 20);
-		refreshLayout.b(list.size() == 20);
-		refreshLayout.g();
+		refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+		refreshLayout.setEnableLoadMore(list.size() == 20);
+		refreshLayout.finishRefresh();
 		adapter.setNewData(list);
 	}
 
 	@Override
 	public void showMoreIndex(List<IndexBean> list) {
-		refreshLayout.d(list.size() == 20);
-		refreshLayout.b(list.size() == 20);
-		refreshLayout.h();
+		refreshLayout.setEnableAutoLoadMore(list.size() == 20);
+		refreshLayout.setEnableLoadMore(list.size() == 20);
+		refreshLayout.finishLoadMore();
 		adapter.addData(list);
 	}
 

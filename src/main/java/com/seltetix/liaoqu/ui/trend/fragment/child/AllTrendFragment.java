@@ -23,8 +23,8 @@ import com.seltetix.liaoqu.ui.trend.activity.TrendVideoActivity;
 import com.seltetix.liaoqu.ui.trend.adapter.TrendAdapter;
 import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
      */
     @Override
     protected void lazyLoad() {
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -84,14 +84,14 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
         mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1, R.color.divider, 6.0F));
         // Pages are 20 items. The empty first argument asks for all trends, while
         // FollowTrendFragment passes "-1".
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadMoreTrends("" ,"20");
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadTrends("" ,"20");
             }
         });
@@ -183,8 +183,8 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
      */
     @Override
     public void showTrends(List<TrendBean> trends) {
-        refreshLayout.d(trends.size() == 20);
-        refreshLayout.g();
+        refreshLayout.setEnableAutoLoadMore(trends.size() == 20);
+        refreshLayout.finishRefresh();
         this.trends.clear();
         this.trends.addAll(trends);
         adapter.notifyDataSetChanged();
@@ -201,8 +201,8 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
      */
     @Override
     public void showMoreTrends(List<TrendBean> trends) {
-        refreshLayout.d(trends.size() == 20);
-        refreshLayout.h();
+        refreshLayout.setEnableAutoLoadMore(trends.size() == 20);
+        refreshLayout.finishLoadMore();
         this.trends.addAll(trends);
         adapter.notifyItemRangeInserted(this.trends.size() - trends.size(), trends.size());
     }

@@ -22,8 +22,8 @@ import com.seltetix.liaoqu.ui.trend.activity.TrendVideoActivity;
 import com.seltetix.liaoqu.ui.trend.adapter.TrendAdapter;
 import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implement
      */
     @Override
     protected void lazyLoad() {
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -77,14 +77,14 @@ public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implement
         mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1, R.color.divider, 6.0F));
 
         // Both refresh and load-more ask for 20 items with the "-1" filter.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadMoreTrends("-1" ,"20");
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadTrends("-1", "20");
             }
         });
@@ -104,8 +104,8 @@ public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implement
      */
     @Override
     public void showTrends(List<TrendBean> trends) {
-        refreshLayout.d(trends.size() == 20);
-        refreshLayout.g();
+        refreshLayout.setEnableAutoLoadMore(trends.size() == 20);
+        refreshLayout.finishRefresh();
         this.trends.clear();
         this.trends.addAll(trends);
         adapter.notifyDataSetChanged();
@@ -122,8 +122,8 @@ public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implement
      */
     @Override
     public void showMoreTrends(List<TrendBean> trends) {
-        refreshLayout.h();
-        refreshLayout.d(trends.size() == 20);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableAutoLoadMore(trends.size() == 20);
         this.trends.addAll(trends);
         adapter.notifyItemRangeInserted(this.trends.size() - trends.size(), trends.size());
     }

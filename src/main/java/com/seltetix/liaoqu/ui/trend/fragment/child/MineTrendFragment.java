@@ -24,8 +24,8 @@ import com.seltetix.liaoqu.ui.trend.adapter.TrendAdapter;
 import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 import com.seltetix.liaoqu.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,14 +70,14 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
         mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.color.divider, 6));
         // Pull-to-refresh reloads the first page; the second callback loads the next page. Both
         // ask for 20 items.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadTrends(Preferences.getUserId(), "20");
             }
     
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMoreTrends(Preferences.getUserId(), "20");
             }
         });
@@ -91,7 +91,7 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
     @Override
     protected void lazyLoad() {
         // Starts a refresh so the first page loads the first time the fragment becomes visible.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
     
     @Override
@@ -185,8 +185,8 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
     @Override
     public void showTrends(List<TrendBean> trends) {
         // A page of exactly 20 items means more may follow. A shorter page turns off load-more.
-        refreshLayout.d(trends.size() == 20);
-        refreshLayout.g();
+        refreshLayout.setEnableAutoLoadMore(trends.size() == 20);
+        refreshLayout.finishRefresh();
         // A refresh replaces the whole list in place. The adapter holds this same list object, so
         // it must not be reassigned.
         this.trends.clear();
@@ -196,8 +196,8 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
     
     @Override
     public void showMoreTrends(List<TrendBean> trends) {
-        refreshLayout.h();
-        refreshLayout.d(trends.size() == 20);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableAutoLoadMore(trends.size() == 20);
         this.trends.addAll(trends);
         // The new rows start at the old size. For example, 20 existing plus 7 new inserts 7 rows
         // from index 20.
