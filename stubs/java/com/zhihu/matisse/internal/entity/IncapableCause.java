@@ -1,0 +1,24 @@
+// Stand-in for Matisse (com.zhihu.matisse.internal.entity.IncapableCause): why a filter refused an
+// image, and whether the picker shows it as a toast or a dialog.
+package com.zhihu.matisse.internal.entity;
+
+public class IncapableCause {
+    public static final int TOAST = 0;
+    public static final int DIALOG = 1;
+
+    private final int form;
+    private final String message;
+
+    public IncapableCause(int form, String message) {
+        this.form = form;
+        this.message = message;
+    }
+
+    public int getForm() {
+        return form;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
