@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the .aar libraries that Maven copied into target/aar and target/aar-test, puts their
-# classes on the compile and test classpaths, and runs Debian's aapt over the app's, the stand-ins'
-# and the libraries' resources: R.java for each package with resources, and target/resources.ap_
-# (with src/main/assets) for Robolectric.
+# classes on the compile and test classpaths, and runs Debian's aapt2 over the app's, the stand-ins'
+# and the libraries' resources: R.java for each package with resources, and
+# target/resources.ap_ (with src/main/assets) for Robolectric.
 # Usage: aapt.sh <project dir> <target dir> <framework-res.apk>
 set -euo pipefail
 base=$1
@@ -28,23 +28,41 @@ explode "$target/aar" "$target/classes"
 explode "$target/aar-test" "$target/test-classes"
 
 out=$target/resources.ap_
-inputs=("$base/src/main/res" "$base/stubs/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$target/aar" "$0")
+ids=$base/stubs/stable-ids.txt
+inputs=("$base/src/main/res" "$base/stubs/res" "$ids" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$target/aar" "$0")
 if [ -f "$out" ] && [ -z "$(find "${inputs[@]}" -newer "$out" 2>/dev/null | head -1 || true)" ]; then
     echo "aapt: resources up to date"
     exit 0
 fi
 
-args=(package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" -S "$base/src/main/res")
-[ -d "$base/stubs/res" ] && args+=(-S "$base/stubs/res")
-[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
+# aapt2, because the committed R classes of the stand-in libraries fix attr ids of type 0x04, which
+# aapt (attr always first) cannot give; stubs/stable-ids.txt pins them. Later overlays win: the
+# libraries, then stubs/res, then src/main/res.
+flat=$target/aapt2
+rm -rf "$flat"
+mkdir -p "$flat"
+overlays=()
 packages=()
+n=0
 for dir in "$target"/aar/*/; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        args+=(-S "${dir%/}/res")
+        n=$((n + 1))
+        aapt2 compile --dir "${dir%/}/res" -o "$flat/lib$n.zip"
+        overlays+=(-R "$flat/lib$n.zip")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
+for res in "$base/stubs/res" "$base/src/main/res"; do
+    if [ -d "$res" ]; then
+        n=$((n + 1))
+        aapt2 compile --dir "$res" -o "$flat/res$n.zip"
+        overlays+=(-R "$flat/res$n.zip")
+    fi
+done
+args=(link -o "$out" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay)
+[ -f "$ids" ] && args+=(--stable-ids "$ids")
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
-aapt "${args[@]}" -J "$target/generated-sources/r" --extra-packages "$extra" -F "$out"
+aapt2 "${args[@]}" --java "$target/generated-sources/r" --extra-packages "$extra" "${overlays[@]}"
