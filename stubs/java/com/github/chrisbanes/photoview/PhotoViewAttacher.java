@@ -27,7 +27,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final ScaleGestureDetector scaleDetector;
     private Drawable fittedDrawable;
     private OnPhotoTapListener photoTapListener;
-    private OnViewTapListener viewTapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -62,9 +61,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (viewTapListener != null) {
-                    viewTapListener.onViewTap(PhotoViewAttacher.this.imageView, e.getX(), e.getY());
-                }
                 RectF rect = getDisplayRect();
                 if (photoTapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
                     photoTapListener.onPhotoTap(PhotoViewAttacher.this.imageView,
@@ -77,10 +73,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
-    }
-
-    public void setOnViewTapListener(OnViewTapListener listener) {
-        viewTapListener = listener;
     }
 
     /** Fits the current drawable to the view again and drops any zoom. */
