@@ -1,0 +1,28 @@
+// Stand-in for the NetEase IM SDK (NIM) entry point com.netease.nimlib.sdk.NIMClient. The IM
+// service commands other machines, so every service is answered in-process by LocalIMService.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.local.LocalIMService;
+
+public class NIMClient {
+
+    private static boolean notificationEnabled;
+    private static StatusBarNotificationConfig notificationConfig;
+
+    public static <T> T getService(Class<T> clazz) {
+        return clazz.cast(LocalIMService.getInstance());
+    }
+
+    /** The account that AuthService logged in, or null. */
+    public static String getCurrentAccount() {
+        return LocalIMService.getInstance().getAccount();
+    }
+
+    public static void toggleNotification(boolean on) {
+        notificationEnabled = on;
+    }
+
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+        notificationConfig = config;
+    }
+}
