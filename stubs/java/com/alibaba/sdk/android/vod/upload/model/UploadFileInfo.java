@@ -18,10 +18,6 @@ public class UploadFileInfo {
         return filePath;
     }
 
-    public VodInfo getVodInfo() {
-        return vodInfo;
-    }
-
     public String getUploadAuth() {
         return uploadAuth;
     }
