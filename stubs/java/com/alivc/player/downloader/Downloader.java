@@ -143,6 +143,7 @@ public class Downloader {
             }
             long total = response.body().contentLength();
             long done = 0;
+            int reported = -1;
             target.getParentFile().mkdirs();
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
@@ -150,8 +151,10 @@ public class Downloader {
                 while (!stopped && (read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     done += read;
-                    if (progressUrl != null && total > 0) {
-                        progress(progressUrl, (int) (done * 100 / total));
+                    int percent = total > 0 ? (int) (done * 100 / total) : -1;
+                    if (progressUrl != null && percent > reported) {
+                        reported = percent;
+                        progress(progressUrl, percent);
                     }
                 }
             }
