@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * 首页
  */
 
-public class MainPresenter extends BasePresenter<EmptyContract.View> implements EmptyContract.Presenter {
+public class MainPresenter extends BasePresenter<EmptyContract.View2> implements EmptyContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -11,6 +11,7 @@ import com.seltetix.liaoqu.model.http.request.user.UploadRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.presenter.contract.ActionResultContract;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
 import java.io.File;
@@ -26,7 +27,7 @@ import org.reactivestreams.Publisher;
 /**
  * Submits a report: uploads each image, then sends the text along with the joined image URLs.
  */
-public class ReportPresenter extends BasePresenter<ActionResultContract.View> implements ActionResultContract.Presenter {
+public class ReportPresenter extends BasePresenter<ActionResultContract.View2> implements ActionResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -61,7 +62,7 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View> im
      * Uploads one image and emits the unwrapped result of handleMaybeResult, which is then joined
      * into the photo list.
      */
-    private Publisher uploadImage(File imageFile) {
+    private Publisher<String> uploadImage(File imageFile) {
         UploadRequest request = new UploadRequest("8");
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
@@ -71,7 +72,8 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View> im
         return retrofitHelper.uploadFile(header.getSubscriber(), request.getPartBody(), imgPart)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .compose(RxSchedulers.handleMaybeResult());
+                .compose(RxSchedulers.handleMaybeResult())
+                .toFlowable(BackpressureStrategy.BUFFER);
     }
 
     // "[a, b]" becomes "[a|b]"
@@ -94,7 +96,8 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View> im
         request.addParam("photo", photos.substring(1, photos.length() - 1));
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         return retrofitHelper.doReport(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable());
+                .compose(RxSchedulers.applyFlowable())
+                .toFlowable(BackpressureStrategy.BUFFER);
     }
 
 }

@@ -8,11 +8,13 @@ import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.system.GetUrlRequest;
 import com.seltetix.liaoqu.model.http.request.user.UploadRequest;
+import com.seltetix.liaoqu.model.http.response.HttpResponse;
 import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.util.rx.RxObserver;
 import com.seltetix.liaoqu.util.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.ProtocolContract;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,7 +34,7 @@ import top.zibin.luban.Luban;
  * Presenter for file and image uploads, identity submission and the protocol page URL; every
  * subscription goes through addDisposable so the base presenter owns its lifetime.
  */
-public class UploadPresenter extends BasePresenter<ProtocolContract.View> implements ProtocolContract.Presenter {
+public class UploadPresenter extends BasePresenter<ProtocolContract.View2> implements ProtocolContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -118,7 +120,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     /**
      * Builds the multipart upload for the pair flow, with request type "6".
      */
-    private Publisher uploadCompressedFile(File file) {
+    private Publisher<HttpResponse<String>> uploadCompressedFile(File file) {
         UploadRequest uploadRequest = new UploadRequest("6");
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData(
@@ -131,7 +133,8 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
                 Preferences.getUserId(),
                 Preferences.getUserToken(),
                 uploadRequest.getTimestamp());
-        return retrofitHelper.uploadFile(userHeader.getSubscriber(), uploadRequest.getPartBody(), body);
+        return retrofitHelper.uploadFile(userHeader.getSubscriber(), uploadRequest.getPartBody(), body)
+                .toFlowable(BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -169,7 +172,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
      * Same multipart shape as uploadCompressedFile but with request type "1"; the two differ only
      * in that type value.
      */
-    private Publisher uploadSingleFile(File file) {
+    private Publisher<HttpResponse<String>> uploadSingleFile(File file) {
         UploadRequest uploadRequest = new UploadRequest("1");
         BaseHeader userHeader = new BaseHeader(
                 Preferences.getUserId(),
@@ -180,7 +183,8 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
                 "fileData",
                 file.getName() + ".jpg",
                 requestBody);
-        return retrofitHelper.uploadFile(userHeader.getSubscriber(), uploadRequest.getPartBody(), body);
+        return retrofitHelper.uploadFile(userHeader.getSubscriber(), uploadRequest.getPartBody(), body)
+                .toFlowable(BackpressureStrategy.BUFFER);
     }
 
     /**

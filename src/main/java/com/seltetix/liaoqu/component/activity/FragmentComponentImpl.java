@@ -8,19 +8,19 @@ import com.seltetix.liaoqu.di.network.FragmentModule;
 import com.seltetix.liaoqu.di.network.FragmentModule_ProvideActivityFactory;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.presenter.IndexPresenter;
-import com.seltetix.liaoqu.presenter.IndexPresenterFactory;
 import com.seltetix.liaoqu.presenter.LoginStatusPresenter;
 import com.seltetix.liaoqu.presenter.LoginStatusPresenterFactory;
 import com.seltetix.liaoqu.presenter.PersonalInfoPresenter;
 import com.seltetix.liaoqu.presenter.PersonalInfoPresenterFactory;
 import com.seltetix.liaoqu.presenter.RankPresenter;
 import com.seltetix.liaoqu.presenter.RankPresenterFactory;
+import com.seltetix.liaoqu.presenter.RechargePresenterFactory2;
 import com.seltetix.liaoqu.presenter.RelationPresenter;
 import com.seltetix.liaoqu.presenter.RelationPresenterFactory;
 import com.seltetix.liaoqu.presenter.StaffPresenter;
 import com.seltetix.liaoqu.presenter.StaffPresenterFactory;
-import com.seltetix.liaoqu.presenter.TrendPresenter;
-import com.seltetix.liaoqu.presenter.TrendPresenterFactory;
+import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendPresenterFactory2;
 import com.seltetix.liaoqu.ui.im.fragment.ImFragment;
 import com.seltetix.liaoqu.ui.index.fragment.IndexCompereFragment;
 import com.seltetix.liaoqu.ui.index.fragment.IndexUserFragment;
@@ -97,9 +97,9 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   private MembersInjector<BaseFragment<IndexPresenter>> indexBaseFragmentInjector;
 
-  private Provider<TrendPresenter> trendPresenterProvider;
+  private Provider<TrendPresenter2> trendPresenterProvider;
 
-  private MembersInjector<BaseFragment<TrendPresenter>> trendBaseFragmentInjector;
+  private MembersInjector<BaseFragment<TrendPresenter2>> trendBaseFragmentInjector;
 
   private Provider<RankPresenter> rankPresenterProvider;
 
@@ -149,7 +149,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // The two top-level index fragments (compere and user) are injected with a
     // LoginStatusPresenter, not the IndexPresenter their child fragments get.
     this.indexCompereInjector = MembersInjectors.delegatingTo(loginStatusBaseFragmentInjector);
-    this.indexPresenterProvider = IndexPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+    this.indexPresenterProvider = RechargePresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
     this.indexBaseFragmentInjector = BaseFragmentMembersInjector.create(MembersInjectors.noOp(), indexPresenterProvider);
     // Index child fragments inject nothing beyond BaseFragment's presenter field, so they delegate
     // to the shared IndexPresenter base injector.
@@ -181,10 +181,10 @@ public final class FragmentComponentImpl implements FragmentComponent {
         BaseFragmentMembersInjector.create(MembersInjectors.noOp(), staffPresenterProvider);
     // ImFragment is injected with a StaffPresenter.
     this.imInjector = MembersInjectors.delegatingTo(staffBaseFragmentInjector);
-    this.trendPresenterProvider = TrendPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+    this.trendPresenterProvider = TrendPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
     this.trendBaseFragmentInjector =
         BaseFragmentMembersInjector.create(MembersInjectors.noOp(), trendPresenterProvider);
-    // The trend fragment and its three children all delegate to one TrendPresenter base injector.
+    // The trend fragment and its three children all delegate to one TrendPresenter2 base injector.
     this.trendInjector = MembersInjectors.delegatingTo(trendBaseFragmentInjector);
     this.allTrendInjector = MembersInjectors.delegatingTo(trendBaseFragmentInjector);
     this.followTrendInjector = MembersInjectors.delegatingTo(trendBaseFragmentInjector);

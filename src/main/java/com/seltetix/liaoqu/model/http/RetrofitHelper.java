@@ -138,8 +138,8 @@ public class RetrofitHelper {
         request.addParam("systemId", "2");
         // Sends the locally stored versions of the keyword list and background images, so the
         // server can tell whether they are stale.
-        request.addParam("msgKeywordV", String.valueOf(Preferences.getInt("msgKeywordV")));
-        request.addParam("bgPhotoV", String.valueOf(Preferences.getInt("bgPhotoV")));
+        request.addParam("msgKeywordV", String.valueOf(Preferences.getInt("keywordVersion")));
+        request.addParam("bgPhotoV", String.valueOf(Preferences.getInt("bgVersion")));
         return mSystemService.getServerData(request.getBody());
     }
 

@@ -18,7 +18,7 @@ public interface AccountContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
-
+        void loadAccount();
+        void sendGift(String userId, String data);
     }
 }

@@ -14,7 +14,7 @@ public interface ActionContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void checkAccount(String type);
     }
 
 

@@ -3,6 +3,7 @@ package com.seltetix.liaoqu.presenter.contract;
 import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.index.IndexBannerBean;
 import com.seltetix.liaoqu.model.bean.index.IndexBean;
+import com.seltetix.liaoqu.model.bean.index.LabelBean;
 
 import java.util.List;
 
@@ -24,7 +25,9 @@ public interface IndexContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadBanners();
+        void loadFirstIndexPage(String type, LabelBean label, String location);
+        void loadNextIndexPage(String type, LabelBean label, String location);
     }
 
 

@@ -17,7 +17,7 @@ public interface LabelListContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadLabels();
     }
 
 }

@@ -3,6 +3,7 @@ package com.seltetix.liaoqu.presenter.contract;
 import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.ModifyInfoBean;
+import java.io.File;
 
 /**
  * View for editing info: the loaded data, the text and the save result.
@@ -20,7 +21,9 @@ public interface ModifyInfoContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void updateUserInfo(String nickname, String introduce, String body, String time, String place, String photoUrl);
+        void fetchLastInfo();
+        void uploadPhoto(String type, File file);
     }
 
 }

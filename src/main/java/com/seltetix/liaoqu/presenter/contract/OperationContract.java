@@ -15,7 +15,7 @@ public interface OperationContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void submitFeedback(String content);
     }
 
 

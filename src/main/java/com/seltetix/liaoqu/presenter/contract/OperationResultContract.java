@@ -15,7 +15,7 @@ public interface OperationResultContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void checkUserExist(String userId);
     }
 
 }

@@ -3,6 +3,7 @@ package com.seltetix.liaoqu.presenter.contract;
 import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.PersonalBean;
+import java.util.Map;
 
 /**
  * Personal page view. onRefreshDone is separate from showPersonal so a refresh can end without
@@ -21,6 +22,8 @@ public interface PersonalContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void fetchPersonalInfo(String url, Map<String, String> param);
+        void checkFetchAccount(String type);
+        void updateDisturb(String url, Map<String, String> param);
     }
 }

@@ -20,7 +20,8 @@ public interface RankContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadRankList(String type);
+        void checkAVChat(String userId);
     }
 
 }

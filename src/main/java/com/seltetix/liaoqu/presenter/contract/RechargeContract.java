@@ -29,7 +29,10 @@ public interface RechargeContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadRechargeType(String type);
+        void submitRecharge(String money, String order_code, String type, String rid);
+        void loadRechargeMoney();
+        void loadUserAccount();
     }
 
 

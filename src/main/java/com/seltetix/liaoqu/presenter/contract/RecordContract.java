@@ -22,7 +22,9 @@ public interface RecordContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadFirstPage(String userId);
+        void loadNextPage(String userId);
+        void clearRecords();
     }
 
 }

@@ -18,7 +18,8 @@ public interface RecordInfoContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadRecordInfo(String id);
+        void loadStaffId();
     }
 
 }

@@ -5,6 +5,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Relation list view. The first and further pages each have a result callback and a list callback.
@@ -24,6 +25,9 @@ public interface RelationContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadBlacklist();
+        void loadMoreBlacklist();
+        void cancelShield(String userId, Map<String, String> body);
+        void followUser(String userId, Map<String, String> body);
     }
 }

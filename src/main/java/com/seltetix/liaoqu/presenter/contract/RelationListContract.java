@@ -5,6 +5,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.relation.RelationListBean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paged relation list that pairs a result callback with each list callback.
@@ -24,7 +25,11 @@ public interface RelationListContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadFirstPage();
+        void loadNextPage();
+        void cancelFollow(String subscriber, Map<String, String> map);
+        void blockUser(String subscriber, Map<String, String> map);
+        void fetchStaffId();
     }
 
 }

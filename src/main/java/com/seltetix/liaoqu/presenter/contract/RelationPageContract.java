@@ -20,7 +20,8 @@ public interface RelationPageContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadFirstPage();
+        void loadNextPage();
     }
 
 }

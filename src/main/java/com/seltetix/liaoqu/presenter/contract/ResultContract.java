@@ -15,6 +15,6 @@ public interface ResultContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void transfer(String amount);
     }
 }

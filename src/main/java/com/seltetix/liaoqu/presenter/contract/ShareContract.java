@@ -18,7 +18,9 @@ public interface ShareContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadShareData();
+        void loadWebUrl();
+        void shareMoments();
     }
 
 }

@@ -14,7 +14,7 @@ public interface SimpleActionContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void startCountdown(long delay);
     }
 
 

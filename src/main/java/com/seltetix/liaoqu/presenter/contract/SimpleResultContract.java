@@ -15,6 +15,6 @@ public interface SimpleResultContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void fetchStaffId();
     }
 }

@@ -2,6 +2,9 @@ package com.seltetix.liaoqu.presenter.contract;
 
 import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import java.util.Map;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * View that shows plain text or a BaseBean result.
@@ -17,7 +20,8 @@ public interface TextResultContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void uploadFile(String userId, Map<String, RequestBody> body, MultipartBody.Part file);
+        void updateAlbum(String data);
     }
 
 }

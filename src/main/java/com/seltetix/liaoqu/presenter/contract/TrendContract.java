@@ -30,7 +30,11 @@ public interface TrendContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadTrends(String userId, String friendId);
+        void loadMoreTrends(String userId, String friendId);
+        void likeTrend(String trendId);
+        void deleteTrend(String trendId);
+        void canPublishTrend();
     }
 
 }

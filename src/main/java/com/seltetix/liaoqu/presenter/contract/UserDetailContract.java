@@ -4,6 +4,7 @@ import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.user.CheckImBean;
 import com.seltetix.liaoqu.model.bean.user.UserDetailBean;
+import java.util.Map;
 
 /**
  * User detail view with separate callbacks for the follow result and the block result.
@@ -28,7 +29,11 @@ public interface UserDetailContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadUserDetail(String userId, Map<String, String> body);
+        void shieldUser(String userId);
+        void followUser(String userId, Map<String, String> body);
+        void cancelFollow(String userId, Map<String, String> body);
+        void checkAvChat(String userId, Map<String, String> body);
     }
 
 }

@@ -3,6 +3,7 @@ package com.seltetix.liaoqu.presenter.contract;
 import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.main.VersionBean;
+import java.util.Map;
 
 /**
  * Version view that receives version data and a result.
@@ -18,7 +19,8 @@ public interface VersionContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void checkVersion();
+        void logout(String key, Map<String,String> param);
     }
 
 }

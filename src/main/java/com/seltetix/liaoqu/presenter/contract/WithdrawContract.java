@@ -3,6 +3,7 @@ package com.seltetix.liaoqu.presenter.contract;
 import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.bean.funds.WithdrawBean;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
+import java.util.Map;
 
 /**
  * Withdraw view. Loading the withdraw data and submitting it report through separate result
@@ -21,6 +22,8 @@ public interface WithdrawContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-
+        void loadWithdrawCode(String phone);
+        void submitWithdraw(String amount, Map<String, String> body);
+        void initWithdraw(String source);
     }
 }

@@ -332,7 +332,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         }
         // 取消时通话时长小于15s不记录
         if (type.equals("1") && second < 15L) return;
-        presenter.avchat_record(
+        presenter.avchatRecord(
                 "" + chatId,
                 inCalling ? callData.getAccount() : account,
                 String.valueOf(second),
@@ -363,7 +363,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            presenter.avchat_end(inCalling ? callData.getAccount() : account, "" + chatId);
+            presenter.avchatEnd(inCalling ? callData.getAccount() : account, "" + chatId);
         }
         callConnected = false;
     }
@@ -585,7 +585,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 } else if (!inCalling && userTime != null) {
                     userTime.stop();
                 }
-                presenter.avchat_end(inCalling ? callData.getAccount() : account, "" + chatId);
+                presenter.avchatEnd(inCalling ? callData.getAccount() : account, "" + chatId);
             }
             callConnected = false;
             callManager.setCallState(0);
@@ -1282,8 +1282,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         compereGiftAdapter = new CompereGiftAdapter(activity, giftList);
         gridLayoutManager = new GridLayoutManager(activity, 3);
         giftRecycler.addItemDecoration(GridSpacingItemDecoration.builder()
-                .horizontalSpacing(AppUtils.dpToPx(activity, 12f))
-                .verticalSpacing(AppUtils.dpToPx(activity, 16f))
+                .setHorizontalSpacing(AppUtils.dpToPx(activity, 12f))
+                .setVerticalSpacing(AppUtils.dpToPx(activity, 16f))
                 .build());
         giftRecycler.setLayoutManager(gridLayoutManager);
         giftRecycler.setAdapter(compereGiftAdapter);
@@ -1394,8 +1394,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         giftView.setLayoutManager(gridLayoutManager);
         giftView.setAdapter(sendGiftAdapter);
         giftView.addItemDecoration(GridSpacingItemDecoration.builder()
-                .verticalSpacing(AppUtils.dpToPx(activity, 8f))
-                .horizontalSpacing(AppUtils.dpToPx(activity, 32f))
+                .setVerticalSpacing(AppUtils.dpToPx(activity, 8f))
+                .setHorizontalSpacing(AppUtils.dpToPx(activity, 32f))
                 .build());
         sendGiftAdapter.setOnGiftSelectListener(pos -> selectGift(pos));
     }

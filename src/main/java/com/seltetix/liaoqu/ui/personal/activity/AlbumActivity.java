@@ -48,7 +48,7 @@ import okhttp3.RequestBody;
  * Edits a photo album of up to four entries. The list may hold a placeholder "add" entry, which is
  * never uploaded.
  */
-public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextResultContract.View {
+public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextResultContract.View2 {
 
     @BindView(R.id.iv_album_back) ImageView backView;
 
@@ -123,8 +123,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
             }
         });
         albumView.addItemDecoration(GridSpacingItemDecoration.builder()
-                .verticalSpacing(AppUtils.dpToPx(activity, 8.0F))
-                .horizontalSpacing(AppUtils.dpToPx(activity, 8.0F))
+                .setVerticalSpacing(AppUtils.dpToPx(activity, 8.0F))
+                .setHorizontalSpacing(AppUtils.dpToPx(activity, 8.0F))
                 .build());
         albumView.setLayoutManager(new GridLayoutManager(activity, 2));
         albumView.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
     @Override public void showResult(BaseBean baseBean) {
         if (baseBean.getCode() == 200) {
-            ToastUtils.show("保存成功");
+            ToastUtils.show2("保存成功");
 
             btnSave.setVisibility(View.GONE);
             // The modify button is shown only when the album holds exactly four photos; otherwise
@@ -183,7 +183,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
             RxBus.getInstance().post(new ModifyInfoEvent(true));
         } else {
-            ToastUtils.show(baseBean.getMsg());
+            ToastUtils.show2(baseBean.getMsg());
         }
     }
 
@@ -366,7 +366,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
     }
 
     private static void onCompressError(Throwable throwable) {
-        ToastUtils.show("图片压缩出错");
+        ToastUtils.show2("图片压缩出错");
     }
 
     private void uploadImage(File file) {

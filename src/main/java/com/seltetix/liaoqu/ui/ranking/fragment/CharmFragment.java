@@ -183,7 +183,7 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
             // Ends the refresh animation after 500 ms whatever the network result is.
             refreshLayout.f(500);
             // List type "1" selects the charm ranking; NymphFragment requests "2".
-            presenter.loadRanks("1");
+            presenter.loadRankList("1");
         });
     }
 

@@ -162,7 +162,7 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
         // Each refresh reloads list "2" and closes the spinner after 500 ms.
         refreshLayout.a(refreshLayout -> {
             refreshLayout.f(500);
-            presenter.loadRanks("2");
+            presenter.loadRankList("2");
         });
     }
 

@@ -42,6 +42,7 @@ import com.seltetix.liaoqu.presenter.TrendPresenter;
 import com.seltetix.liaoqu.presenter.contract.VoucherContract;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.VoucherBean;
+import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.system.PhotoPicker;
 import com.seltetix.liaoqu.ui.trend.adapter.PublishTrendAdapter;
 import com.seltetix.liaoqu.util.AppUtils;
@@ -163,6 +164,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
           // toggle off.
           if (location.getErrorCode() == 0) {
             mTrendLocation.setText(String.format("%s-%s", location.getProvince(), location.getCity()));
+            Preferences.saveString("lat", String.valueOf(location.getLatitude()));
+            Preferences.saveString("lon", String.valueOf(location.getLongitude()));
           } else {
             ToastUtils.show2("获取定位信息失败");
             mTrendShow.setChecked(false);
@@ -333,8 +336,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
       mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
       mRecyclerView.addItemDecoration(
           GridSpacingItemDecoration.builder()
-              .verticalSpacing(AppUtils.appDpToPx(4.0F))
-              .horizontalSpacing(AppUtils.appDpToPx(4.0F))
+              .setVerticalSpacing(AppUtils.appDpToPx(4.0F))
+              .setHorizontalSpacing(AppUtils.appDpToPx(4.0F))
               .build());
       ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
       itemTouchHelper.attachToRecyclerView(mRecyclerView);

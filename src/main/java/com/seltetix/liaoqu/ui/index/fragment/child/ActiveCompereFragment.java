@@ -34,6 +34,7 @@ import com.seltetix.liaoqu.util.ToastUtils;
 import com.seltetix.liaoqu.model.bean.index.IndexBannerBean;
 import com.seltetix.liaoqu.model.bean.index.IndexBean;
 import com.seltetix.liaoqu.model.bean.index.LabelBean;
+import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.index.activity.FilterActivity;
 import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -101,6 +102,8 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
             // Joined with a hyphen, for example province "A" and city "B" give "A-B", in the same
             // shape as the fallback value.
             province = aMapLocation.getProvince() + "-" + aMapLocation.getCity();
+            Preferences.saveString("lat", String.valueOf(aMapLocation.getLatitude()));
+            Preferences.saveString("lon", String.valueOf(aMapLocation.getLongitude()));
         } else if (aMapLocation.getErrorCode() == 12) {
             showMessage("无法获取定位权限，同城功能无法正常使用");
         } else {
@@ -168,9 +171,9 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
         adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.bindToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(GridSpacingItemDecoration.builder()
-                .verticalSpacing(AppUtils.appDpToPx(8f))
-                .horizontalSpacing(AppUtils.dpToPx(context, 8f))
-                .includeEdge(true)
+                .setVerticalSpacing(AppUtils.appDpToPx(8f))
+                .setHorizontalSpacing(AppUtils.dpToPx(context, 8f))
+                .setIncludeEdge(true)
                 .build()
         );
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {

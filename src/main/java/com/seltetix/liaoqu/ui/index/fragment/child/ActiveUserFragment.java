@@ -168,9 +168,9 @@ public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements 
         recyclerView.setBackgroundColor(Color.parseColor("#f2f4fc"));
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(GridSpacingItemDecoration.builder()
-                .verticalSpacing(AppUtils.dpToPx(context, 8f))
-                .horizontalSpacing(AppUtils.dpToPx(context, 8f))
-                .includeEdge(true)
+                .setVerticalSpacing(AppUtils.dpToPx(context, 8f))
+                .setHorizontalSpacing(AppUtils.dpToPx(context, 8f))
+                .setIncludeEdge(true)
                 .build()
         );
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {

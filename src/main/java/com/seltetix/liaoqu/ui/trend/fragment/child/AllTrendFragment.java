@@ -153,7 +153,7 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
     @Override
     public void onVideoClick(String url, String title, String cover) {
         if (Preferences.getBoolean("isLogged")) {
-            TrendVideoActivity.start(context, url, title, cover);
+            TrendVideoActivity.launch(context, url, title, cover);
         } else {
             pendingVideoUrl = url;
             pendingVideoTitle = title;
@@ -172,7 +172,7 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
             if (requestCode == 108) {
                 ImagePreviewActivity.start(context, pendingImageUrls, pendingImagePosition);
             } else if (requestCode == 110) {
-                TrendVideoActivity.start(context, pendingVideoUrl, pendingVideoTitle, pendingVideoCover);
+                TrendVideoActivity.launch(context, pendingVideoUrl, pendingVideoTitle, pendingVideoCover);
             }
         }
     }

@@ -188,7 +188,7 @@ public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implement
 
     @Override
     public void onVideoClick(String url, String title, String cover) {
-        TrendVideoActivity.start(context, url, title, cover);
+        TrendVideoActivity.launch(context, url, title, cover);
     }
 
     @Override

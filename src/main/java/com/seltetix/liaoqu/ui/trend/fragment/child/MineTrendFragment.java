@@ -65,7 +65,7 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
         trends = new ArrayList<>();
         adapter = new TrendAdapter(context, trends, 2);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        adapter.setOnTrendActionListener(this);
+        adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.color.divider, 6));
         // Pull-to-refresh reloads the first page; the second callback loads the next page. Both
@@ -138,7 +138,7 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
     
     @Override
     public void onVideoClick(String videoUrl, String videoImage, String videoTitle) {
-        TrendVideoActivity.start(context, videoUrl, videoImage, videoTitle);
+        TrendVideoActivity.launch(context, videoUrl, videoImage, videoTitle);
     }
     
     @Override

@@ -1,0 +1,7 @@
+package com.seltetix.liaoqu.model.bean.user;
+
+/**
+ * Another user's profile; nothing reads its fields yet.
+ */
+public class UserDetailBean {
+}
