@@ -6,8 +6,8 @@ import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.relation.RelationDataRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.RelationPageContract;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class FansListPresenter extends BasePresenter<RelationPageContract.View2>
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {
@@ -62,7 +62,7 @@ public class FansListPresenter extends BasePresenter<RelationPageContract.View2>
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {

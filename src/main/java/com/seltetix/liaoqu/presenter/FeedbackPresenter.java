@@ -6,8 +6,8 @@ import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.system.FeedbackRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.OperationContract;
 
 /**

@@ -12,8 +12,8 @@ import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.base.BaseRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.IndexContract;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2>
         BaseRequest request = new BaseRequest();
         addDisposable(retrofitHelper.fetchIndexBanner(request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<IndexBannerBean>>() {
                     @Override
                     public void onNext(List<IndexBannerBean> indexBannerBeans) {
@@ -88,7 +88,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2>
         // addParam call on the same request.
         addDisposable(retrofitHelper.fetchIndexList(baseHeader.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<IndexBean>>() {
                     @Override
                     public void onNext(List<IndexBean> indexBeans) {
@@ -126,7 +126,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2>
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchIndexList(baseHeader.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<IndexBean>>() {
                     @Override
                     public void onNext(List<IndexBean> indexBeans) {

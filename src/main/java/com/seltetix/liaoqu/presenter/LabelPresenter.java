@@ -3,8 +3,8 @@ package com.seltetix.liaoqu.presenter;
 import com.seltetix.liaoqu.base.BasePresenter;
 import com.seltetix.liaoqu.model.bean.index.LabelBean;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.LabelListContract;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class LabelPresenter extends BasePresenter<LabelListContract.View2> imple
         // unwrapped before it reaches showLabels.
         addDisposable(retrofitHelper.fetchAllLabels()
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<LabelBean>>() {
                     @Override
                     public void onNext(List<LabelBean> labelBeans) {

@@ -1,7 +1,7 @@
 package com.seltetix.liaoqu.presenter;
 
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.base.BasePresenter;
 import com.seltetix.liaoqu.model.bean.index.LabelBean;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
@@ -28,8 +28,8 @@ public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implemen
      */
     public void loadLabels() {
         addDisposable(retrofitHelper.fetchAllLabels()
-                .compose(RxSchedulers.ioTransformer())
-                .compose(RxSchedulers.mainTransformer())
+                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.mainThread())
                 .subscribeWith(new RxObserver<List<LabelBean>>() {
                     @Override
                     public void onNext(List<LabelBean> list) {
@@ -46,7 +46,7 @@ public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implemen
      */
     public void submitLabel(String labelId) {
         addDisposable(retrofitHelper.submitLabel(labelId)
-                .compose(RxSchedulers.ioTransformer())
+                .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {

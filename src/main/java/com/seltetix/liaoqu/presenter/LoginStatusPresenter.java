@@ -1,6 +1,6 @@
 package com.seltetix.liaoqu.presenter;
 
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.base.BasePresenter;
 import com.seltetix.liaoqu.component.RxBus;
 import com.seltetix.liaoqu.model.event.LoginEvent;
@@ -26,7 +26,7 @@ public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View
         // An error printed by the second handler also ends this stream. No login changes are
         // forwarded after that.
         addDisposable(RxBus.getInstance().toObservable(LoginEvent.class)
-                .compose(RxSchedulers.ioTransformer())
+                .compose(RxSchedulers.io())
                 .map(LoginEvent::isLogged)
                 .subscribe(this::applyLoginStatus, Throwable::printStackTrace));
     }

@@ -8,8 +8,8 @@ import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.base.BaseRequest;
 import com.seltetix.liaoqu.model.http.request.relation.RelationDataRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.RelationListContract;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {
@@ -66,7 +66,7 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RelationListBean>>() {
                     @Override
                     public void onNext(List<RelationListBean> relationListBeans) {

@@ -6,8 +6,8 @@ import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.base.BaseRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.SimpleResultContract;
 
 /**
@@ -27,7 +27,7 @@ public class StaffPresenter extends BasePresenter<SimpleResultContract.View2> im
         // from the same BaseRequest.
         BaseRequest baseRequest = new BaseRequest();
         String header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), baseRequest.getTimestamp()).getSubscriber();
-        // The raw BaseBean is passed on without handleResponse unwrapping.
+        // The raw BaseBean is passed on without handleResult unwrapping.
         addDisposable(retrofitHelper.getStaffId(header, baseRequest.getBody())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {

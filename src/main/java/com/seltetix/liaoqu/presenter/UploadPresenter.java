@@ -10,8 +10,8 @@ import com.seltetix.liaoqu.model.http.request.system.GetUrlRequest;
 import com.seltetix.liaoqu.model.http.request.user.UploadRequest;
 import com.seltetix.liaoqu.model.http.response.HttpResponse;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.util.rx.RxObserver;
-import com.seltetix.liaoqu.util.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxObserver;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.presenter.contract.ProtocolContract;
 
 import io.reactivex.BackpressureStrategy;
@@ -48,7 +48,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
         // is built here.
         addDisposable(retrofitHelper.uploadFile(type, body, image)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -103,7 +103,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
                 .flatMap(this::uploadCompressedFile)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.handleResponse());
+                .compose(RxSchedulers.handleResult());
     }
 
     /**
@@ -147,7 +147,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
                         .map(UploadPresenter::compressFile)
                 .flatMap(this::uploadSingleFile)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -213,7 +213,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
         // "2" selects which web URL to fetch; the unwrapped result is cast to ProtocolBean.
         addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("2").getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver() {
                     @Override
                     public void onNext(Object o) {

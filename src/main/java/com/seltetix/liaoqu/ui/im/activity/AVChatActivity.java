@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.seltetix.library.glide.GlideUtils;
 import com.seltetix.liaoqu.R;
-import com.seltetix.liaoqu.component.rx.RxSchedulers;
+import com.seltetix.liaoqu.common.rx.RxSchedulers;
 import com.seltetix.liaoqu.base.BaseActivity;
 import com.seltetix.liaoqu.base.decoration.GridSpacingItemDecoration;
 import com.seltetix.liaoqu.model.bean.im.AVChatRecordBean;
