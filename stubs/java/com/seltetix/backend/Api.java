@@ -508,7 +508,7 @@ class Api {
     }
 
     private Object keep(Request r, List<Map<String, String>> list, String... keys) {
-        if (r.get(keys[keys.length > 1 ? 1 : 0]) == null) return fail(400, "请填写内容");
+        if (r.get("content") == null) return fail(400, "请填写内容");
         Map<String, String> entry = new HashMap<>();
         entry.put("userId", r.user.id);
         for (String key : keys) {

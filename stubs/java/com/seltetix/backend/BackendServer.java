@@ -161,8 +161,15 @@ public class BackendServer {
             }
             Object answer;
             synchronized (this) {
-                request.session = session(exchange);
+                Map<String, String> session = session(exchange);
+                request.session = session != null ? session : new HashMap<>();
                 answer = checkSign(request.form) ? api.handle(request) : Api.fail(403, "签名错误");
+                if (session == null && !request.session.isEmpty()) {
+                    // A session begins when something is kept in it; its cookie goes out now.
+                    String id = UUID.randomUUID().toString();
+                    sessions.put(id, request.session);
+                    exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + id + "; Path=/");
+                }
             }
             send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -178,7 +185,7 @@ public class BackendServer {
         return sign != null && sign.equalsIgnoreCase(SignUtils.generateSign(signed));
     }
 
-    /** The session of the cookie, or a new one whose cookie goes out with the answer. */
+    /** The session that the request's cookie names, or null. */
     private Map<String, String> session(HttpExchange exchange) {
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {
@@ -189,10 +196,7 @@ public class BackendServer {
                 }
             }
         }
-        String id = UUID.randomUUID().toString();
-        sessions.put(id, new HashMap<>());
-        exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + id + "; Path=/");
-        return sessions.get(id);
+        return null;
     }
 
     private static void parseForm(String body, Map<String, String> form) throws UnsupportedEncodingException {
