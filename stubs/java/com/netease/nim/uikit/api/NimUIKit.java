@@ -10,7 +10,14 @@ import com.netease.nim.uikit.impl.customization.DefaultP2PSessionCustomization;
 
 public class NimUIKit {
 
+    private static Context context;
+
     private static SessionEventListener sessionListener;
+
+    /** Keeps the application context for the kit. */
+    public static void init(Context context) {
+        NimUIKit.context = context.getApplicationContext();
+    }
 
     public static void startP2PSession(Context context, String account) {
         P2PMessageActivity.start(context, account, new DefaultP2PSessionCustomization(), null);

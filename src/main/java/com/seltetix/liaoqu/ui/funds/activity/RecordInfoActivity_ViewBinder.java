@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class RecordInfoActivity_ViewBinder implements ViewBinder<RecordInfoActivity> {
   @Override
   public Unbinder bind(Finder finder, RecordInfoActivity target, Object source) {
-    return new RecordInfoActivity_ViewBinding<>(target, finder, source);
+    return new RecordInfoActivityBinding<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class RecordsActivity_ViewBinder implements ViewBinder<RecordsActivity> {
   @Override
   public Unbinder bind(Finder finder, RecordsActivity target, Object source) {
-    return new RecordsActivity_ViewBinding<>(target, finder, source);
+    return new RecordsActivityBinding<>(target, finder, source);
   }
 }

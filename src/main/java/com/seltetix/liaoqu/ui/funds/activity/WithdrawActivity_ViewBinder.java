@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class WithdrawActivity_ViewBinder implements ViewBinder<WithdrawActivity> {
   @Override
   public Unbinder bind(Finder finder, WithdrawActivity target, Object source) {
-    return new WithdrawActivity_ViewBinding<>(target, finder, source);
+    return new WithdrawActivityBinding<>(target, finder, source);
   }
 }

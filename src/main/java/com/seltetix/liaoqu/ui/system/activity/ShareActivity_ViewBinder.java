@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ShareActivity_ViewBinder implements ViewBinder<ShareActivity> {
   @Override
   public Unbinder bind(Finder finder, ShareActivity target, Object source) {
-    return new ShareActivity_ViewBinding<>(target, finder, source);
+    return new ShareActivityUnbinder<>(target, finder, source);
   }
 }

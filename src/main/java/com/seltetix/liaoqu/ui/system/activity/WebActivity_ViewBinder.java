@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class WebActivity_ViewBinder implements ViewBinder<WebActivity> {
   @Override
   public Unbinder bind(Finder finder, WebActivity target, Object source) {
-    return new WebActivity_ViewBinding<>(target, finder, source);
+    return new WebActivityUnbinder<>(target, finder, source);
   }
 }

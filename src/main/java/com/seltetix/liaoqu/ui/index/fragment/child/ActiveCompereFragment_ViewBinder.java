@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Lets ButterKnife bind this fragment's views through ActiveCompereFragment_ViewBinding.
+ * Lets ButterKnife bind this fragment's views through ActiveCompereFragmentUnbinder.
  */
 public final class ActiveCompereFragment_ViewBinder implements ViewBinder<ActiveCompereFragment> {
   @Override
   public Unbinder bind(Finder finder, ActiveCompereFragment target, Object source) {
-    return new ActiveCompereFragment_ViewBinding<>(target, finder, source);
+    return new ActiveCompereFragmentUnbinder<>(target, finder, source);
   }
 }

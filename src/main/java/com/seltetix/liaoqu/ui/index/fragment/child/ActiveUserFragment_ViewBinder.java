@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Lets ButterKnife bind this fragment's views through ActiveUserFragment_ViewBinding.
+ * Lets ButterKnife bind this fragment's views through ActiveUserFragmentUnbinder.
  */
 public final class ActiveUserFragment_ViewBinder implements ViewBinder<ActiveUserFragment> {
   @Override
   public Unbinder bind(Finder finder, ActiveUserFragment target, Object source) {
-    return new ActiveUserFragment_ViewBinding<>(target, finder, source);
+    return new ActiveUserFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Lets ButterKnife bind views through AllUserFragment_ViewBinding.
+ * Lets ButterKnife bind views through AllUserFragmentUnbinder.
  */
 public final class AllUserFragment_ViewBinder implements ViewBinder<AllUserFragment> {
   @Override
   public Unbinder bind(Finder finder, AllUserFragment target, Object source) {
-    return new AllUserFragment_ViewBinding<>(target, finder, source);
+    return new AllUserFragmentUnbinder<>(target, finder, source);
   }
 }
