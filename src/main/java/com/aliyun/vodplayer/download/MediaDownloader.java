@@ -179,8 +179,8 @@ public class MediaDownloader {
     private void handleProgress(int progress, String info) {
         try {
             JSONObject jsonObject = new JSONObject(info);
-            String url = jsonObject.h("url");
-            int p = jsonObject.d("progress");
+            String url = jsonObject.getString("url");
+            int p = jsonObject.getInt("progress");
 
             // 只保留最大的进度
             if (p > downloadProgress) {
@@ -202,8 +202,8 @@ public class MediaDownloader {
         try {
             JSONObject jsonObject = new JSONObject(info);
 
-            String url = jsonObject.h("url");
-            String msg = jsonObject.h("msg");
+            String url = jsonObject.getString("url");
+            String msg = jsonObject.getString("msg");
             innerErrorListener.onError(url,errorType,msg);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -225,8 +225,8 @@ public class MediaDownloader {
         } else if (infoType == 16) {
             try {
                 JSONObject jsonObject = new JSONObject(info);
-                String url = jsonObject.h("url");
-                int index = jsonObject.d("index");
+                String url = jsonObject.getString("url");
+                int index = jsonObject.getInt("index");
                 innerM3u8IndexListener.onM3u8IndexUpdate(url, index);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -244,11 +244,11 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
     private static String formatSize(long size) {
         if (size >= 100 * 1000) {
-            return String.format(Locale.US, "", size / 1000f / 1000f);
+            return String.format(Locale.US, "%.2f MB", size / 1000f / 1000f);
         } else if (size >= 100) {
-            return String.format(Locale.US, "", size / 1000f);
+            return String.format(Locale.US, "%.1f KB", size / 1000f);
         } else {
-            return String.format(Locale.US, "", size);
+            return String.format(Locale.US, "%d B", size);
         }
     }
 
@@ -827,7 +827,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
     @Override
     public void setMuteMode(boolean isMuteMode) {
         if (nativeCore == null) return;
-        nativeCore.setVolume(isMuteMode ? 0 : 0.5F * 100);
+        nativeCore.setVolume(isMuteMode ? 0 : 0.5F);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class MtsUrlLoader {
         RequestParamBuilder builder = new RequestParamBuilder(accessKeyId, accessKeySecret);
         MtsRequest request = new MtsRequest(customerId, videoId, authInfo, securityToken, playDomain);
         UrlSigner signer = new UrlSigner(accessKeyId, accessKeySecret);
-        String url = signer.buildSignedUrl("https://mts." + region + ".aliyuncs.com/", "GET",
+        String url = signer.signUrl("https://mts." + region + ".aliyuncs.com/", "GET",
                 builder.buildCommonParams(), request.buildRequestParams());
 
         // 签名后的地址带有凭证，只记录服务地址
@@ -145,7 +145,7 @@ public class MtsUrlLoader {
 
             JSONObject jsonObject = new JSONObject(response);
             // 接口请求失败, 返回 ResponseStr
-            if (jsonObject.i("StatusCode") && jsonObject.i("ResponseStr")) {
+            if (jsonObject.has("StatusCode") && jsonObject.has("ResponseStr")) {
                 msg = obtainResultMessage();
                 msg.what = 0;
                 msg.arg1 = AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode();

@@ -1,6 +1,7 @@
 package com.aliyun.vodplayer.playauth;
 
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
+import com.aliyun.vodplayer.playauth.model.VideoMeta;
 import com.aliyun.vodplayer.utils.EncodeUtils;
 import com.aliyun.vodplayer.utils.JsonUtil;
 import com.aliyun.vodplayer.utils.VcPlayerLog;
@@ -17,7 +18,7 @@ public class PlayAuthInfo {
     private String region;
     private String securityToken;
     private String customerId;
-    private PlayAuthMeta videoMeta;
+    private VideoMeta videoMeta;
 
     public static PlayAuthInfo fromJson(JSONObject jsonObject) {
         PlayAuthInfo playAuthInfo = new PlayAuthInfo();
@@ -43,7 +44,7 @@ public class PlayAuthInfo {
             playAuthInfo.securityToken = JsonUtil.getString(jsonObject, tokenStr);
 
             JSONObject videoMetaJson = jsonObject.getJSONObject("VideoMeta");
-            playAuthInfo.videoMeta = PlayAuthMeta.fromJson(videoMetaJson);
+            playAuthInfo.videoMeta = VideoMeta.fromJson(videoMetaJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -59,7 +60,7 @@ public class PlayAuthInfo {
         try {
             JSONObject jsonObject = new JSONObject(playAuthJson);
             PlayAuthInfo playAuthInfo = PlayAuthInfo.fromJson(jsonObject);
-            PlayAuthMeta authMeta = playAuthInfo.getVideoMeta();
+            VideoMeta authMeta = playAuthInfo.getVideoMeta();
             if (authMeta != null) {
                 return authMeta.getTitle();
             }
@@ -98,7 +99,7 @@ public class PlayAuthInfo {
         return customerId;
     }
 
-    public PlayAuthMeta getVideoMeta() {
+    public VideoMeta getVideoMeta() {
         return videoMeta;
     }
 }

@@ -27,7 +27,7 @@ public class PlayInfoResponse {
         playInfoResponse.requestId = JsonUtil.getString(jsonObject, "RequestId");
         // A JSONException here leaves playInfoList null, but the response is still returned.
         try {
-            org.json.JSONObject jp = jsonObject.f("PlayInfoList");
+            org.json.JSONObject jp = jsonObject.getJSONObject("PlayInfoList");
             playInfoResponse.playInfoList = PlayInfoList.fromJson(jp);
         } catch (org.json.JSONException e) {
             e.printStackTrace();

@@ -23,9 +23,9 @@ public class PlayAuthResponse {
         try {
             // A JSONException thrown here discards any fields already set, so callers never get a
             // half-filled result.
-            result.playInfo = AuthCredentials.fromJson(json.f("PlayInfo"));
+            result.playInfo = AuthCredentials.fromJson(json.getJSONObject("PlayInfo"));
             result.requestId = JsonUtil.getString(json, "RequestId");
-            result.videoInfo = VideoMeta.fromJson(json.f("VideoInfo"));
+            result.videoInfo = VideoMeta.fromJson(json.getJSONObject("VideoInfo"));
         } catch (org.json.JSONException e) {
             e.printStackTrace();
             return new PlayAuthResponse();

@@ -39,7 +39,7 @@ public class DownloadUrlRequest extends CallbackTask {
 
         final String endPoint = "vod.cn-shanghai.aliyuncs.com";
 
-        Map<String, String> publicParams = requestParamBuilder.buildPublicParams();
+        Map<String, String> publicParams = requestParamBuilder.buildCommonParams();
         publicParams.put("Version", "2017-03-21");
 
         // Public params and the auth-derived params are signed together for a GET against the root
@@ -62,7 +62,7 @@ public class DownloadUrlRequest extends CallbackTask {
             JSONObject responseJson = new JSONObject(response);
             // A body carrying both StatusCode and ResponseStr is treated as a service error, and
             // ResponseStr becomes the message.
-            if (responseJson.i("StatusCode") && responseJson.i("ResponseStr")) {
+            if (responseJson.has("StatusCode") && responseJson.has("ResponseStr")) {
                 String errorMsg = JsonUtil.getString(responseJson, "ResponseStr");
                 postError(AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(), errorMsg);
                 return;

@@ -5,8 +5,8 @@ import com.aliyun.vodplayer.internal.QualitySelector;
 import com.aliyun.vodplayer.source.RemoteMediaSource;
 import com.aliyun.vodplayer.playinfo.PlayInfo;
 import com.aliyun.vodplayer.playinfo.PlayInfoList;
-import com.aliyun.vodplayer.internal.source.playauth.info.PlayAuthInfo;
-import com.aliyun.vodplayer.internal.source.playauth.info.PlayAuthMeta;
+import com.aliyun.vodplayer.playauth.PlayAuthInfo;
+import com.aliyun.vodplayer.playauth.model.VideoMeta;
 import com.aliyun.vodplayer.media.AliyunErrorCode;
 import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
@@ -35,9 +35,9 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
         playAuth = holder.getPlayAuth();
     }
 
-    private PlayAuthMeta getPlayAuthMeta() {
+    private VideoMeta getPlayAuthMeta() {
         if (playAuthInfo != null) {
-            return playAuthInfo.getMeta();
+            return playAuthInfo.getVideoMeta();
         }
 
         return null;
@@ -67,7 +67,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
         }
 
         try {
-            playAuthInfo = PlayAuthInfo.parse(new JSONObject(playAuthJson));
+            playAuthInfo = PlayAuthInfo.fromJson(new JSONObject(playAuthJson));
 
             // playAuthInfo is set before onPrepared so the credential getters return its values
             // during the media request.
@@ -115,12 +115,12 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
             mediaInfo.setDuration(duration);
         }
 
-        PlayAuthMeta meta = getPlayAuthMeta();
+        VideoMeta meta = getPlayAuthMeta();
         if (meta != null) {
             mediaInfo.setTitle(meta.getTitle());
             mediaInfo.setStatus(meta.getStatus());
             mediaInfo.setVideoId(meta.getVideoId());
-            mediaInfo.setPostUrl(meta.getPostUrl());
+            mediaInfo.setPostUrl(meta.getCoverUrl());
         }
 
         return mediaInfo;
@@ -136,7 +136,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
         // The video id from the decoded auth meta wins over the one on the AliyunPlayAuth; with
         // neither it is "".
         String videoId = playAuth != null ? playAuth.getVideoId() : "";
-        PlayAuthMeta meta = getPlayAuthMeta();
+        VideoMeta meta = getPlayAuthMeta();
         if (meta != null) {
             videoId = meta.getVideoId();
         }
@@ -184,7 +184,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     @Override
     protected String getFormat() {
         if (playAuthInfo != null) {
-            return playAuthInfo.getFormat();
+            return playAuthInfo.getAuthInfo();
         }
 
         return null;
@@ -193,7 +193,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     @Override
     protected String getEncryptionKey() {
         if (playAuthInfo != null) {
-            return playAuthInfo.getEncryptionKey();
+            return playAuthInfo.getSecurityToken();
         }
 
         return null;
@@ -202,7 +202,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     @Override
     protected String getNonce() {
         if (playAuthInfo != null) {
-            return playAuthInfo.getNonce();
+            return playAuthInfo.getPlayDomain();
         }
 
         return null;

@@ -112,7 +112,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected boolean hasDataSource() {
+    protected boolean isSourceValid() {
         return dataSource != null;
     }
 

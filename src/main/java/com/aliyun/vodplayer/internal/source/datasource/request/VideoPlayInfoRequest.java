@@ -9,8 +9,8 @@ import com.aliyun.vodplayer.internal.VodPlayerImpl;
 import com.aliyun.vodplayer.playauth.model.PlayAuthResponse;
 import com.aliyun.vodplayer.media.AliyunDataSource;
 import com.aliyun.vodplayer.media.AliyunErrorCode;
-import com.aliyun.vodplayer.openapi.RequestParamBuilder;
-import com.aliyun.vodplayer.openapi.UrlSigner;
+import com.aliyun.vodplayer.signature.RequestParamBuilder;
+import com.aliyun.vodplayer.signature.UrlSigner;
 import com.aliyun.vodplayer.utils.HttpClientUtil;
 import com.aliyun.vodplayer.utils.JsonUtil;
 import com.aliyun.vodplayer.utils.VcPlayerLog;
@@ -117,7 +117,7 @@ public class VideoPlayInfoRequest {
         /**
          * 获取公共参数
          */
-        Map<String, String> ParameterMap = builder.buildParams();
+        Map<String, String> ParameterMap = builder.buildCommonParams();
 
         /**
          * 获取特有参数集合
