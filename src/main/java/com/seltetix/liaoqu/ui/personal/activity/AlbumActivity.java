@@ -232,7 +232,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 Observable.fromIterable(photos)
                         .filter((Predicate<String>) AlbumActivity::isNotAddButton)
                         .subscribe((io.reactivex.functions.Consumer<String>) s -> appendPath(path, s),
-                                (io.reactivex.c.f<Throwable>) AlbumActivity::onSaveError, () -> savePhotos(path));
+                                (io.reactivex.functions.Consumer<Throwable>) AlbumActivity::onSaveError, () -> savePhotos(path));
                 break;
             default:
                 break;

@@ -186,7 +186,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
             }
 
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 presenter.loadFirstIndexPage(listType, selectedLabel, province);
                 refreshlayout.finishRefresh(500);
             }
