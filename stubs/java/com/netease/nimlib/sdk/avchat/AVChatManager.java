@@ -7,6 +7,8 @@
 // caller's side; the callee's answer is reported to them and a reject to the other side.
 package com.netease.nimlib.sdk.avchat;
 
+import android.hardware.Camera;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
@@ -166,6 +168,19 @@ public class AVChatManager {
         if (callback != null) {
             callback.onSuccess(null);
         }
+    }
+
+    /** Starts the call engine; it needs a logged-in account. No media engine is here to start. */
+    public boolean enableRtc() {
+        return NIMClient.getCurrentAccount() != null;
+    }
+
+    /** No camera is captured here, so there is nothing to switch. */
+    public void switchCamera() {
+    }
+
+    public boolean hasMultipleCameras() {
+        return Camera.getNumberOfCameras() > 1;
     }
 
     public void setParameter(String key, Object value) {

@@ -13,6 +13,15 @@ public class RecentInfo {
     private long time;
     private int count;
 
+    public RecentInfo(String account, String nick, String avatar, String lastMsg, long time, int count) {
+        this.account = account;
+        this.nick = nick;
+        this.avatar = avatar;
+        this.lastMsg = lastMsg;
+        this.time = time;
+        this.count = count;
+    }
+
     public String getAccount() {
         return account;
     }
