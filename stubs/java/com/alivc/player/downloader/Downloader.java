@@ -3,18 +3,27 @@
 // the status codes that MediaDownloader reads: what 9 with 26/13 start, 24 progress
 // {"url","progress"}, 26/16 m3u8 segment index {"url","index"}, 26/12 complete, 26/14 stop and
 // 25 error {"url","msg"}. An m3u8 playlist is saved with its segments in the folder of its name.
-// It cannot decrypt Aliyun-encrypted streams: the source key is kept but not applied.
+// It cannot decrypt Aliyun-encrypted streams: the source key is kept but not applied. When the
+// system property "vodplayer.trustedCert" names a certificate file, that certificate alone is trusted.
 package com.alivc.player.downloader;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -36,7 +45,7 @@ public class Downloader {
     private static final int ERROR_REQUEST = 4500;
 
     private final IDownloadHandler handler;
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = client(System.getProperty("vodplayer.trustedCert"));
     private String mp4Path;
     private String m3u8Name;
     private String m3u8Dir;
@@ -87,6 +96,25 @@ public class Downloader {
                 }
             }
             folder.delete();
+        }
+    }
+
+    private static OkHttpClient client(String trustedCert) {
+        if (trustedCert == null) {
+            return new OkHttpClient();
+        }
+        try (InputStream in = new FileInputStream(trustedCert)) {
+            KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry("trusted", CertificateFactory.getInstance("X.509").generateCertificate(in));
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(trustStore);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trust.getTrustManagers(), null);
+            return new OkHttpClient.Builder()
+                    .sslSocketFactory(context.getSocketFactory(), (X509TrustManager) trust.getTrustManagers()[0]).build();
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

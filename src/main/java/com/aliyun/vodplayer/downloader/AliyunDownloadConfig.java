@@ -12,6 +12,14 @@ public class AliyunDownloadConfig {
         return downloadDir;
     }
 
+    public void setDownloadDir(String downloadDir) {
+        this.downloadDir = downloadDir;
+    }
+
+    public void setSecretImagePath(String secretImagePath) {
+        this.secretImagePath = secretImagePath;
+    }
+
     public String getSecretImagePath() {
         return secretImagePath;
     }

@@ -24,6 +24,7 @@ public class AliyunDataSource {
         this.playKey = builder.playKey;
         this.quality = builder.quality;
         this.forceQuality = builder.forceQuality;
+        this.format = builder.format;
     }
 
     public String getVideoId() {
@@ -69,6 +70,7 @@ public class AliyunDataSource {
         private String playKey;
         private String quality;
         private boolean forceQuality;
+        private String format;
 
         public AliyunDataSourceBuilder(Context context) {
         }
@@ -95,6 +97,10 @@ public class AliyunDataSource {
 
         public void setForceQuality(boolean forceQuality) {
             this.forceQuality = forceQuality;
+        }
+
+        public void setFormat(String format) {
+            this.format = format;
         }
 
         public AliyunDataSource build() {

@@ -16,6 +16,8 @@ public class AliyunPlayAuth {
 
     private AliyunPlayAuth(AliyunPlayAuthBuilder builder) {
         this.playAuth = builder.playAuth;
+        this.videoId = builder.videoId;
+        this.quality = builder.quality;
     }
 
     public String getVideoId() {
@@ -55,6 +57,18 @@ public class AliyunPlayAuth {
 
     public static class AliyunPlayAuthBuilder {
         private String playAuth;
+        private String videoId;
+        private String quality;
+
+        public AliyunPlayAuthBuilder setVid(String videoId) {
+            this.videoId = videoId;
+            return this;
+        }
+
+        public AliyunPlayAuthBuilder setQuality(String quality) {
+            this.quality = quality;
+            return this;
+        }
 
         public AliyunPlayAuthBuilder setPlayAuth(String playAuth) {
             this.playAuth = playAuth;

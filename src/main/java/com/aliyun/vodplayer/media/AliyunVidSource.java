@@ -50,4 +50,36 @@ public class AliyunVidSource {
     public boolean isFourceQuality() {
         return forceQuality;
     }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public void setAcId(String acId) {
+        this.acId = acId;
+    }
+
+    public void setAcKey(String acKey) {
+        this.acKey = acKey;
+    }
+
+    public void setStsToken(String stsToken) {
+        this.stsToken = stsToken;
+    }
+
+    public void setAuthInfo(String authInfo) {
+        this.authInfo = authInfo;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setDomainRegion(String domainRegion) {
+        this.domainRegion = domainRegion;
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality;
+    }
 }

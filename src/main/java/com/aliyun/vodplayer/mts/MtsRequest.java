@@ -12,12 +12,14 @@ class MtsRequest {
     private String authInfo;
     private String securityToken;
     private String playDomain;
+    private String rand;
 
-    MtsRequest(String customerId, String videoId, String authInfo, String securityToken, String playDomain) {
+    MtsRequest(String customerId, String videoId, String authInfo, String securityToken, String playDomain, String rand) {
         this.videoId = videoId;
         this.authInfo = authInfo;
         this.securityToken = securityToken;
         this.playDomain = playDomain;
+        this.rand = rand;
     }
 
     Map<String, String> buildRequestParams() {
@@ -27,6 +29,7 @@ class MtsRequest {
         params.put("AuthInfo", authInfo);
         params.put("SecurityToken", securityToken);
         params.put("PlayDomain", playDomain);
+        params.put("Rand", rand);
         return params;
     }
 }

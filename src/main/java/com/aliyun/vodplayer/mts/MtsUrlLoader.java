@@ -40,6 +40,8 @@ public class MtsUrlLoader {
 
     private String playDomain;
 
+    private String rand;
+
     /**
      * When true, the request runs on a background thread and results are delivered on the main
      * looper; when false, everything runs and is reported on the caller's thread.
@@ -72,7 +74,7 @@ public class MtsUrlLoader {
 
     public MtsUrlLoader(String region, String customerId, String videoId,
                         String accessKeyId, String accessKeySecret, String authInfo,
-                        String securityToken, String playDomain, Callback2 callback) {
+                        String securityToken, String playDomain, String rand, Callback2 callback) {
         this.callback = callback;
         this.region = region;
         this.customerId = customerId;
@@ -82,6 +84,7 @@ public class MtsUrlLoader {
         this.authInfo = authInfo;
         this.securityToken = securityToken;
         this.playDomain = playDomain;
+        this.rand = rand;
     }
 
     public interface Callback2 {
@@ -116,7 +119,7 @@ public class MtsUrlLoader {
     private void fetchPlayUrl() {
 
         RequestParamBuilder builder = new RequestParamBuilder(accessKeyId, accessKeySecret);
-        MtsRequest request = new MtsRequest(customerId, videoId, authInfo, securityToken, playDomain);
+        MtsRequest request = new MtsRequest(customerId, videoId, authInfo, securityToken, playDomain, rand);
         UrlSigner signer = new UrlSigner(accessKeyId, accessKeySecret);
         String url = signer.signUrl("https://mts." + region + ".aliyuncs.com/", "GET",
                 builder.buildCommonParams(), request.buildRequestParams());

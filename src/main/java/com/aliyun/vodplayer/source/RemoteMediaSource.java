@@ -23,9 +23,9 @@ public abstract class RemoteMediaSource extends MediaSource {
         String accessKeyId = getAccessKeyId();
         String region = getRegion();
         String playDomain = getPlayDomain();
-        String format = getFormat();
-        String encryptionKey = getEncryptionKey();
-        String nonce = getNonce();
+        String authInfo = getAuthInfo();
+        String stsToken = getStsToken();
+        String accessKeySecret = getAccessKeySecret();
         String videoId = getVideoId();
 
         // keep the plain client rand; the request carries its encrypted form
@@ -34,8 +34,8 @@ public abstract class RemoteMediaSource extends MediaSource {
 
         final Listener listener1 = listener;
 
-        MtsUrlLoader loader = new MtsUrlLoader(accessKeyId, videoId, format, region, playDomain, encryptionKey,
-                nonce, encryptRand, new MtsUrlLoader.Callback2() {
+        MtsUrlLoader loader = new MtsUrlLoader(region, getCustomerId(), videoId, accessKeyId, accessKeySecret, authInfo,
+                stsToken, playDomain, encryptRand, new MtsUrlLoader.Callback2() {
             @Override
             public void onError(int code, String msg) {
                 VcPlayerLog.e(LOG_TAG, "MediaInfoRequest fail : code = " + code + ", msg = " + msg);
@@ -64,7 +64,7 @@ public abstract class RemoteMediaSource extends MediaSource {
     }
 
     private void reportStart() {
-        TrackLogger.setBizId(getSecurityToken());
+        TrackLogger.setBizId(getCustomerId());
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class RemoteMediaSource extends MediaSource {
 
     protected abstract String getVideoId();
 
-    protected abstract String getSecurityToken();
+    protected abstract String getCustomerId();
 
     protected abstract String getAccessKeyId();
 
@@ -146,9 +146,9 @@ public abstract class RemoteMediaSource extends MediaSource {
 
     protected abstract String getPlayDomain();
 
-    protected abstract String getFormat();
+    protected abstract String getAuthInfo();
 
-    protected abstract String getEncryptionKey();
+    protected abstract String getStsToken();
 
-    protected abstract String getNonce();
+    protected abstract String getAccessKeySecret();
 }

@@ -101,12 +101,12 @@ public class VidSourceFlow extends RemoteMediaSource {
     }
 
     @Override
-    protected String getSecurityToken() {
+    protected String getCustomerId() {
         return null;
     }
 
     @Override
-    protected String getAccessKeyId() {
+    protected String getRegion() {
         if (vidSource != null) {
             return vidSource.getDomainRegion();
         }
@@ -114,7 +114,7 @@ public class VidSourceFlow extends RemoteMediaSource {
     }
 
     @Override
-    protected String getRegion() {
+    protected String getAccessKeyId() {
         if (vidSource != null) {
             return vidSource.getAcId();
         }
@@ -122,7 +122,7 @@ public class VidSourceFlow extends RemoteMediaSource {
     }
 
     @Override
-    protected String getPlayDomain() {
+    protected String getAccessKeySecret() {
         if (vidSource != null) {
             return vidSource.getAcKey();
         }
@@ -130,7 +130,7 @@ public class VidSourceFlow extends RemoteMediaSource {
     }
 
     @Override
-    protected String getFormat() {
+    protected String getAuthInfo() {
         if (vidSource != null) {
             return vidSource.getAuthInfo();
         }
@@ -138,7 +138,7 @@ public class VidSourceFlow extends RemoteMediaSource {
     }
 
     @Override
-    protected String getEncryptionKey() {
+    protected String getStsToken() {
         if (vidSource != null) {
             return vidSource.getStsToken();
         }
@@ -146,7 +146,7 @@ public class VidSourceFlow extends RemoteMediaSource {
     }
 
     @Override
-    protected String getNonce() {
+    protected String getPlayDomain() {
         if (vidSource != null) {
             return vidSource.getDomain();
         }

@@ -145,10 +145,10 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getSecurityToken() {
+    protected String getCustomerId() {
         // Every credential getter returns null until prepareAsync has parsed the auth.
         if (playAuthInfo != null) {
-            return playAuthInfo.getSecurityToken();
+            return playAuthInfo.getCustomerId();
         }
 
         return null;
@@ -182,7 +182,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getFormat() {
+    protected String getAuthInfo() {
         if (playAuthInfo != null) {
             return playAuthInfo.getAuthInfo();
         }
@@ -191,7 +191,7 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getEncryptionKey() {
+    protected String getStsToken() {
         if (playAuthInfo != null) {
             return playAuthInfo.getSecurityToken();
         }
@@ -200,9 +200,9 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getNonce() {
+    protected String getAccessKeySecret() {
         if (playAuthInfo != null) {
-            return playAuthInfo.getPlayDomain();
+            return playAuthInfo.getAccessKeySecret();
         }
 
         return null;

@@ -122,7 +122,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
         String videoId = "";
 
         if (dataSource != null) {
-            videoId = dataSource.getQuality();
+            videoId = dataSource.getVideoId();
         }
 
         if (playInfo != null) {
@@ -136,7 +136,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getSecurityToken() {
+    protected String getCustomerId() {
 
         VideoMeta videoMeta = getVideoMeta();
         if (videoMeta != null) {
@@ -147,7 +147,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getAccessKeyId() {
+    protected String getRegion() {
 
         AuthCredentials playAuthInfo = fetchMediaInfo();
         if (playAuthInfo != null) {
@@ -157,7 +157,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getRegion() {
+    protected String getAccessKeyId() {
 
         AuthCredentials playAuthInfo = fetchMediaInfo();
         if (playAuthInfo != null) {
@@ -167,7 +167,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getPlayDomain() {
+    protected String getAccessKeySecret() {
 
         AuthCredentials playAuthInfo = fetchMediaInfo();
         if (playAuthInfo != null) {
@@ -177,7 +177,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getFormat() {
+    protected String getAuthInfo() {
 
         AuthCredentials playAuthInfo = fetchMediaInfo();
         if (playAuthInfo != null) {
@@ -187,7 +187,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getEncryptionKey() {
+    protected String getStsToken() {
 
         AuthCredentials playAuthInfo = fetchMediaInfo();
         if (playAuthInfo != null) {
@@ -197,7 +197,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     }
 
     @Override
-    protected String getNonce() {
+    protected String getPlayDomain() {
 
         AuthCredentials playAuthInfo = fetchMediaInfo();
         if (playAuthInfo != null) {
