@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVidSource;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
+import com.alivc.player.TBMPlayer;
+import com.aliyun.vodplayer.mts.MtsUrlLoader;
+import com.aliyun.vodplayer.playinfo.PlayInfoResponse;
+import com.aliyun.vodplayer.stat.FirstFrameStat;
+import com.aliyun.vodplayer.stat.PlayStopStat;
+import com.aliyun.vodplayer.stat.SeekDragStat;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.seltetix.aliyun.AliyunServer;
 
@@ -31,6 +39,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The player's network jobs against the stand-in of Aliyun's services (AliyunServer). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +83,12 @@ public class AliyunServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String mediaUrl(String file) {
+        return "https://media.vod.example:" + aliyun.getPort() + "/" + file;
+    }
+
     private static DataSource media(String file) {
-        return DataSource.toDataSource("https://media.vod.example:" + aliyun.getPort() + "/" + file);
+        return DataSource.toDataSource(mediaUrl(file));
     }
 
     private static AliyunVidSource vidSource(String vid, AliyunServer.Sts sts) {
@@ -130,5 +143,84 @@ public class AliyunServicesTest {
         assertEquals(2, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("error 4500") && events.get(0).contains("SignatureDoesNotMatch"));
         assertTrue(events.get(1), events.get(1).contains("InvalidAuthInfo"));
+    }
+
+    @Test
+    public void changesQualityBothWaysAtTheSamePositionAndRefuses() {
+        player.setOnChangeQualityListener(new IAliyunVodPlayer.OnChangeQualityListener() {
+            @Override
+            public void onChangeQualitySuccess(String quality) {
+                events.add(quality);
+            }
+
+            @Override
+            public void onChangeQualityFail(int code, String msg) {
+                events.add("fail " + code);
+            }
+        });
+        player.prepareAsync(new AliyunPlayAuth.AliyunPlayAuthBuilder().setVid("vid-open")
+                .setPlayAuth(aliyun.issuePlayAuth("vid-open")).setQuality("SD").build());
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        player.changeQuality("HD");
+        idle();
+        long hdPosition = player.getCurrentPosition();
+        player.changeQuality("HD");
+        player.changeQuality("LD", new AliyunPlayAuth.AliyunPlayAuthBuilder().setVid("vid-open")
+                .setPlayAuth(aliyun.issuePlayAuth("vid-open")).build());
+        idle();
+        long ldPosition = player.getCurrentPosition();
+        player.stop();
+        player.changeQuality("SD");
+
+        assertEquals("[prepared, HD, fail 3, LD, fail 2]", events.toString());
+        assertEquals(2000, hdPosition);
+        assertEquals(2000, ldPosition);
+        assertEquals(media("hd.m3u8"), played.get(1));
+        assertEquals(media("ld.mp4"), played.get(2));
+    }
+
+    @Test
+    public void loadsMtsPlayUrlsAndNeedsTheRand() {
+        AliyunServer.Sts sts = aliyun.issueSts("vid-open");
+        List<Object> results = new ArrayList<>();
+        MtsUrlLoader.Callback2 callback = new MtsUrlLoader.Callback2() {
+            @Override
+            public void onSuccess(PlayInfoResponse response) {
+                results.add(response.getPlayInfoList().getPlayInfos().get(3).getUrl());
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                results.add(errorCode + " " + msg.contains("Rand"));
+            }
+        };
+        for (String rand : new String[]{TBMPlayer.getEncryptRand(TBMPlayer.getClientRand()), null}) {
+            MtsUrlLoader loader = new MtsUrlLoader(sts.region, aliyun.account().customerId, "vid-open", sts.accessKeyId,
+                    sts.accessKeySecret, sts.authInfo, sts.securityToken, sts.playDomain, rand, callback);
+            loader.setPostToMain(false);
+            loader.start3();
+        }
+
+        assertEquals("[" + mediaUrl("hd.m3u8") + ", 4500 true]", results.toString());
+    }
+
+    @Test
+    public void statsReachTheTrackLog() {
+        Context context = RuntimeEnvironment.getApplication();
+        FirstFrameStat.report(1500, context);
+        SeekDragStat.SeekDragInfo drag = new SeekDragStat.SeekDragInfo();
+        drag.dragFromTimestamp = 1000;
+        drag.dragToTimestamp = 3000;
+        SeekDragStat.report(drag, context);
+        PlayStopStat.report(5000, context);
+
+        List<Map<String, String>> track = aliyun.trackEvents();
+        assertEquals(3, track.size());
+        assertEquals("2003 vt=1500", track.get(0).get("e") + " " + track.get(0).get("args"));
+        assertEquals("2004 drag_from_timestamp=1000&drag_to_timestamp=3000", track.get(1).get("e") + " " + track.get(1).get("args"));
+        assertEquals("2002 vt=5000", track.get(2).get("e") + " " + track.get(2).get("args"));
+        assertEquals("saas_player", track.get(2).get("md"));
     }
 }
