@@ -1,12 +1,19 @@
 package com.aliyun.vodplayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.aliyun.vodplayer.download.DownloadTask;
+import com.aliyun.vodplayer.downloader.AliyunDownloadConfig;
+import com.aliyun.vodplayer.downloader.AliyunDownloadInfoListener;
+import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
+import com.aliyun.vodplayer.media.AliyunDataSource;
 import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVidSource;
@@ -35,9 +42,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -222,5 +233,99 @@ public class AliyunServicesTest {
         assertEquals("2004 drag_from_timestamp=1000&drag_to_timestamp=3000", track.get(1).get("e") + " " + track.get(1).get("args"));
         assertEquals("2002 vt=5000", track.get(2).get("e") + " " + track.get(2).get("args"));
         assertEquals("saas_player", track.get(2).get("md"));
+    }
+
+    private DownloadTask download(String vid, String quality, String format, String playKey, String secretImage) {
+        AliyunDataSource.AliyunDataSourceBuilder source = new AliyunDataSource.AliyunDataSourceBuilder(RuntimeEnvironment.getApplication());
+        source.setVideoId(vid);
+        source.setAccessKeyId(aliyun.account().accessKeyId);
+        source.setAccessKeySecret(aliyun.account().accessKeySecret);
+        source.setPlayKey(playKey);
+        source.setQuality(quality);
+        source.setFormat(format);
+        AliyunDownloadConfig config = new AliyunDownloadConfig();
+        config.setDownloadDir(folder.getRoot().getPath());
+        config.setSecretImagePath(new File(folder.getRoot(), secretImage).getPath());
+        DownloadTask task = new DownloadTask(RuntimeEnvironment.getApplication(), source.build(), config);
+        task.setInfoListener(new AliyunDownloadInfoListener() {
+            public void onStart(AliyunDownloadMediaInfo info) {
+                events.add("start");
+            }
+
+            public void onProgress(AliyunDownloadMediaInfo info, int percent) {
+                events.add("progress " + percent);
+            }
+
+            public void onStop(AliyunDownloadMediaInfo info) {
+                events.add("stop");
+            }
+
+            public void onCompletion(AliyunDownloadMediaInfo info) {
+                events.add("complete");
+            }
+
+            public void onError(AliyunDownloadMediaInfo info, int code, String msg) {
+                events.add("error " + code + " " + msg);
+            }
+
+            public void onM3u8IndexUpdate(AliyunDownloadMediaInfo info, int index) {
+                events.add("index " + index);
+            }
+        });
+        task.run();
+        idle();
+        return task;
+    }
+
+    private void await(String event) throws InterruptedException {
+        for (int i = 0; i < 500 && !events.contains(event); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(events.toString(), events.contains(event));
+    }
+
+    @Test
+    public void downloadsAChosenQualityAndFormatStopsResumesAndDeletes() throws Exception {
+        aliyun.setMediaDelay(300);
+        DownloadTask first = download("vid-open", "HD", "m3u8", aliyun.account().playKey, "secret.png");
+        await("index 1");
+        first.cancel();
+        await("stop");
+        aliyun.setMediaDelay(0);
+        File segments = new File(folder.getRoot(), "vid-open_HD");
+        assertFalse(new File(segments, "2.ts").exists());
+
+        events.clear();
+        DownloadTask second = download("vid-open", "HD", "m3u8", aliyun.account().playKey, "secret.png");
+        await("complete");
+
+        assertTrue(events.toString(), events.containsAll(Arrays.asList("start", "progress 33", "index 3", "progress 100")));
+        AliyunDownloadMediaInfo info = second.getDownloadMediaInfo();
+        assertEquals(new File(folder.getRoot(), "vid-open_HD.m3u8").getPath(), info.getSavePath());
+        assertTrue(new File(info.getSavePath()).isFile());
+        assertEquals(3, segments.list().length);
+        second.deleteMedia();
+        assertFalse(new File(info.getSavePath()).exists());
+        assertFalse(segments.exists());
+    }
+
+    @Test
+    public void downloadFollowsTheSwitchThePlayKeyAndTheSecretImage() throws Exception {
+        download("vid-closed", "SD", "mp4", aliyun.account().playKey, "secret.png");
+        download("vid-secret", "SD", "mp4", aliyun.account().playKey, "secret.png");
+        download("vid-open", "SD", "mp4", "not-the-play-key", "secret.png");
+        assertEquals(3, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("error 4112"));
+        assertTrue(events.get(1), events.get(1).startsWith("error 4107"));
+        assertTrue(events.get(2), events.get(2).startsWith("error 4500") && events.get(2).contains("Forbidden.PlaySign"));
+
+        folder.newFile("secret.png");
+        DownloadTask encrypted = download("vid-secret", "SD", "mp4", aliyun.account().playKey, "secret.png");
+        await("complete");
+
+        assertEquals(1, encrypted.getDownloadMediaInfo().isEncripted());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/aliyun/media/enc-sd.mp4")),
+                Files.readAllBytes(Paths.get(encrypted.getDownloadMediaInfo().getSavePath())));
     }
 }
