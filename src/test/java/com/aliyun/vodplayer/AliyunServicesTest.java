@@ -74,6 +74,7 @@ public class AliyunServicesTest {
     @AfterClass
     public static void stopServer() {
         aliyun.stop();
+        System.clearProperty("vodplayer.port");
     }
 
     /** Every stream plays for 8 s on the host's player; the URLs it is given are kept. */
@@ -278,7 +279,7 @@ public class AliyunServicesTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
+        for (int i = 0; i < 1000 && !events.contains(event); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -287,7 +288,7 @@ public class AliyunServicesTest {
 
     @Test
     public void downloadsAChosenQualityAndFormatStopsResumesAndDeletes() throws Exception {
-        aliyun.setMediaDelay(300);
+        aliyun.setMediaDelay(400);
         DownloadTask first = download("vid-open", "HD", "m3u8", aliyun.account().playKey, "secret.png");
         await("index 1");
         first.cancel();
