@@ -1,80 +1,34 @@
 package com.seltetix.liaoqu;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.seltetix.backend.BackendServer;
 import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.index.fragment.IndexUserFragment;
 import com.seltetix.liaoqu.ui.index.fragment.child.NymphFragment;
 import com.seltetix.liaoqu.ui.main.activity.MainActivity;
 import com.seltetix.liaoqu.ui.system.activity.WelcomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a launch does: the welcome screen (the guide on a first run, the countdown
  * after it), then the main screen with its five tabs and the index list from the backend
- * stand-in. Each screen reached is saved as target/start-*.png. Conscrypt is off so that the
- * backend's HTTPS server and the app's client both use the JDK's TLS.
+ * stand-in. Each screen reached is saved as target/start-*.png.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-@ConscryptMode(ConscryptMode.Mode.OFF)
-public class StartAppTest {
-
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = BackendServer.start(0);
-        System.setProperty("backend.port", String.valueOf(backend.getPort()));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** A device has an ANDROID_ID, which the app sends as its DeviceId header. */
-    @Before
-    public void setDeviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5e1ec7ed0d15ea5e");
-    }
+public class StartAppTest extends AppTestBase {
 
     @Test
     public void firstRunPassesTheGuideToTheMainScreen() throws IOException {
@@ -143,42 +97,5 @@ public class StartAppTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper, letting the io threads' answers arrive, until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Half a second of app time, letting images loaded in the background arrive. */
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    private static void screenshot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
