@@ -1,7 +1,7 @@
 // Part of the NetEase IM SDK (NIM) stand-in: the in-process IM service behind NIMClient.getService.
 // There is no IM server here: login accepts the account the app stored, sent messages are kept in
 // memory and reported to the registered observers, and recent contacts and unread counts come from
-// the kept messages.
+// the kept messages. Custom notifications reach the observers through receiveCustomNotification.
 package com.netease.nimlib.local;
 
 import android.text.TextUtils;
@@ -43,6 +43,7 @@ public class LocalIMService implements AuthService, AuthServiceObserver, MsgServ
     private final List<Observer<IMMessage>> messageObservers = new ArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
     private final List<Observer<RecentContact>> recentDeletedObservers = new ArrayList<>();
+    private final List<Observer<CustomNotification>> customObservers = new ArrayList<>();
 
     public static LocalIMService getInstance() {
         return INSTANCE;
@@ -212,6 +213,14 @@ public class LocalIMService implements AuthService, AuthServiceObserver, MsgServ
 
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-        // Custom notifications are pushed by the IM server, which is not here.
+        register(customObservers, observer, register);
+    }
+
+    /**
+     * A custom notification arriving as the IM server's push would. There is no server here, so
+     * whoever stands for it (a test) calls this.
+     */
+    public void receiveCustomNotification(CustomNotification notification) {
+        notify(customObservers, notification);
     }
 }

@@ -17,6 +17,6 @@ public interface MsgServiceObserve {
 
     void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register);
 
-    /** Custom notifications come from the IM server, which is not here: none arrive. */
+    /** Custom notifications, as LocalIMService.receiveCustomNotification hands them on. */
     void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 }
