@@ -1,8 +1,8 @@
 package com.seltetix.liaoqu.im;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -146,5 +146,99 @@ public class ImJobsTest extends AppTestBase {
 
         im.getView().findViewById(R.id.tv_im_staff).performClick();
         assertEquals("lq10001", next(P2PMessageActivity.class).getStringExtra("account"));
+    }
+
+    private static AlertDialog dialog(String title) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        return dialog;
+    }
+
+    private static boolean sent(String account, String text) {
+        for (IMMessage message : session(account)) {
+            if (text.equals(message.getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void userChatIsChargedWithTheFeeDialogOnceAndKeywordsScreened() {
+        mainScreen("13900000005");
+        Preferences.saveInt("limit", 0);
+        MessageActivity chat = chat("lq10002");
+        send(chat, "在吗");
+        dialog("资费说明").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> sent("lq10002", "在吗"));
+
+        ShadowDialog.reset();
+        send(chat, "加我微信");
+        waitUntil(() -> sent("lq10002", "加我**"));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(sent("lq10002", "消息中含有联系方式等敏感内容，已被屏蔽"));
+
+        // Before the price is acknowledged, a free allowance skips the dialog and counts down.
+        Preferences.saveBoolean("messageTip", false);
+        Preferences.saveInt("limit", 3);
+        send(chat, "第三条");
+        waitUntil(() -> sent("lq10002", "第三条"));
+        assertEquals(2, Preferences.getInt("limit"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void lowBalanceOffersRechargeOrShareAndDropsTheMessage() {
+        mainScreen("13900000006");
+        Preferences.saveBoolean("messageTip", true);
+        MessageActivity chat = chat("lq10003");
+        send(chat, "你好");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        dialog("余额不足").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(RechargeActivity.class);
+        ShadowDialog.reset();
+        send(chat, "你好");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        dialog("余额不足").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        next(ShareActivity.class);
+        assertFalse(sent("lq10003", "你好"));
+    }
+
+    @Test
+    public void compereChatSendsTheCheckedTextAndTheAvatarOpensTheUser() {
+        mainScreen("13800000002");
+        MessageActivity chat = chat("lq10005");
+        send(chat, "你好");
+        assertTrue(sent("lq10005", "你好"));
+        send(chat, "打我电话");
+        waitUntil(() -> sent("lq10005", "打我**"));
+        assertFalse(sent("lq10005", "打我电话"));
+
+        receive("lq10005", "好的");
+        idle();
+        ListView list = chat.findViewById(R.id.nim_message_list);
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        assertEquals("lq10005", next(UserDetailActivity.class).getStringExtra("bindId"));
+    }
+
+    @Test
+    public void systemNoticesLoadTenAtATime() {
+        mainScreen("13900000005");
+        for (int i = 1; i <= 12; i++) {
+            receive("system", "通知" + i);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SysNoticeActivity notices = Robolectric.buildActivity(SysNoticeActivity.class,
+                new Intent(host, SysNoticeActivity.class).putExtra("bindId", "system")).setup().get();
+        RecyclerView list = notices.findViewById(R.id.rv_swipe_base);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = notices.findViewById(R.id.srl_base);
+        idle();
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        idle();
+        assertFalse(refresh.autoRefresh());
     }
 }
