@@ -25,14 +25,18 @@ import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.funds.activity.RechargeActivity;
 import com.seltetix.liaoqu.ui.im.activity.AVChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +57,27 @@ public class CallJobsTest extends AppTestBase {
                 Manifest.permission.RECORD_AUDIO);
     }
 
+    private static final List<ActivityController<AVChatActivity>> screens = new ArrayList<>();
+
+    /** Opens a call screen; the screens are destroyed (as the system would) by closeScreens. */
+    private static AVChatActivity open(Intent intent) {
+        ActivityController<AVChatActivity> controller = Robolectric.buildActivity(AVChatActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<AVChatActivity> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
     private static AVChatActivity callCompere() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AVChatActivity.startCallByAccount(host, "lq10002", "小鹿", null, false, 1);
-        AVChatActivity call = Robolectric.buildActivity(AVChatActivity.class, ImJobsTest.next(AVChatActivity.class)).setup().get();
+        AVChatActivity call = open(ImJobsTest.next(AVChatActivity.class));
         idle();
         assertEquals(View.VISIBLE, call.findViewById(R.id.view_outgoing).getVisibility());
         assertEquals("小鹿", text(call, R.id.tv_outgoing_name));
@@ -110,6 +131,23 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void refusedCallPermissionsEndTheCall() {
+        login("13900000005", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AVChatActivity.startCallByAccount(host, "lq10002", "小鹿", null, false, 1);
+        AVChatActivity call = open(ImJobsTest.next(AVChatActivity.class));
+        call.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{-1, -1});
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, call.findViewById(R.id.view_outgoing).getVisibility());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
     public void connectedCallTimerActionsGiftAndHangUpEndTheBilling() {
         login("13900000005", "123456");
         backend.credit("10005", 100);
@@ -149,8 +187,7 @@ public class CallJobsTest extends AppTestBase {
         assertEquals("lq10002", ImJobsTest.next(RechargeActivity.class).getStringExtra("friendBindId"));
 
         notify("{\"type\":120,\"money\":5,\"second\":50}");
-        AlertDialog low = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(low.isShowing());
+        AlertDialog low = ImJobsTest.dialog("余额提醒");
         assertEquals("5.00", text(call, R.id.tv_avchat_user_overage));
         low.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ImJobsTest.next(RechargeActivity.class);
@@ -158,6 +195,7 @@ public class CallJobsTest extends AppTestBase {
         click(call, R.id.iv_outgoing_cancel);
         assertTrue(call.isFinishing());
         idle();
+        closeScreens();
 
         // The next call shows the balance after the first one was billed; the server's forced
         // hang-up (110) ends it.
@@ -189,6 +227,7 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(Preferences.getBoolean("isCompere"));
         assertTrue(call.isFinishing());
         idle();
+        closeScreens();
 
         AVChatActivity refused = incoming();
         waitUntil(() -> "路人甲".equals(text(refused, R.id.tv_incoming_nick)));
@@ -202,6 +241,6 @@ public class CallJobsTest extends AppTestBase {
         LocalIMService.getInstance().login(new LoginInfo("lq10005", "peer"));
         AVChatManager.getInstance().call2(self, AVChatType.VIDEO, new AVChatNotifyOption(), null);
         LocalIMService.getInstance().login(new LoginInfo(self, Preferences.getBindToken()));
-        return Robolectric.buildActivity(AVChatActivity.class, ImJobsTest.next(AVChatActivity.class)).setup().get();
+        return open(ImJobsTest.next(AVChatActivity.class));
     }
 }

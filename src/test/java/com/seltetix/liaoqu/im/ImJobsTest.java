@@ -148,7 +148,7 @@ public class ImJobsTest extends AppTestBase {
         assertEquals("lq10001", next(P2PMessageActivity.class).getStringExtra("account"));
     }
 
-    private static AlertDialog dialog(String title) {
+    static AlertDialog dialog(String title) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals(title, ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
