@@ -305,8 +305,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A failed or cancelled login always returns to tab 0. An unknown request code also resets
-        // to tab 0.
+        // A failed or cancelled login always returns to tab 0. A fragment's result (its request
+        // code carries the fragment's index) leaves the tab where it is.
+        if (requestCode < 105 || requestCode > 107) {
+            return;
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 105:

@@ -222,9 +222,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Preferences.saveUserAccount(data.getBindId());
         Preferences.saveBindAccount(data.getBindId());
         Preferences.saveBindToken(data.getToken());
+        // Logged in before "isCompere" changes, so that MainActivity keeps the tab it is on.
+        Preferences.saveBoolean("isLogged", true);
         Preferences.saveBoolean("isCompere", data.isCompere());
         Preferences.saveLoginTime(System.currentTimeMillis());
-        Preferences.saveBoolean("isLogged", true);
         NIMClient.getService(AuthService.class).login(new LoginInfo(data.getBindId(), data.getToken()));
 
         RxBus.getInstance().post(true);
