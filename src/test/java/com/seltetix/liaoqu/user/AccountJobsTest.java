@@ -1,12 +1,11 @@
 package com.seltetix.liaoqu.user;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,7 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTestBase {
 
     @Test
-    public void loginFromATabStoresTheSessionAndOpensThatTab() {
+    public void loginFromATabStoresTheSessionAndOpensThatTab() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         CommonTabLayout tabs = main.findViewById(R.id.tab_main);
@@ -77,7 +76,7 @@ public class AccountJobsTest extends AppTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (field(user, "token") == null || field(user, "token").equals(oldToken)) {
             assertTrue(System.currentTimeMillis() < end);
-            Thread.yield();
+            Thread.sleep(20);
         }
         setField(user, "status", "0");
         waitUntil(login::isFinishing);
@@ -146,14 +145,14 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("注册成功", toast());
         assertTrue(Preferences.getBoolean("isLogged"));
         String userId = Preferences.getUserId();
-        assertEquals(field(serverUser(userId), "mobile"), "13712000001");
+        assertEquals("13712000001", field(serverUser(userId), "mobile"));
 
         Preferences.saveBoolean("isLogged", false);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login_forgot).performClick();
         text(login, R.id.et_login_mobile, "13712000001");
         login.findViewById(R.id.tv_login_sms).performClick();
-        waitUntil(() -> backend.lastSmsCode("13712000001") != null && "验证码已发送".equals(toast()));
+        waitUntil(() -> "验证码已发送".equals(toast()));
         text(login, R.id.et_login_code, backend.lastSmsCode("13712000001"));
         text(login, R.id.et_login_password, "secret2");
         login.findViewById(R.id.tv_login_submit).performClick();
@@ -174,7 +173,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         ProtocolBean page = web.getParcelableExtra("data");
         assertEquals("用户注册协议", page.getTitle());
-        assertTrue(page.getUrl().endsWith("/web/register"));
+        WebActivity shown = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebView view = shown.findViewById(R.id.web_view);
+        assertEquals("https://backend.example:" + backend.getPort() + "/web/register", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
@@ -207,7 +208,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("已退出登录", toast());
         assertFalse(Preferences.getBoolean("isLogged"));
         assertEquals("0", Preferences.getUserId());
-        assertEquals(null, field(serverUser("10004"), "token"));
+        assertNull(field(serverUser("10004"), "token"));
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -73,18 +74,20 @@ public class UserJobsTest extends AppTestBase {
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lq10003", chat.getStringExtra("account"));
         detail.findViewById(R.id.tv_detail_trend).performClick();
-        assertEquals("10003", shadowOf(detail).getNextStartedActivity().getStringExtra("userId"));
+        Intent trends = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AllTrendActivity.class.getName(), trends.getComponent().getClassName());
+        assertEquals("10003", trends.getStringExtra("userId"));
 
         // No money: 330 offers a recharge; with money the call starts after the tariff note.
         detail.findViewById(R.id.tv_detail_avchat).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(RechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         backend.credit(me, 100);
         ShadowDialog.reset();
         detail.findViewById(R.id.tv_detail_avchat).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(AVChatActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("晴天", call.getStringExtra("nick"));
@@ -96,7 +99,7 @@ public class UserJobsTest extends AppTestBase {
         assertEquals("10003", report.getStringExtra("friendId"));
         detail.findViewById(R.id.tv_detail_more).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(detail::isFinishing);
         assertEquals("已拉黑", toast());
         assertTrue(relation("blacklist", me + ">10003"));
@@ -177,8 +180,10 @@ public class UserJobsTest extends AppTestBase {
         return ((Map<?, ?>) field(field(backend, "state"), kind)).containsKey(key);
     }
 
-    private static android.widget.Button button(int which) {
-        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
+    /** Presses a button of the latest dialog; the dialog hands the press on through the looper. */
+    private static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static File picture(String name) throws IOException {
