@@ -103,7 +103,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
      * The uploaded avatar's url; the server has already stored it as the avatar.
      */
     @Override public void showText(String url) {
-        GlideUtils.with(activity).load(url).circleCrop().into(mAvatar);
+        GlideUtils.with(activity).load(UrlUtils.completeUrl(url)).circleCrop().into(mAvatar);
         RxBus.getInstance().post(new ModifyInfoEvent(true));
     }
 
