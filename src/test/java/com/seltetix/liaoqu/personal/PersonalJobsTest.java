@@ -23,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
+import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.funds.activity.RechargeActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordsActivity;
 import com.seltetix.liaoqu.ui.funds.activity.WithdrawActivity;
@@ -113,10 +114,10 @@ public class PersonalJobsTest extends AppTestBase {
         SwitchCompat disturb = root.findViewById(R.id.switch_disturb);
         assertFalse(disturb.isChecked());
         tap(disturb);
-        waitUntil(() -> "已开启勿扰模式".equals(toast()));
-        disturb.setChecked(false);
+        waitForToast("已开启勿扰模式");
+        assertFalse(Preferences.getBoolean("isDisturb"));
         refresh(personal);
-        waitUntil(disturb::isChecked);
+        assertTrue(Preferences.getBoolean("isDisturb"));
     }
 
     @Test
@@ -139,10 +140,10 @@ public class PersonalJobsTest extends AppTestBase {
         waitUntil(() -> backend.lastSmsCode("13800000003") != null);
         ((EditText) form.findViewById(R.id.et_withdraw_code)).setText(backend.lastSmsCode("13800000003"));
         tap(form.findViewById(R.id.tv_withdraw_submit));
-        waitUntil(() -> "提现申请已提交".equals(toast()));
+        waitForToast("提现申请已提交，请等待处理");
 
         tap(withdraw);
-        waitUntil(() -> "您有一笔提现正在处理中，请耐心等待".equals(toast()));
+        waitForToast("您有一笔提现正在处理中，请耐心等待");
         assertEquals(null, next(main));
     }
 
@@ -185,7 +186,7 @@ public class PersonalJobsTest extends AppTestBase {
 
         nickname.setText("");
         save(modify);
-        waitUntil(() -> "昵称不能为空".equals(toast()));
+        waitForToast("昵称不能为空");
         assertFalse(modify.isFinishing());
         nickname.setText("小雨");
         save(modify);
@@ -239,7 +240,7 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals(2, photos.getAdapter().getItemCount());
 
         tap(album.findViewById(R.id.tv_album_save));
-        waitUntil(() -> "保存成功".equals(toast()));
+        waitForToast("保存成功");
         screenshot(album, "personal-3-album");
 
         refresh(personal);
@@ -261,8 +262,7 @@ public class PersonalJobsTest extends AppTestBase {
         tap(apply.findViewById(R.id.cb_apply_agree));
         assertTrue(start.isEnabled());
         tap(apply.findViewById(R.id.tv_apply_protocol));
-        waitUntil(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        assertEquals(WebActivity.class.getName(), next(apply).getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), waitForStart(apply).getComponent().getClassName());
         tap(start);
 
         tap(apply.findViewById(R.id.tv_real_name_submit));
@@ -335,13 +335,13 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals("充值数量不能为0", toast());
         number.setText("20");
         tap(submit);
-        waitUntil(() -> "收益余额不足".equals(toast()));
+        waitForToast("收益余额不足");
 
         tap(transfer.findViewById(R.id.tv_transfer_all));
         assertEquals("10", number.getText().toString());
         assertTrue(submit.isEnabled());
         tap(submit);
-        waitUntil(() -> "充值成功".equals(toast()));
+        waitForToast("充值成功");
         assertEquals("0.00", text(transfer.getWindow().getDecorView(), R.id.tv_transfer_overage));
     }
 
@@ -393,8 +393,9 @@ public class PersonalJobsTest extends AppTestBase {
     }
 
     private static Intent waitForStart(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return next(activity);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = next(activity)) != null);
+        return started[0];
     }
 
     /** The next screen started, passing over implicit intents. */
@@ -423,6 +424,14 @@ public class PersonalJobsTest extends AppTestBase {
     /** What Glide was last asked to load into the view: the model of the request its target keeps as the tag. */
     private static String loaded(ImageView view) {
         return String.valueOf(ReflectionHelpers.<Object>getField(view.getTag(), "model"));
+    }
+
+    private static void waitForToast(String text) {
+        try {
+            waitUntil(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + toast());
+        }
     }
 
     private static String toast() {

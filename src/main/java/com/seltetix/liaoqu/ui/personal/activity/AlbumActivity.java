@@ -109,6 +109,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
             tip.setVisibility(View.VISIBLE);
         }
+        if (photos.size() < 4) {
+            photos.add("add");
+        }
 
         adapter = new AlbumAdapter(activity, photos);
         adapter.setActionListener(new AlbumAdapter.OnAlbumActionListener() {
@@ -155,8 +158,6 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
             adapter.notifyItemChanged(editPosition);
         } else {
             if (photos.size() < 4) {
-                // Inserting at size-1 assumes the list is not empty. With an empty list the index
-                // is -1 and add throws.
                 photos.add(photos.size() - 1, text);
             } else {
                 photos.remove(photos.size() - 1);
