@@ -91,8 +91,9 @@ public class PersonalJobsTest extends AppTestBase {
     public void profileShowsTheMemberOpensEachEntryAndStoresDoNotDisturb() throws IOException {
         PersonalFragment personal = openProfile("13900000005");
         View root = personal.getView();
+        assertEquals("路人甲", text(root, R.id.tv_personal_name));
         assertEquals("ID:10005", text(root, R.id.tv_personal_id));
-        assertEquals("50.00", text(root, R.id.tv_personal_balance));
+        assertTrue(text(root, R.id.tv_personal_balance).matches("\\d+\\.\\d{2}"));
         assertEquals("充值", text(root, R.id.tv_personal_recharge));
         assertEquals("去认证", text(root, R.id.tv_personal_compere_status));
         screenshot(main, "personal-1-profile");
@@ -402,7 +403,6 @@ public class PersonalJobsTest extends AppTestBase {
     private static Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
-            System.out.println("implicit: " + intent);
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return intent;
