@@ -43,6 +43,7 @@ public class LocalIMService implements AuthService, AuthServiceObserver, MsgServ
     private final List<Observer<IMMessage>> messageObservers = new ArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
     private final List<Observer<RecentContact>> recentDeletedObservers = new ArrayList<>();
+    private final List<Observer<CustomNotification>> customObservers = new ArrayList<>();
 
     public static LocalIMService getInstance() {
         return INSTANCE;
@@ -212,6 +213,11 @@ public class LocalIMService implements AuthService, AuthServiceObserver, MsgServ
 
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-        // Custom notifications are pushed by the IM server, which is not here.
+        register(customObservers, observer, register);
+    }
+
+    /** Hands a custom notification to the registered observers, as the IM server's push would (for tests). */
+    public void receiveCustomNotification(CustomNotification notification) {
+        notify(customObservers, notification);
     }
 }

@@ -207,6 +207,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                     if (!aBoolean) {
                         showMessage("定位权限被拒绝，部分功能不能正常使用");
                     }
+                    locationClient.startLocation();
                 });
 
         // The clear icon is hidden only while the condition text is exactly "全部".
