@@ -1,7 +1,7 @@
 // Part of the NetEase IM SDK (NIM) stand-in: the in-process IM service behind NIMClient.getService.
 // There is no IM server here: login accepts the account the app stored, sent messages are kept in
 // memory and reported to the registered observers, and recent contacts and unread counts come from
-// the kept messages.
+// the kept messages. Custom notifications reach the observers through receiveCustomNotification.
 package com.netease.nimlib.local;
 
 import android.text.TextUtils;
@@ -216,7 +216,10 @@ public class LocalIMService implements AuthService, AuthServiceObserver, MsgServ
         register(customObservers, observer, register);
     }
 
-    /** Hands a custom notification to the registered observers, as the IM server's push would (for tests). */
+    /**
+     * A custom notification arriving as the IM server's push would. There is no server here, so
+     * whoever stands for it (a test) calls this.
+     */
     public void receiveCustomNotification(CustomNotification notification) {
         notify(customObservers, notification);
     }
