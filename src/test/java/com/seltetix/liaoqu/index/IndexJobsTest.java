@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.local.LocalIMService;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.app.App;
@@ -196,6 +197,9 @@ public class IndexJobsTest extends AppTestBase {
         all.scrollBy(0, 100000);
         waitUntil(() -> names(all).size() > 20);
         assertTrue(names(all).contains("小雨"));
+        // Pulling to refresh starts again from the first page.
+        ((SmartRefreshLayout) all.getParent()).autoRefresh();
+        waitUntil(() -> names(all).size() == 20);
 
         // 新人 (type 3): the newest user first.
         select(index, R.id.vp_index_new, 2);
