@@ -12,6 +12,8 @@ import com.seltetix.backend.BackendServer;
 import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,11 +58,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A device has an ANDROID_ID, which the app sends as its DeviceId header. */
+    /**
+     * A device has an ANDROID_ID, which the app sends as its DeviceId header. Butter Knife lets one
+     * click through until its posted runnable turns clicks on again; a test that ends before the
+     * looper runs it would leave clicks off for the next one.
+     */
     @Before
-    public void setDeviceId() {
+    public void setDevice() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1ec7ed0d15ea5e");
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs in through LoginActivity with a seeded account of stubs/backend/data.json. */
@@ -82,6 +90,12 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(50);
         }
+    }
+
+    /** The app drops a request that repeats the one sent less than a second before. */
+    protected static void laterThanASecond() {
+        long end = System.currentTimeMillis() + 1100;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Half a second of app time, letting work in the background (images, requests) arrive. */

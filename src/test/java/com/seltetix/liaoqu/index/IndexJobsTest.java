@@ -325,12 +325,6 @@ public class IndexJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_rank_avchat);
     }
 
-    /** The app drops a request that repeats the one sent less than a second before. */
-    private static void laterThanASecond() {
-        long end = System.currentTimeMillis() + 1100;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** The dialog that the check's answer shows, once it is showing. */
     private static AlertDialog latestDialog() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.liaoqu.AppTestBase;
@@ -75,13 +74,8 @@ public class PersonalJobsTest extends AppTestBase {
 
     private MainActivity main;
 
-    /**
-     * Butter Knife lets one click through until its posted runnable turns clicks on again; a test
-     * that ends before the looper runs it would leave clicks off for the next one.
-     */
     @Before
     public void prepare() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
@@ -117,6 +111,7 @@ public class PersonalJobsTest extends AppTestBase {
         tap(disturb);
         waitForToast("已开启勿扰模式");
         assertFalse(Preferences.getBoolean("isDisturb"));
+        laterThanASecond();
         refresh(personal);
         assertTrue(Preferences.getBoolean("isDisturb"));
     }

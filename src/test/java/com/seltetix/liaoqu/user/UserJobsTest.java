@@ -85,6 +85,7 @@ public class UserJobsTest extends AppTestBase {
         assertEquals(RechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         backend.credit(me, 100);
         ShadowDialog.reset();
+        laterThanASecond();
         detail.findViewById(R.id.tv_detail_avchat).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         press(DialogInterface.BUTTON_POSITIVE);
