@@ -85,7 +85,7 @@ class Api {
         guest.put("user/getUserDetail", this::userDetail);
         guest.put("user/getUserInfoByBind", this::usersByBind);
         guest.put("liveWall/getList", this::trends);
-        guest.put("staff/getStaffBindId", r -> done("成功", state.users.stream().filter(u -> u.staff).map(u -> u.bindId).findFirst().orElse("")));
+        guest.put("staff/getStaffBindId", r -> done("成功", state.users.stream().filter(u -> u.staff && !"0".equals(u.status)).map(u -> u.bindId).findFirst().orElse("")));
 
         member.put("member/updateUserOnlineStatus", this::online);
         member.put("member/loginOut", this::logout);
@@ -564,6 +564,7 @@ class Api {
         if (add) {
             relation.put(key, now());
             if (relation == state.blacklist) state.follows.remove(key);
+            if (relation == state.follows) state.blacklist.remove(key);
         } else {
             relation.remove(key);
         }

@@ -1,0 +1,234 @@
+package com.seltetix.liaoqu.relation;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.seltetix.liaoqu.AppTestBase;
+import com.seltetix.liaoqu.R;
+import com.seltetix.liaoqu.app.App;
+import com.seltetix.liaoqu.model.http.RetrofitHelper;
+import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
+import com.seltetix.liaoqu.model.http.request.base.BaseRequest;
+import com.seltetix.liaoqu.model.http.request.relation.RelationRequest;
+import com.seltetix.liaoqu.model.preferences.Preferences;
+import com.seltetix.liaoqu.ui.im.activity.MessageActivity;
+import com.seltetix.liaoqu.ui.main.activity.MainActivity;
+import com.seltetix.liaoqu.ui.relation.activity.BlacklistActivity;
+import com.seltetix.liaoqu.ui.relation.activity.FansActivity;
+import com.seltetix.liaoqu.ui.relation.fragment.FollowFragment;
+import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
+import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import io.reactivex.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The relation screens against the backend stand-in: the follow tab with its customer-service
+ * row and swipe actions, the fans list and the blacklist.
+ */
+public class RelationJobsTest extends AppTestBase {
+
+    @Test
+    public void followTabAsksForLoginFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the permission request
+        click(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(1));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followListOpensStaffUserAndChatAndSwipesAgreeWithTheServer() throws IOException {
+        // With the staff account logged out, nobody answers.
+        login("13800000001", "staff123");
+        BaseRequest bye = new BaseRequest();
+        send(helper().logout(subscriber(bye), bye.getBody()));
+        relogin("13900000005", "123456");
+        relate(RetrofitHelper::doFollow, "10003");
+        relate(RetrofitHelper::doFollow, "10004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the permission request
+        click(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(1));
+        FollowFragment follow = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            follow = fragment instanceof FollowFragment ? (FollowFragment) fragment : follow;
+        }
+        RecyclerView list = follow.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> row(list, "晴天") > 0 && row(list, "阿杰") > 0 && row(list, "小鹿") > 0);
+        screenshot(main, "relation-follow");
+        assertEquals(0, row(list, "示例应用客服"));
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+        waitUntil(() -> "当前没有客服在线".equals(toast()));
+
+        relogin("13800000001", "staff123");
+        relogin("13900000005", "123456");
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent staff = shadowOf(main).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), staff.getComponent().getClassName());
+        assertEquals("lq10001", staff.getStringExtra("account"));
+
+        View xiaolu = list.findViewHolderForAdapterPosition(row(list, "小鹿")).itemView;
+        click(xiaolu.findViewById(R.id.content));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10002", detail.getStringExtra("userId"));
+        click(xiaolu.findViewById(R.id.chat));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lq10002", chat.getStringExtra("account"));
+
+        int count = list.getAdapter().getItemCount();
+        click(list.findViewHolderForAdapterPosition(row(list, "晴天")).itemView.findViewById(R.id.remove));
+        waitUntil(() -> list.getAdapter().getItemCount() == count - 1);
+        assertEquals("操作成功", toast());
+        idle();
+        click(list.findViewHolderForAdapterPosition(row(list, "阿杰")).itemView.findViewById(R.id.shield));
+        waitUntil(() -> list.getAdapter().getItemCount() == count - 2);
+        assertEquals(-1, row(list, "晴天"));
+        assertEquals(-1, row(list, "阿杰"));
+
+        // The server agrees: a fresh list has neither, and 阿杰 is on the blacklist.
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((ViewGroup) fresh.findViewById(R.id.tab_main)).getChildAt(1));
+        for (Fragment fragment : fresh.getSupportFragmentManager().getFragments()) {
+            follow = fragment instanceof FollowFragment ? (FollowFragment) fragment : follow;
+        }
+        RecyclerView again = follow.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> row(again, "小鹿") > 0);
+        assertEquals(-1, row(again, "晴天"));
+        assertEquals(-1, row(again, "阿杰"));
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        RecyclerView blocked = blacklist.findViewById(R.id.rv_swipe_base);
+        waitUntil(() -> blocked.getAdapter().getItemCount() > 0 && names(blocked).contains("阿杰"));
+        relate(RetrofitHelper::cancelShield, "10004");
+    }
+
+    @Test
+    public void fansLoadAndOpenTheUser() {
+        login("13800000002", "123456");
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class).setup().get();
+        RecyclerView list = fans.findViewById(R.id.rv_swipe_base);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_fans_name);
+        assertTrue(name.getText().length() > 0);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent detail = shadowOf(fans).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("userId").startsWith("100"));
+    }
+
+    @Test
+    public void blacklistShowsEmptyThenUnblocksAndFollows() throws IOException {
+        login("13900000006", "123456");
+        BlacklistActivity empty = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_blacklist_empty).getVisibility());
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_swipe_base)).getAdapter().getItemCount());
+
+        relate(RetrofitHelper::doShield, "10003");
+        relate(RetrofitHelper::doShield, "10004");
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        RecyclerView list = blacklist.findViewById(R.id.rv_swipe_base);
+        waitUntil(() -> names(list).contains("晴天") && names(list).contains("阿杰"));
+        assertEquals(View.GONE, blacklist.findViewById(R.id.ll_blacklist_empty).getVisibility());
+        screenshot(blacklist, "relation-blacklist");
+        click(item(list, "晴天").findViewById(R.id.tv_blacklist_remove_button));
+        waitUntil(() -> !names(list).contains("晴天"));
+        assertEquals("已取消拉黑", toast());
+        click(item(list, "阿杰").findViewById(R.id.tv_blacklist_follow_button));
+        waitUntil(() -> !names(list).contains("阿杰"));
+        assertEquals("关注成功", toast());
+
+        BlacklistActivity again = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_blacklist_empty).getVisibility());
+        relate(RetrofitHelper::cancelFollow, "10004");
+    }
+
+    /** Logs in as another user: login waits for the flag, so it is lowered first. */
+    private static void relogin(String mobile, String password) {
+        Preferences.saveBoolean("isLogged", false);
+        login(mobile, password);
+    }
+
+    /** A tap, then the looper runs: ButterKnife takes the next tap only after that. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && name.equals(((TextView) holder.itemView.findViewById(R.id.nickname)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                names.append(((TextView) holder.itemView.findViewById(R.id.tv_blacklist_name)).getText()).append(',');
+            }
+        }
+        return names.toString();
+    }
+
+    private static View item(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_blacklist_name)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static RetrofitHelper helper() {
+        return App.getAppComponent().getRetrofitHelper();
+    }
+
+    private static String subscriber(BaseRequest request) {
+        return new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp()).getSubscriber();
+    }
+
+    /** Follows, blocks or undoes either for the logged-in user, through the app's own client. */
+    private static void relate(Relate call, String userId) {
+        RelationRequest request = new RelationRequest(userId);
+        send(call.apply(helper(), subscriber(request), request.getBody()));
+    }
+
+    private interface Relate {
+        Observable<?> apply(RetrofitHelper helper, String subscriber, java.util.Map<String, String> body);
+    }
+
+    private static void send(Observable<?> call) {
+        call.blockingFirst();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+}
