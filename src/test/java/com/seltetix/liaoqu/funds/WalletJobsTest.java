@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.Observable;
 

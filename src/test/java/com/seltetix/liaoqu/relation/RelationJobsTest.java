@@ -13,6 +13,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.app.App;
+import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.base.BaseRequest;
@@ -220,11 +221,12 @@ public class RelationJobsTest extends AppTestBase {
     }
 
     private interface Relate {
-        Observable<?> apply(RetrofitHelper helper, String subscriber, java.util.Map<String, String> body);
+        Observable<? extends BaseBean> apply(RetrofitHelper helper, String subscriber, java.util.Map<String, String> body);
     }
 
-    private static void send(Observable<?> call) {
-        call.blockingFirst();
+    private static void send(Observable<? extends BaseBean> call) {
+        BaseBean answer = call.blockingFirst();
+        assertEquals(answer.getMsg(), 200, answer.getCode());
     }
 
     private static String toast() {
