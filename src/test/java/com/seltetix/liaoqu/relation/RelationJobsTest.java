@@ -136,13 +136,8 @@ public class RelationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void blacklistShowsEmptyThenUnblocksAndFollows() throws IOException {
+    public void blacklistUnblocksAndFollowsThenShowsEmpty() throws IOException {
         login("13900000006", "123456");
-        BlacklistActivity empty = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
-        idle();
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_blacklist_empty).getVisibility());
-        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_swipe_base)).getAdapter().getItemCount());
-
         relate(RetrofitHelper::doShield, "10003");
         relate(RetrofitHelper::doShield, "10004");
         BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
@@ -157,9 +152,11 @@ public class RelationJobsTest extends AppTestBase {
         waitUntil(() -> !names(list).contains("阿杰"));
         assertEquals("关注成功", toast());
 
-        BlacklistActivity again = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        // The server agrees: nobody is blocked any more.
+        BlacklistActivity empty = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         idle();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_blacklist_empty).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_blacklist_empty).getVisibility());
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_swipe_base)).getAdapter().getItemCount());
         relate(RetrofitHelper::cancelFollow, "10004");
     }
 
