@@ -26,6 +26,7 @@ import com.seltetix.liaoqu.ui.funds.activity.RechargeActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordInfoActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordsActivity;
 import com.seltetix.liaoqu.ui.funds.activity.WithdrawActivity;
+import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
@@ -46,17 +47,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet screens against the backend stand-in, as user 10006: recharge (an order handed to
+ * The wallet screens against the backend stand-in, as a newly registered user: recharge (an order handed to
  * the pay SDK, never paid), the records with their type menu, paging, clearing and detail, and
  * withdrawing from the balance.
  */
 public class WalletJobsTest extends AppTestBase {
 
-    private static final String MOBILE = "13900000006";
+    private static final String MOBILE = "13714000014";
+    /** The wallet's own user, registered by the first test, so that no seeded balance moves. */
+    private static String me;
 
     @Test
     public void rechargeHandsTheOrderToWechatAndStaysUnpaid() throws IOException {
-        login(MOBILE, "123456");
+        signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RechargeActivity.launchWithoutBind(from);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
@@ -82,9 +85,9 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void rechargeFromACallPassesTheCall() throws IOException {
-        login(MOBILE, "123456");
+        signIn();
         Activity call = Robolectric.buildActivity(Activity.class).setup().get();
-        RechargeActivity.launch(call, "lq10002", "10006-10002");
+        RechargeActivity.launch(call, "lq10002", "call-10002");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 shadowOf(call).getNextStartedActivity()).setup().get();
         RecyclerView amounts = recharge.findViewById(R.id.rv_recharge);
@@ -93,14 +96,14 @@ public class WalletJobsTest extends AppTestBase {
         pay(recharge, 0, 1);
         Object order = lastOrder();
         assertEquals("lq10002", field(order, "friendBindId"));
-        assertEquals("10006-10002", field(order, "channelId"));
+        assertEquals("call-10002", field(order, "channelId"));
     }
 
     @Test
     public void recordsLoadByTypePageOpenAndClear() throws IOException {
-        login(MOBILE, "123456");
+        signIn();
         for (int i = 0; i < 21; i++) {
-            backend.credit("10006", 1);
+            backend.credit(me, 1);
         }
         sendGift();
         RecordsActivity records = Robolectric.buildActivity(RecordsActivity.class).setup().get();
@@ -134,8 +137,8 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void recordDetailShowsMessageCallAndGiftAndHelpOpensStaffChat() throws IOException {
-        login(MOBILE, "123456");
-        backend.credit("10006", 100);
+        signIn();
+        backend.credit(me, 100);
         BaseRequest message = new BaseRequest();
         message.addParam("friendBindId", "lq10002");
         charge(helper().canSendMsg(subscriber(message), message.getBody()));
@@ -168,8 +171,8 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void withdrawChecksTheFormSendsTheCodeAndLowersTheBalance() throws IOException {
-        login(MOBILE, "123456");
-        backend.credit("10006", 150);
+        signIn();
+        backend.credit(me, 150);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
         EditText money = withdraw.findViewById(R.id.et_withdraw_money);
@@ -184,7 +187,7 @@ public class WalletJobsTest extends AppTestBase {
         EditText account = withdraw.findViewById(R.id.et_withdraw_account);
         EditText code = withdraw.findViewById(R.id.et_withdraw_code);
         TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
-        account.setText("13900000006");
+        account.setText(MOBILE);
         click(submit);
         assertEquals("请把信息填完整", toast());
         money.setText("50");
@@ -205,7 +208,7 @@ public class WalletJobsTest extends AppTestBase {
         account.setText("alipay");
         click(submit);
         assertEquals("请输入正确的支付宝账户", toast());
-        account.setText("13900000006");
+        account.setText(MOBILE);
         click(submit);
         waitUntil(() -> "验证码错误".equals(toast()));
 
@@ -223,6 +226,24 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("佣金提现", ((TextView) commission.findViewById(R.id.tv_page_name)).getText().toString());
         assertEquals("元", ((TextView) commission.findViewById(R.id.tv_withdraw_flag)).getText().toString());
         waitUntil(() -> ((TextView) commission.findViewById(R.id.tv_withdraw_overage)).getText().length() > 0);
+    }
+
+    private static void signIn() {
+        if (me != null) {
+            login(MOBILE, "secret");
+            return;
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_register).performClick();
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(MOBILE);
+        login.findViewById(R.id.tv_login_sms).performClick();
+        // The answer carries the session that the code belongs to.
+        waitUntil(() -> "验证码已发送".equals(toast()));
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(backend.lastSmsCode(MOBILE));
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.tv_login_submit).performClick();
+        waitUntil(login::isFinishing);
+        me = Preferences.getUserId();
     }
 
     /** A tap, then the looper runs: ButterKnife takes the next tap only after that. */
