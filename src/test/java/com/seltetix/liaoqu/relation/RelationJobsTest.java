@@ -63,22 +63,18 @@ public class RelationJobsTest extends AppTestBase {
         relogin("13900000005", "123456");
         relate(RetrofitHelper::doFollow, "10003");
         relate(RetrofitHelper::doFollow, "10004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).getNextStartedActivity(); // the permission request
-        click(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(1));
-        FollowFragment follow = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            follow = fragment instanceof FollowFragment ? (FollowFragment) fragment : follow;
-        }
-        RecyclerView list = follow.getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> row(list, "晴天") > 0 && row(list, "阿杰") > 0 && row(list, "小鹿") > 0);
-        screenshot(main, "relation-follow");
-        assertEquals(0, row(list, "示例应用客服"));
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+        RecyclerView gone = followList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitUntil(() -> row(gone, "晴天") > 0 && row(gone, "阿杰") > 0 && row(gone, "小鹿") > 0);
+        assertEquals(0, row(gone, "示例应用客服"));
+        click(gone.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
         waitUntil(() -> "当前没有客服在线".equals(toast()));
 
         relogin("13800000001", "staff123");
         relogin("13900000005", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = followList(main);
+        waitUntil(() -> row(list, "晴天") > 0 && row(list, "阿杰") > 0 && row(list, "小鹿") > 0);
+        screenshot(main, "relation-follow");
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent staff = shadowOf(main).getNextStartedActivity();
@@ -106,12 +102,7 @@ public class RelationJobsTest extends AppTestBase {
         assertEquals(-1, row(list, "阿杰"));
 
         // The server agrees: a fresh list has neither, and 阿杰 is on the blacklist.
-        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(((ViewGroup) fresh.findViewById(R.id.tab_main)).getChildAt(1));
-        for (Fragment fragment : fresh.getSupportFragmentManager().getFragments()) {
-            follow = fragment instanceof FollowFragment ? (FollowFragment) fragment : follow;
-        }
-        RecyclerView again = follow.getView().findViewById(R.id.recyclerView);
+        RecyclerView again = followList(Robolectric.buildActivity(MainActivity.class).setup().get());
         waitUntil(() -> row(again, "小鹿") > 0);
         assertEquals(-1, row(again, "晴天"));
         assertEquals(-1, row(again, "阿杰"));
@@ -158,6 +149,18 @@ public class RelationJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_blacklist_empty).getVisibility());
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_swipe_base)).getAdapter().getItemCount());
         relate(RetrofitHelper::cancelFollow, "10004");
+    }
+
+    /** The follow tab's list, opened from the main screen's tab bar. */
+    private static RecyclerView followList(MainActivity main) {
+        shadowOf(main).getNextStartedActivity(); // the permission request
+        click(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(1));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FollowFragment) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no follow tab");
     }
 
     /** Logs in as another user: login waits for the flag, so it is lowered first. */
