@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The media of a trend: its pictures, or for a video only its cover (the first url).
+ * The media of a trend: its pictures, or for a video only its first url.
  */
 public class MoodPictureView extends NineGridView {
 

@@ -216,6 +216,7 @@ public class WalletJobsTest extends AppTestBase {
         click(submit);
         waitUntil(withdraw::isFinishing);
         assertEquals("提现申请已提交，请等待处理", toast());
+        laterThanASecond();
         WithdrawActivity again = Robolectric.buildActivity(WithdrawActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
         TextView left = again.findViewById(R.id.tv_withdraw_overage);
