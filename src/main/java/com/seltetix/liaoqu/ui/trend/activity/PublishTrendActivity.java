@@ -463,13 +463,11 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
             return;
           }
 
-          // An already available surface will not call the listener again, so the existing player
-          // is prepared here. Otherwise preparation runs when the surface appears.
+          // An already available surface (drawn behind the permission dialog) will not call the
+          // listener, so it is handed over here. Otherwise preparation runs when the surface appears.
           if (mTextureView.isAvailable()) {
-            AliyunLocalSource.AliyunLocalSourceBuilder sourceBuilder =
-                new AliyunLocalSource.AliyunLocalSourceBuilder();
-            sourceBuilder.setSource(videoPath);
-            player.prepareAsync(sourceBuilder.build());
+            surfaceListener.onSurfaceTextureAvailable(mTextureView.getSurfaceTexture(),
+                mTextureView.getWidth(), mTextureView.getHeight());
           } else {
             mTextureView.setSurfaceTextureListener(surfaceListener);
           }
