@@ -103,13 +103,15 @@ public class TrendJobsTest extends AppTestBase {
         assertEquals(1, followed.getAdapter().getItemCount());
 
         TextView like = row(followed, "今天的晚霞真好看").findViewById(R.id.like);
+        String likes = like.getText().toString();
+        String liked = String.valueOf(Integer.parseInt(likes) + 1);
         like.performClick();
-        waitUntil(() -> "1".equals(like.getText().toString()));
+        waitUntil(() -> liked.equals(like.getText().toString()));
         refresh(followed);
         TextView reloaded = row(followed, "今天的晚霞真好看").findViewById(R.id.like);
-        assertEquals("1", reloaded.getText().toString());
+        assertEquals(liked, reloaded.getText().toString());
         reloaded.performClick();
-        waitUntil(() -> "0".equals(reloaded.getText().toString()));
+        waitUntil(() -> likes.equals(reloaded.getText().toString()));
     }
 
     @Test
