@@ -45,6 +45,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -117,32 +118,40 @@ public class TrendJobsTest extends AppTestBase {
     @Test
     public void giftNeedsTheBalanceAndOffersRecharge() {
         login("13900000006", "123456");
+        backend.credit("10006", 6);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView all = listOf(child(openTrendTab(main), AllTrendFragment.class));
-        TextView giftCount = row(all, "周末一起聊天吧").findViewById(R.id.gift);
-        int given = Integer.parseInt(giftCount.getText().toString());
-        giftCount.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AwardTrendActivity.class.getName(), next.getComponent().getClassName());
-
-        AwardTrendActivity award = Robolectric.buildActivity(AwardTrendActivity.class, next).setup().get();
-        TextView overage = award.findViewById(R.id.tv_trend_award_overage);
-        waitUntil(() -> overage.getText().length() > 0);
-        View send = award.findViewById(R.id.tv_trend_award);
-        assertFalse(send.isEnabled());
-        RecyclerView gifts = award.findViewById(R.id.rv_award_gift);
-        layout(gifts);
-        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        send.performClick();
-        waitUntil(() -> "余额不足".equals(toast()));
-        award.findViewById(R.id.tv_trend_award_recharge).performClick();
-        assertEquals(RechargeActivity.class.getName(), shadowOf(award).getNextStartedActivity().getComponent().getClassName());
-
-        backend.credit("10006", 6);
-        send.performClick();
+        int given = Integer.parseInt(((TextView) row(all, "周末一起聊天吧").findViewById(R.id.gift)).getText().toString());
+        AwardTrendActivity award = openAward(main, all);
+        assertFalse(award.findViewById(R.id.tv_trend_award).isEnabled());
+        sendRose(award);
         waitUntil(() -> "打赏成功".equals(toast()));
         refresh(all);
         assertEquals(String.valueOf(given + 1), ((TextView) row(all, "周末一起聊天吧").findViewById(R.id.gift)).getText().toString());
+
+        // The balance is spent now: the server's answer shows, and the recharge is at hand.
+        award = openAward(main, all);
+        sendRose(award);
+        waitUntil(() -> "余额不足".equals(toast()));
+        award.findViewById(R.id.tv_trend_award_recharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(award).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static AwardTrendActivity openAward(MainActivity main, RecyclerView all) {
+        row(all, "周末一起聊天吧").findViewById(R.id.gift).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AwardTrendActivity.class.getName(), next.getComponent().getClassName());
+        AwardTrendActivity award = Robolectric.buildActivity(AwardTrendActivity.class, next).setup().get();
+        TextView overage = award.findViewById(R.id.tv_trend_award_overage);
+        waitUntil(() -> overage.getText().length() > 0);
+        return award;
+    }
+
+    private static void sendRose(AwardTrendActivity award) {
+        RecyclerView gifts = award.findViewById(R.id.rv_award_gift);
+        layout(gifts);
+        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        award.findViewById(R.id.tv_trend_award).performClick();
     }
 
     @Test
@@ -246,8 +255,9 @@ public class TrendJobsTest extends AppTestBase {
     public void publishRecordedVideoAppearsInMine() {
         login("13800000004", "123456");
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PublishTrendActivity publish = Robolectric.buildActivity(PublishTrendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishTrendActivity.class).putExtra("isVideo", true)).setup().get();
+        ActivityController<PublishTrendActivity> screen = Robolectric.buildActivity(PublishTrendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishTrendActivity.class).putExtra("isVideo", true)).setup();
+        PublishTrendActivity publish = screen.get();
         idle();
         Intent record = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(AliyunVideoRecorder.class.getName(), record.getComponent().getClassName());
@@ -267,6 +277,7 @@ public class TrendJobsTest extends AppTestBase {
         ((EditText) publish.findViewById(R.id.et_publish_trend_content)).setText("录了一段视频");
         publish.findViewById(R.id.tv_publish_trend_submit).performClick();
         waitUntil(publish::isFinishing);
+        screen.pause().stop().destroy();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TrendFragment tab = openTrendTab(main);

@@ -468,9 +468,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
           if (mTextureView.isAvailable()) {
             surfaceListener.onSurfaceTextureAvailable(mTextureView.getSurfaceTexture(),
                 mTextureView.getWidth(), mTextureView.getHeight());
-          } else {
-            mTextureView.setSurfaceTextureListener(surfaceListener);
           }
+          mTextureView.setSurfaceTextureListener(surfaceListener);
           break;
       }
     } else {
