@@ -111,6 +111,7 @@ public class TrendJobsTest extends AppTestBase {
         refresh(followed);
         TextView reloaded = row(followed, "今天的晚霞真好看").findViewById(R.id.like);
         assertEquals(liked, reloaded.getText().toString());
+        laterThanASecond();
         reloaded.performClick();
         waitUntil(() -> likes.equals(reloaded.getText().toString()));
     }
@@ -131,6 +132,7 @@ public class TrendJobsTest extends AppTestBase {
 
         // The balance is spent now: the server's answer shows, and the recharge is at hand.
         award = openAward(main, all);
+        laterThanASecond();
         sendRose(award);
         waitUntil(() -> "余额不足".equals(toast()));
         award.findViewById(R.id.tv_trend_award_recharge).performClick();
