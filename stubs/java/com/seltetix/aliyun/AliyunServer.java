@@ -1,17 +1,14 @@
 package com.seltetix.aliyun;
 
 import com.google.gson.Gson;
+import com.seltetix.backend.BackendServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -33,13 +29,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the Aliyun services that the VOD player talks to: a small HTTPS server on this
@@ -63,7 +55,6 @@ public class AliyunServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpsServer server;
-    private final ExecutorService executor;
     private final Path mediaDir;
     private final Catalogue catalogue;
     /** Issued STS credentials by AccessKeyId, and the video that each issued AuthInfo opens. */
@@ -126,22 +117,7 @@ public class AliyunServer {
         try (Reader in = Files.newBufferedReader(dir.resolve("catalogue.json"), StandardCharsets.UTF_8)) {
             catalogue = GSON.fromJson(in, Catalogue.class);
         }
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(dir.resolve("aliyun.p12"))) {
-            keyStore.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, "changeit".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "aliyun");
-            thread.setDaemon(true);
-            return thread;
-        });
-        server.setExecutor(executor);
+        server = BackendServer.loopbackHttps(dir.resolve("aliyun.p12"), port, "aliyun");
         server.createContext("/", this::serve);
     }
 
@@ -161,8 +137,7 @@ public class AliyunServer {
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        BackendServer.stop(server);
     }
 
     public Account account() {

@@ -45,7 +45,6 @@ public class BackendServer {
     private static final String COOKIE = "SESSION";
 
     private final HttpsServer server;
-    private final ExecutorService executor;
     final State state;
     final Uploads uploads = new Uploads();
     private final Api api;
@@ -56,24 +55,39 @@ public class BackendServer {
     private BackendServer(int port) throws IOException, GeneralSecurityException {
         Path dir = Paths.get(System.getProperty("backend.dir", "stubs/backend"));
         state = State.load(dir.resolve("data.json"));
+        server = loopbackHttps(dir.resolve("backend.p12"), port, "backend");
+        server.createContext("/", this::serve);
+        api = new Api(this);
+    }
+
+    /**
+     * An HTTPS server on the loopback address with the key of the PKCS12 store (password
+     * "changeit"), answering on daemon threads; stop shuts them down.
+     */
+    public static HttpsServer loopbackHttps(Path keyStoreFile, int port, String threadName)
+            throws IOException, GeneralSecurityException {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(dir.resolve("backend.p12"))) {
+        try (InputStream in = Files.newInputStream(keyStoreFile)) {
             keyStore.load(in, "changeit".toCharArray());
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, "changeit".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "backend");
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, threadName);
             thread.setDaemon(true);
             return thread;
-        });
-        server.setExecutor(executor);
-        server.createContext("/", this::serve);
-        api = new Api(this);
+        }));
+        return server;
+    }
+
+    /** Stops a server made by loopbackHttps, with its threads. */
+    public static void stop(HttpsServer server) {
+        server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     /**
@@ -95,8 +109,7 @@ public class BackendServer {
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        stop(server);
     }
 
     /** The last SMS code sent to the mobile, or null. */
