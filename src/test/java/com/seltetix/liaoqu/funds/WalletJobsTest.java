@@ -6,12 +6,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -247,12 +244,6 @@ public class WalletJobsTest extends AppTestBase {
         me = Preferences.getUserId();
     }
 
-    /** A tap, then the looper runs: ButterKnife takes the next tap only after that. */
-    private static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The adapter position of the laid-out row whose name reads the text, or -1. */
     private static int row(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -305,11 +296,6 @@ public class WalletJobsTest extends AppTestBase {
     /** A charge that the chat and call screens make, sent through the app's own client. */
     private static void charge(Observable<?> call) {
         call.blockingFirst();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     /** The backend's recharge orders, read from its state: the app has no screen that lists them. */

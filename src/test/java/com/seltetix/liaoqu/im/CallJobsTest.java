@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,8 +110,7 @@ public class CallJobsTest extends AppTestBase {
 
     /** A tap, then the main looper runs on (ButterKnife's click listeners take one tap a frame). */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     private static void pass(Duration time) {
@@ -222,8 +220,7 @@ public class CallJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, call.findViewById(R.id.rl_compere_gift).getVisibility());
         click(call, R.id.iv_avchat_compere_gift);
         notify("{\"type\":300}");
-        assertEquals("您的播主申请已通过审核,将退出本次通话",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+        assertEquals("您的播主申请已通过审核,将退出本次通话", toast());
         assertTrue(Preferences.getBoolean("isCompere"));
         assertTrue(call.isFinishing());
         idle();

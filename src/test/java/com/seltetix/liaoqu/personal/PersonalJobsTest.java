@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
-
 
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.liaoqu.AppTestBase;
@@ -102,13 +99,13 @@ public class PersonalJobsTest extends AppTestBase {
             while (shadowOf(main).getNextStartedActivity() != null) {
                 continue;
             }
-            tap(root.findViewById((Integer) entry[0]));
+            click(root.findViewById((Integer) entry[0]));
             assertEquals(((Class<?>) entry[1]).getName(), next(main).getComponent().getClassName());
         }
 
         SwitchCompat disturb = root.findViewById(R.id.switch_disturb);
         assertFalse(disturb.isChecked());
-        tap(disturb);
+        click(disturb);
         waitForToast("已开启勿扰模式");
         assertFalse(Preferences.getBoolean("isDisturb"));
         laterThanASecond();
@@ -122,7 +119,7 @@ public class PersonalJobsTest extends AppTestBase {
         PersonalFragment personal = openProfile("13800000003");
         TextView withdraw = personal.getView().findViewById(R.id.tv_personal_recharge);
         assertEquals("提现", withdraw.getText().toString());
-        tap(withdraw);
+        click(withdraw);
         Intent next = waitForStart(main);
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
@@ -132,13 +129,13 @@ public class PersonalJobsTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.et_withdraw_money)).setText("100");
         ((EditText) form.findViewById(R.id.et_withdraw_name)).setText("晴天");
         ((EditText) form.findViewById(R.id.et_withdraw_account)).setText("13800000003");
-        tap(form.findViewById(R.id.tv_withdraw_sms));
+        click(form.findViewById(R.id.tv_withdraw_sms));
         waitUntil(() -> backend.lastSmsCode("13800000003") != null);
         ((EditText) form.findViewById(R.id.et_withdraw_code)).setText(backend.lastSmsCode("13800000003"));
-        tap(form.findViewById(R.id.tv_withdraw_submit));
+        click(form.findViewById(R.id.tv_withdraw_submit));
         waitForToast("提现申请已提交，请等待处理");
 
-        tap(withdraw);
+        click(withdraw);
         waitForToast("您有一笔提现正在处理中，请耐心等待");
         assertEquals(null, next(main));
     }
@@ -146,7 +143,7 @@ public class PersonalJobsTest extends AppTestBase {
     @Test
     public void editProfileWithAvatarBackgroundAndLabel() throws IOException {
         PersonalFragment personal = openProfile("13900000006");
-        tap(personal.getView().findViewById(R.id.ll_personal_modify));
+        click(personal.getView().findViewById(R.id.ll_personal_modify));
         ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class,
                 next(main)).setup().get();
         EditText nickname = modify.findViewById(R.id.et_modify_nickname);
@@ -154,30 +151,30 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals("浙江-杭州", text(modify.getWindow().getDecorView(), R.id.tv_modify_location));
 
         ImageView avatar = modify.findViewById(R.id.iv_modify_avatar);
-        tap(avatar);
+        click(avatar);
         pick(modify, image("avatar", Color.RED));
         waitUntil(() -> loaded(avatar).contains("/upload/"));
 
-        tap(modify.findViewById(R.id.frame));
+        click(modify.findViewById(R.id.frame));
         ShadowActivity.IntentForResult forBackground = forResult(modify, BackgroundActivity.class);
         BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class, forBackground.intent).setup().get();
         RecyclerView backgrounds = background.findViewById(R.id.rv_backgrounds);
         assertEquals(2, backgrounds.getAdapter().getItemCount());
-        tap(backgrounds.findViewHolderForAdapterPosition(1).itemView);
+        click(backgrounds.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(background.isFinishing());
         shadowOf(modify).receiveResult(forBackground.intent, shadowOf(background).getResultCode(), shadowOf(background).getResultIntent());
         assertTrue(loaded(modify.findViewById(R.id.iv_modify_bg)).endsWith("/seed/bg2.png"));
 
-        tap(modify.findViewById(R.id.ll_modify_label));
+        click(modify.findViewById(R.id.ll_modify_label));
         assertEquals(LabelActivity.class.getName(), next(modify).getComponent().getClassName());
 
         ((EditText) modify.findViewById(R.id.et_modify_introduction)).setText("喜欢下雨天");
-        tap(modify.findViewById(R.id.tv_modify_sex));
+        click(modify.findViewById(R.id.tv_modify_sex));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         idle();
-        tap(modify.findViewById(R.id.tv_modify_birthday));
+        click(modify.findViewById(R.id.tv_modify_birthday));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2001, 1, 3);
-        tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
         assertEquals("2001-02-03", text(modify.getWindow().getDecorView(), R.id.tv_modify_birthday));
 
         nickname.setText("");
@@ -205,7 +202,7 @@ public class PersonalJobsTest extends AppTestBase {
         save(labels);
         assertEquals("请选择标签", toast());
         idle();
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
         save(labels);
         waitUntil(labels::isFinishing);
         assertEquals("标签已保存", toast());
@@ -214,34 +211,34 @@ public class PersonalJobsTest extends AppTestBase {
     @Test
     public void albumAddsReplacesDeletesAndSaves() throws IOException {
         PersonalFragment personal = openProfile("13900000005");
-        tap(personal.getView().findViewById(R.id.tv_personal_album));
+        click(personal.getView().findViewById(R.id.tv_personal_album));
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next(main)).setup().get();
         RecyclerView photos = album.findViewById(R.id.rv_album);
 
-        tap(album.findViewById(R.id.iv_album_empty_add));
+        click(album.findViewById(R.id.iv_album_empty_add));
         pick(album, image("first", Color.RED));
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
         idle();
-        tap(photos.findViewHolderForAdapterPosition(1).itemView);
+        click(photos.findViewHolderForAdapterPosition(1).itemView);
         pick(album, image("second", Color.GREEN));
         waitUntil(() -> photos.getAdapter().getItemCount() == 3);
         idle();
 
-        tap(photos.findViewHolderForAdapterPosition(0).itemView);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_modify));
+        click(photos.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_modify));
         pick(album, image("third", Color.BLUE));
         idle();
-        tap(photos.findViewHolderForAdapterPosition(1).itemView);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_delete));
+        click(photos.findViewHolderForAdapterPosition(1).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_delete));
         assertEquals(2, photos.getAdapter().getItemCount());
 
-        tap(album.findViewById(R.id.tv_album_save));
+        click(album.findViewById(R.id.tv_album_save));
         waitForToast("保存成功");
         screenshot(album, "personal-3-album");
 
         refresh(personal);
         idle();
-        tap(personal.getView().findViewById(R.id.tv_personal_album));
+        click(personal.getView().findViewById(R.id.tv_personal_album));
         String saved = next(main).getStringExtra("photos");
         assertEquals(1, saved.split("\\|").length);
         assertTrue(saved.endsWith(".jpg"));
@@ -250,33 +247,33 @@ public class PersonalJobsTest extends AppTestBase {
     @Test
     public void compereApplicationGoesThroughEachStepToReview() throws IOException {
         PersonalFragment personal = openProfile("13900000006");
-        tap(personal.getView().findViewById(R.id.ll_personal_auth));
+        click(personal.getView().findViewById(R.id.ll_personal_auth));
         CompereApplyActivity apply = Robolectric.buildActivity(CompereApplyActivity.class,
                 next(main)).setup().get();
         View start = apply.findViewById(R.id.tv_apply_start);
         assertFalse(start.isEnabled());
-        tap(apply.findViewById(R.id.cb_apply_agree));
+        click(apply.findViewById(R.id.cb_apply_agree));
         assertTrue(start.isEnabled());
-        tap(apply.findViewById(R.id.tv_apply_protocol));
+        click(apply.findViewById(R.id.tv_apply_protocol));
         assertEquals(WebActivity.class.getName(), waitForStart(apply).getComponent().getClassName());
-        tap(start);
+        click(start);
 
-        tap(apply.findViewById(R.id.tv_real_name_submit));
+        click(apply.findViewById(R.id.tv_real_name_submit));
         assertEquals("必须上传实名认证图片", toast());
-        tap(apply.findViewById(R.id.iv_id_card_1));
+        click(apply.findViewById(R.id.iv_id_card_1));
         pick(apply, image("front", Color.RED));
-        tap(apply.findViewById(R.id.iv_id_card_2));
+        click(apply.findViewById(R.id.iv_id_card_2));
         pick(apply, image("back", Color.BLUE));
-        tap(apply.findViewById(R.id.tv_real_name_submit));
+        click(apply.findViewById(R.id.tv_real_name_submit));
         waitUntil(() -> apply.findViewById(R.id.view_apply_third).getVisibility() == View.VISIBLE);
 
-        tap(apply.findViewById(R.id.iv_apply_add_avatar));
+        click(apply.findViewById(R.id.iv_apply_add_avatar));
         pick(apply, image("face", Color.YELLOW));
         View next = apply.findViewById(R.id.tv_apply_next);
         waitUntil(next::isEnabled);
-        tap(next);
+        click(next);
 
-        tap(apply.findViewById(R.id.iv_apply_add_video));
+        click(apply.findViewById(R.id.iv_apply_add_video));
         idle();
         ShadowActivity.IntentForResult forVideo = forResult(apply, AliyunVideoRecorder.class);
         AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, forVideo.intent).create().get();
@@ -284,13 +281,13 @@ public class PersonalJobsTest extends AppTestBase {
         View submit = apply.findViewById(R.id.tv_apply_submit);
         waitUntil(submit::isEnabled);
         screenshot(apply, "personal-4-apply");
-        tap(submit);
+        click(submit);
         waitUntil(apply::isFinishing);
         assertEquals("已提交，请等待审核", toast());
 
         refresh(personal);
         waitUntil(() -> "审核中".equals(text(personal.getView(), R.id.tv_personal_compere_status)));
-        tap(personal.getView().findViewById(R.id.ll_personal_auth));
+        click(personal.getView().findViewById(R.id.ll_personal_auth));
         assertEquals("你的资料已经在审核中不能修改", toast());
     }
 
@@ -299,16 +296,16 @@ public class PersonalJobsTest extends AppTestBase {
         login("13900000005", "123456");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         idle();
-        tap(share.findViewById(R.id.tv_share_reward));
+        click(share.findViewById(R.id.tv_share_reward));
         MyRewardActivity reward = Robolectric.buildActivity(MyRewardActivity.class, next(share)).setup().get();
         assertEquals("1", text(reward.getWindow().getDecorView(), R.id.tv_reward_count));
         assertEquals("10.00", text(reward.getWindow().getDecorView(), R.id.tv_reward_money));
 
-        tap(reward.findViewById(R.id.tv_reward_transfer));
+        click(reward.findViewById(R.id.tv_reward_transfer));
         Intent transfer = next(reward);
         assertEquals(TransferActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals("10.00", transfer.getStringExtra("reward"));
-        tap(reward.findViewById(R.id.tv_reward_withdraw));
+        click(reward.findViewById(R.id.tv_reward_withdraw));
         Intent withdraw = waitForStart(reward);
         assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("2", withdraw.getStringExtra("type"));
@@ -322,21 +319,21 @@ public class PersonalJobsTest extends AppTestBase {
         EditText number = transfer.findViewById(R.id.et_transfer_number);
         View submit = transfer.findViewById(R.id.tv_transfer_submit);
         int toasts = ShadowToast.shownToastCount();
-        tap(submit);
+        click(submit);
         idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         number.setText("0");
-        tap(submit);
+        click(submit);
 
         assertEquals("充值数量不能为0", toast());
         number.setText("20");
-        tap(submit);
+        click(submit);
         waitForToast("收益余额不足");
 
-        tap(transfer.findViewById(R.id.tv_transfer_all));
+        click(transfer.findViewById(R.id.tv_transfer_all));
         assertEquals("10", number.getText().toString());
         assertTrue(submit.isEnabled());
-        tap(submit);
+        click(submit);
         waitForToast("充值成功");
         assertEquals("0.00", text(transfer.getWindow().getDecorView(), R.id.tv_transfer_overage));
     }
@@ -344,7 +341,7 @@ public class PersonalJobsTest extends AppTestBase {
     private PersonalFragment openProfile(String mobile) {
         login(mobile, "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(4));
+        click(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(4));
         PersonalFragment personal = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PersonalFragment) {
@@ -427,17 +424,6 @@ public class PersonalJobsTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("toast: " + toast());
         }
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.tv_toast_msg);
-    }
-
-    /** A tap, after which the looper runs what the tap posted (Butter Knife turns clicks back on so). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

@@ -1,13 +1,11 @@
 package com.seltetix.liaoqu.relation;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.seltetix.liaoqu.AppTestBase;
@@ -29,7 +27,6 @@ import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -169,12 +166,6 @@ public class RelationJobsTest extends AppTestBase {
         login(mobile, password);
     }
 
-    /** A tap, then the looper runs: ButterKnife takes the next tap only after that. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int row(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -227,10 +218,5 @@ public class RelationJobsTest extends AppTestBase {
     private static void send(Observable<? extends BaseBean> call) {
         BaseBean answer = call.blockingFirst();
         assertEquals(answer.getMsg(), 200, answer.getCode());
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 }

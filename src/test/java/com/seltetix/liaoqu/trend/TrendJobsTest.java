@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
@@ -49,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -308,12 +306,6 @@ public class TrendJobsTest extends AppTestBase {
         assertNotNull(row(list, "周末一起聊天吧"));
         row(list, "周末一起聊天吧").findViewById(R.id.like).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The text of the latest toast: the app's toasts carry their own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     private static void grant(String... permissions) {

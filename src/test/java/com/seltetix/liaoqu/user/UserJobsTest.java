@@ -40,7 +40,6 @@ import java.util.Map;
 
 import static com.seltetix.liaoqu.user.AccountJobsTest.field;
 import static com.seltetix.liaoqu.user.AccountJobsTest.text;
-import static com.seltetix.liaoqu.user.AccountJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
