@@ -83,6 +83,25 @@ public abstract class AppTestBase {
         assertTrue(login.isFinishing());
     }
 
+    /**
+     * Registers a new user through LoginActivity with the SMS code the backend sent, which logs
+     * it in; returns its user id.
+     */
+    protected static String register(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_register).performClick();
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(mobile);
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_login_sms).performClick();
+        // The answer carries the session that the code belongs to.
+        waitUntil(() -> "验证码已发送".equals(toast()));
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(backend.lastSmsCode(mobile));
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        waitUntil(login::isFinishing);
+        return Preferences.getUserId();
+    }
+
     /** Runs the main looper, letting the io threads' answers arrive, until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -24,7 +24,6 @@ import com.seltetix.liaoqu.ui.funds.activity.RechargeActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordInfoActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordsActivity;
 import com.seltetix.liaoqu.ui.funds.activity.WithdrawActivity;
-import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
@@ -231,17 +230,7 @@ public class WalletJobsTest extends AppTestBase {
             login(MOBILE, "secret");
             return;
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_register).performClick();
-        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(MOBILE);
-        login.findViewById(R.id.tv_login_sms).performClick();
-        // The answer carries the session that the code belongs to.
-        waitUntil(() -> "验证码已发送".equals(toast()));
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(backend.lastSmsCode(MOBILE));
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.tv_login_submit).performClick();
-        waitUntil(login::isFinishing);
-        me = Preferences.getUserId();
+        me = register(MOBILE, "secret");
     }
 
     /** The adapter position of the laid-out row whose name reads the text, or -1. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
-import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.ui.funds.activity.RechargeActivity;
 import com.seltetix.liaoqu.ui.im.activity.AVChatActivity;
 import com.seltetix.liaoqu.ui.im.activity.MessageActivity;
@@ -53,7 +52,7 @@ public class UserJobsTest extends AppTestBase {
 
     @Test
     public void userDetailByIdFollowsCallsChatsReportsAndBlocks() {
-        String me = register("13712000003");
+        String me = register("13712000003", "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserDetailActivity.launchByUserId(host, "10003", "");
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
@@ -160,20 +159,6 @@ public class UserJobsTest extends AppTestBase {
         waitUntil(shoot::isFinishing);
         assertEquals("视频上传成功", toast());
         assertTrue(shadowOf(shoot).getResultIntent().getStringExtra("url").endsWith(".mp4"));
-    }
-
-    /** Registers a new user through LoginActivity; returns the user id. */
-    private static String register(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_register).performClick();
-        text(login, R.id.et_login_mobile, mobile);
-        login.findViewById(R.id.tv_login_sms).performClick();
-        waitUntil(() -> backend.lastSmsCode(mobile) != null);
-        text(login, R.id.et_login_code, backend.lastSmsCode(mobile));
-        text(login, R.id.et_login_password, "secret");
-        login.findViewById(R.id.tv_login_submit).performClick();
-        waitUntil(login::isFinishing);
-        return Preferences.getUserId();
     }
 
     private static boolean relation(String kind, String key) {
