@@ -28,11 +28,11 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -69,9 +69,10 @@ public class WalletJobsTest extends AppTestBase {
         // No WeChat app is installed, so the SDK refuses the request and the screen says so.
         assertEquals("发起支付失败，请选择其他方式充值", toast());
         Object order = lastOrder();
-        assertEquals(30.0, (double) field(order, "money"), 0);
-        assertEquals(false, field(order, "paid"));
-        assertEquals(null, field(order, "friendBindId"));
+        assertEquals(30.0, (double) ReflectionHelpers.getField(order, "money"), 0);
+        assertEquals(false, ReflectionHelpers.getField(order, "paid"));
+        assertEquals(null, ReflectionHelpers.getField(order, "friendBindId"));
+        laterThanASecond();
         RechargeActivity again = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent().putExtra("friendBindId", "")).setup().get();
         waitUntil(() -> ((RecyclerView) again.findViewById(R.id.rv_recharge)).getAdapter().getItemCount() == 4);
@@ -91,8 +92,8 @@ public class WalletJobsTest extends AppTestBase {
         idle();
         pay(recharge, 0, 1);
         Object order = lastOrder();
-        assertEquals("lq10002", field(order, "friendBindId"));
-        assertEquals("call-10002", field(order, "channelId"));
+        assertEquals("lq10002", ReflectionHelpers.getField(order, "friendBindId"));
+        assertEquals("call-10002", ReflectionHelpers.getField(order, "channelId"));
     }
 
     @Test
@@ -289,21 +290,11 @@ public class WalletJobsTest extends AppTestBase {
 
     /** The backend's recharge orders, read from its state: the app has no screen that lists them. */
     private static List<?> orders() {
-        return (List<?>) field(field(backend, "state"), "orders");
+        return (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "state"), "orders");
     }
 
     private static Object lastOrder() {
         List<?> orders = orders();
         return orders.get(orders.size() - 1);
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.seltetix.backend.BackendServer;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.model.preferences.Preferences;
@@ -37,11 +36,11 @@ import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -208,13 +207,9 @@ public class SystemJobsTest extends AppTestBase {
         submit.performClick();
         waitUntil(() -> "感谢您提供的宝贵意见".equals(toast()));
         assertEquals("", text.getText().toString());
-        Field state = BackendServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object held = state.get(backend);
-        Field kept = held.getClass().getDeclaredField("feedback");
-        kept.setAccessible(true);
         Map<String, String> last = null;
-        for (Map<String, String> entry : (List<Map<String, String>>) kept.get(held)) {
+        List<Map<String, String>> kept = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "state"), "feedback");
+        for (Map<String, String> entry : kept) {
             last = entry;
         }
         assertNotNull(last);

@@ -26,11 +26,11 @@ import com.seltetix.liaoqu.ui.user.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,25 +66,25 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(login.isFinishing());
 
         Object user = serverUser("10005");
-        String oldToken = (String) field(user, "token");
+        String oldToken = (String) ReflectionHelpers.getField(user, "token");
         submit(login, "13900000005", "123456");
         // Once the server has answered, the user goes offline on it, so that the online status
         // that MainActivity sends after the login can be seen.
         long end = System.currentTimeMillis() + 10000;
-        while (field(user, "token") == null || field(user, "token").equals(oldToken)) {
+        while (ReflectionHelpers.getField(user, "token") == null || ReflectionHelpers.getField(user, "token").equals(oldToken)) {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        setField(user, "status", "0");
+        ReflectionHelpers.setField(user, "status", "0");
         waitUntil(login::isFinishing);
         assertEquals("10005", Preferences.getUserId());
-        assertEquals(field(user, "token"), Preferences.getUserToken());
+        assertEquals(ReflectionHelpers.getField(user, "token"), Preferences.getUserToken());
         assertEquals("lq10005", Preferences.getBindAccount());
         assertEquals("lq10005", NIMClient.getCurrentAccount());
         assertFalse(Preferences.getBoolean("isCompere"));
         assertTrue(System.currentTimeMillis() - Preferences.getLoginTime() < 60000);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        waitUntil(() -> events.size() == 2 && "1".equals(field(user, "status")));
+        waitUntil(() -> events.size() == 2 && "1".equals(ReflectionHelpers.getField(user, "status")));
 
         returnTo(controller, asked, Activity.RESULT_OK, null);
         assertTrue(fragment(main, PersonalFragment.class).isVisible());
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("注册成功", toast());
         assertTrue(Preferences.getBoolean("isLogged"));
         String userId = Preferences.getUserId();
-        assertEquals("13712000001", field(serverUser(userId), "mobile"));
+        assertEquals("13712000001", ReflectionHelpers.getField(serverUser(userId), "mobile"));
 
         Preferences.saveBoolean("isLogged", false);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("已退出登录", toast());
         assertFalse(Preferences.getBoolean("isLogged"));
         assertEquals("0", Preferences.getUserId());
-        assertNull(field(serverUser("10004"), "token"));
+        assertNull(ReflectionHelpers.getField(serverUser("10004"), "token"));
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -241,37 +241,17 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static int currentTab(MainActivity main) {
-        return (Integer) field(main, "currentTab");
+        return (Integer) ReflectionHelpers.getField(main, "currentTab");
     }
 
     /** The backend's record of a user (State.User), read as the server keeps it. */
     static Object serverUser(String userId) {
-        Object state = field(backend, "state");
-        for (Object user : (List<?>) field(state, "users")) {
-            if (userId.equals(field(user, "id"))) {
+        Object state = ReflectionHelpers.getField(backend, "state");
+        for (Object user : (List<?>) ReflectionHelpers.getField(state, "users")) {
+            if (userId.equals(ReflectionHelpers.getField(user, "id"))) {
                 return user;
             }
         }
         throw new AssertionError(userId);
-    }
-
-    static Object field(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void setField(Object target, String name, Object value) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

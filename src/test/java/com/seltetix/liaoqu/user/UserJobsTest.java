@@ -24,6 +24,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.seltetix.liaoqu.user.AccountJobsTest.field;
 import static com.seltetix.liaoqu.user.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,7 +137,7 @@ public class UserJobsTest extends AppTestBase {
         report.findViewById(R.id.tv_report_submit).performClick();
         waitUntil(report::isFinishing);
         assertEquals("举报成功，我们会尽快处理", toast());
-        List<?> reports = (List<?>) field(field(backend, "state"), "reports");
+        List<?> reports = (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "state"), "reports");
         Map<?, ?> stored = (Map<?, ?>) reports.get(reports.size() - 1);
         assertEquals("10005", stored.get("userId"));
         assertEquals("10004", stored.get("friendId"));
@@ -162,7 +162,7 @@ public class UserJobsTest extends AppTestBase {
     }
 
     private static boolean relation(String kind, String key) {
-        return ((Map<?, ?>) field(field(backend, "state"), kind)).containsKey(key);
+        return ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "state"), kind)).containsKey(key);
     }
 
     /** Presses a button of the latest dialog; the dialog hands the press on through the looper. */
