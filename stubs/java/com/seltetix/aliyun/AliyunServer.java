@@ -196,7 +196,7 @@ public class AliyunServer {
             synchronized (this) {
                 if (host.equals("track.log.example") && exchange.getRequestURI().getPath().equals("/logstores/newplayer/track")) {
                     trackEvents.add(query);
-                    answer = Collections.emptyMap();
+                    answer = new LinkedHashMap<>();
                 } else if (host.equals("vod." + catalogue.region + ".aliyuncs.com")) {
                     answer = vod(query, exchange.getRequestMethod());
                 } else if (host.equals("mts." + catalogue.region + ".aliyuncs.com")) {

@@ -26,6 +26,8 @@ import com.aliyun.vodplayer.playinfo.PlayInfoResponse;
 import com.aliyun.vodplayer.stat.FirstFrameStat;
 import com.aliyun.vodplayer.stat.PlayStopStat;
 import com.aliyun.vodplayer.stat.SeekDragStat;
+import com.aliyun.vodplayer.stat.TrackLogger;
+import com.aliyun.vodplayer.utils.HttpClientUtil;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.seltetix.aliyun.AliyunServer;
 
@@ -157,8 +159,8 @@ public class AliyunServicesTest {
         assertTrue(events.get(1), events.get(1).contains("InvalidAuthInfo"));
     }
 
-    @Test
-    public void changesQualityBothWaysAtTheSamePositionAndRefuses() {
+    /** Records each quality switch, or "fail code" for a refused one. */
+    private void listenToQualityChanges() {
         player.setOnChangeQualityListener(new IAliyunVodPlayer.OnChangeQualityListener() {
             @Override
             public void onChangeQualitySuccess(String quality) {
@@ -170,8 +172,17 @@ public class AliyunServicesTest {
                 events.add("fail " + code);
             }
         });
-        player.prepareAsync(new AliyunPlayAuth.AliyunPlayAuthBuilder().setVid("vid-open")
-                .setPlayAuth(aliyun.issuePlayAuth("vid-open")).setQuality("SD").build());
+    }
+
+    private static AliyunPlayAuth playAuth(String quality) {
+        return new AliyunPlayAuth.AliyunPlayAuthBuilder().setVid("vid-open")
+                .setPlayAuth(aliyun.issuePlayAuth("vid-open")).setQuality(quality).build();
+    }
+
+    @Test
+    public void changesQualityBothWaysAtTheSamePositionAndRefuses() {
+        listenToQualityChanges();
+        player.prepareAsync(playAuth("SD"));
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 
@@ -179,8 +190,7 @@ public class AliyunServicesTest {
         idle();
         long hdPosition = player.getCurrentPosition();
         player.changeQuality("HD");
-        player.changeQuality("LD", new AliyunPlayAuth.AliyunPlayAuthBuilder().setVid("vid-open")
-                .setPlayAuth(aliyun.issuePlayAuth("vid-open")).build());
+        player.changeQuality("LD", playAuth(null));
         idle();
         long ldPosition = player.getCurrentPosition();
         player.stop();
@@ -191,6 +201,22 @@ public class AliyunServicesTest {
         assertEquals(2000, ldPosition);
         assertEquals(media("hd.m3u8"), played.get(1));
         assertEquals(media("ld.mp4"), played.get(2));
+    }
+
+    @Test
+    public void afterABadPlayAuthOrARefusedSwitchTheSamePlayerGoesOn() {
+        listenToQualityChanges();
+        player.prepareAsync(new AliyunPlayAuth.AliyunPlayAuthBuilder().setVid("vid-open")
+                .setPlayAuth("not base64!").setQuality("SD").build());
+        idle();
+        player.prepareAsync(playAuth("SD"));
+        idle();
+        player.changeQuality("SD", playAuth(null));
+        player.changeQuality("HD");
+        idle();
+
+        assertEquals("[error 4501 The server returned invalid data, prepared, fail 3, HD]", events.toString());
+        assertEquals(media("hd.m3u8"), played.get(1));
     }
 
     @Test
@@ -219,7 +245,7 @@ public class AliyunServicesTest {
     }
 
     @Test
-    public void statsReachTheTrackLog() {
+    public void statsReachTheTrackLog() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         FirstFrameStat.report(1500, context);
         SeekDragStat.SeekDragInfo drag = new SeekDragStat.SeekDragInfo();
@@ -234,6 +260,8 @@ public class AliyunServicesTest {
         assertEquals("2004 drag_from_timestamp=1000&drag_to_timestamp=3000", track.get(1).get("e") + " " + track.get(1).get("args"));
         assertEquals("2002 vt=5000", track.get(2).get("e") + " " + track.get(2).get("args"));
         assertEquals("saas_player", track.get(2).get("md"));
+        // The track log answers each event with an empty JSON object.
+        assertEquals("{}", HttpClientUtil.doHttpGet(new TrackLogger(context).buildUrl("2001", "")));
     }
 
     private DownloadTask download(String vid, String quality, String format, String playKey, String secretImage) {

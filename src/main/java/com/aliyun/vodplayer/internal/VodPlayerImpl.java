@@ -127,6 +127,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         @Override
         public void onError(int arg0, int arg1, String msg) {
             VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
+            preparing = false;
 
             if (errorListener != null) {
                 errorListener.onError(arg0, arg1, msg);
@@ -564,7 +565,6 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         }
 
         VcPlayerLog.w(TAG, "");
-        flow = MediaSource.create(playAuth);
 
         if (TextUtils.isEmpty(quality) || quality.equals(getCurrentQuality())) {
             VcPlayerLog.w(TAG, "切换清晰度。。changeQuality。。。相同，就不切换");
@@ -608,6 +608,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         // 更换清晰度时候，记录并设置当前播放位置，prepare 成功后开始播放。
         nativeCore.setStartPosition((int) changeQualityPosition);
 
+        flow = MediaSource.create(playAuth);
         startPrepare();
         start();
     }

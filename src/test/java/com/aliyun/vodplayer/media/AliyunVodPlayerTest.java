@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +59,24 @@ public class AliyunVodPlayerTest {
 
     private void prepare(boolean autoPlay) {
         player.setAutoPlay(autoPlay);
-        player.prepareAsync(new AliyunLocalSource.AliyunLocalSourceBuilder().setSource(videoPath).build());
+        prepare(videoPath);
+    }
+
+    private void prepare(String path) {
+        player.prepareAsync(new AliyunLocalSource.AliyunLocalSourceBuilder().setSource(path).build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void afterAnEmptyPathOrAFileTheHostCannotOpenTheSamePlayerPrepares() throws Exception {
+        prepare("");
+        String broken = folder.newFile("broken.mp4").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreadable"));
+        prepare(broken);
+        prepare(false);
+
+        assertEquals("[error 4004, error 1, prepared]", events.toString());
+        assertEquals(IAliyunVodPlayer.PlayerState.Prepared, player.getPlayerState());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.aliyun.vodplayer.source.CallbackTask;
 import com.aliyun.vodplayer.internal.source.localsource.info.LocalSourceInfo;
+import com.aliyun.vodplayer.media.AliyunErrorCode;
 import com.aliyun.vodplayer.media.AliyunLocalSource;
 import com.aliyun.vodplayer.utils.BitmapUtils;
 
@@ -124,12 +125,13 @@ public class LocalMetadataTask extends CallbackTask {
     }
 
     /**
-     * An empty source posts nothing, so the callback never fires for it.
+     * An empty source posts the missing-input error.
      */
     @Override
     public void execute() {
         // 源为空返回
         if (TextUtils.isEmpty(source2.getSource())) {
+            postError(AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE.getCode(), AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE.getDescription());
             return;
         }
         mediaInfo = new LocalSourceInfo();

@@ -60,9 +60,8 @@ public class PlayAuthMediaSource extends RemoteMediaSource {
 
         String playAuthJson = EncodeUtils.getDecodeBase64(playAuth.getPlayAuth());
         VcPlayerLog.d("jdoe" + LOG_TAG ,"playAuthJson decoded = " + (playAuthJson != null));
-        // When decoding yields null, neither callback fires, so the caller is never told
-        // preparation ended.
         if (playAuthJson == null) {
+            listener.onError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(), AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getDescription());
             return;
         }
 
