@@ -219,6 +219,7 @@ public class PersonalJobsTest extends AppTestBase {
         pick(album, image("first", Color.RED));
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
         idle();
+        assertEquals(View.GONE, album.findViewById(R.id.album_empty).getVisibility());
         click(photos.findViewHolderForAdapterPosition(1).itemView);
         pick(album, image("second", Color.GREEN));
         waitUntil(() -> photos.getAdapter().getItemCount() == 3);
@@ -228,9 +229,14 @@ public class PersonalJobsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_modify));
         pick(album, image("third", Color.BLUE));
         idle();
+        // An add after a replace adds a photo.
+        click(photos.findViewHolderForAdapterPosition(2).itemView);
+        pick(album, image("fourth", Color.CYAN));
+        waitUntil(() -> photos.getAdapter().getItemCount() == 4);
+        idle();
         click(photos.findViewHolderForAdapterPosition(1).itemView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_delete));
-        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals(3, photos.getAdapter().getItemCount());
 
         click(album.findViewById(R.id.tv_album_save));
         waitForToast("保存成功");
@@ -240,7 +246,7 @@ public class PersonalJobsTest extends AppTestBase {
         idle();
         click(personal.getView().findViewById(R.id.tv_personal_album));
         String saved = next(main).getStringExtra("photos");
-        assertEquals(1, saved.split("\\|").length);
+        assertEquals(2, saved.split("\\|").length);
         assertTrue(saved.endsWith(".jpg"));
     }
 

@@ -122,6 +122,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
             }
 
             @Override public void onAddClick() {
+                editPosition = -1;
                 PhotoPicker.pickImages(activity, 1, 1);
             }
         });
@@ -150,6 +151,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
         if (albumView.getVisibility() == View.GONE) {
             albumView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
 
         if (editPosition != -1) {
@@ -217,6 +219,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 break;
             case R.id.tv_album_add:
             case R.id.iv_album_empty_add:
+                editPosition = -1;
                 PhotoPicker.pickImages(activity, 1, 1);
                 break;
             case R.id.tv_album_modify:
