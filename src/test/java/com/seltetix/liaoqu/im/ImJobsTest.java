@@ -179,13 +179,17 @@ public class ImJobsTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(sent("lq10002", "消息中含有联系方式等敏感内容，已被屏蔽"));
 
-        // Before the price is acknowledged, a free allowance skips the dialog and counts down.
+        // Before the price is acknowledged, a free allowance skips the dialog until it is used up.
         Preferences.saveBoolean("messageTip", false);
-        Preferences.saveInt("limit", 3);
+        Preferences.saveInt("limit", 2);
         send(chat, "第三条");
         waitUntil(() -> sent("lq10002", "第三条"));
-        assertEquals(2, Preferences.getInt("limit"));
+        send(chat, "第四条");
+        waitUntil(() -> sent("lq10002", "第四条"));
+        assertEquals(0, Preferences.getInt("limit"));
         assertNull(ShadowDialog.getLatestDialog());
+        send(chat, "第五条");
+        dialog("资费说明");
     }
 
     @Test

@@ -337,9 +337,9 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                             } else {
                                 ImSessionFragment.super.sendMessage(message);
                             }
-                            // The limit is decremented only while above 1, so it never drops from
-                            // 1 to 0 here and confirmMessageFee keeps skipping the dialog.
-                            if (Preferences.getInt("limit") > 1)
+                            // Each sent message uses up one of the free allowance until it reaches 0,
+                            // when confirmMessageFee shows the fee notice.
+                            if (Preferences.getInt("limit") > 0)
                                 Preferences.saveInt("limit", Preferences.getInt("limit") - 1);
                         } else if (messageBean.getCode() == 330) {
                             // Balance too low: offer recharge or sharing
