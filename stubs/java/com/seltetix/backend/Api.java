@@ -85,7 +85,8 @@ class Api {
         guest.put("user/getUserDetail", this::userDetail);
         guest.put("user/getUserInfoByBind", this::usersByBind);
         guest.put("liveWall/getList", this::trends);
-        guest.put("staff/getStaffBindId", r -> done("成功", state.users.stream().filter(u -> u.staff && !"0".equals(u.status)).map(u -> u.bindId).findFirst().orElse("")));
+        guest.put("staff/getStaffBindId", r -> state.users.stream().filter(u -> u.staff && !"0".equals(u.status)).findFirst()
+                .map(u -> done("成功", u.bindId)).orElse(fail(400, "当前没有客服在线")));
 
         member.put("member/updateUserOnlineStatus", this::online);
         member.put("member/loginOut", this::logout);
@@ -520,7 +521,7 @@ class Api {
 
     private Object invite(Request r) {
         long invited = state.users.stream().filter(u -> r.user.id.equals(u.invitedBy)).count();
-        return ok(map("url", "//" + server.host() + "/web/invite/" + r.user.id, "earn", money(invited * state.reward1),
+        return ok(map("url", "//" + server.host() + "/web/invite/" + r.user.id, "earn", money(r.user.brokerage),
                 "num", String.valueOf(invited), "reward1", state.reward1, "reward2", state.reward2, "reward3", state.reward3));
     }
 
@@ -545,6 +546,7 @@ class Api {
     /** What an Aliyun VOD CreateUploadVideo call gives: the address and the credentials, base64 JSON. */
     private Object voucher(Request r) {
         String videoId = r.get("videoId") != null ? r.get("videoId") : UUID.randomUUID().toString().replace("-", "");
+        state.videos.putIfAbsent(videoId, "");
         String address = BackendServer.GSON.toJson(map("Endpoint", "https://" + server.host() + "/", "Bucket", "vod",
                 "FileName", "video/" + videoId + ".mp4"));
         String auth = BackendServer.GSON.toJson(map("AccessKeyId", "STS." + r.user.id, "AccessKeySecret", UUID.randomUUID().toString(),
@@ -552,6 +554,14 @@ class Api {
         Base64.Encoder base64 = Base64.getEncoder();
         return ok(map("UploadAddress", base64.encodeToString(address.getBytes(StandardCharsets.UTF_8)), "VideoId", videoId,
                 "RequestId", UUID.randomUUID().toString().toUpperCase(), "UploadAuth", base64.encodeToString(auth.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /** Keeps a file that the VOD upload sends to a voucher's address; false for any other address. */
+    boolean keepVideo(String path, byte[] data) {
+        String videoId = path.replaceFirst("^vod/video/(.+)\\.mp4$", "$1");
+        if (!state.videos.containsKey(videoId)) return false;
+        state.videos.put(videoId, server.uploads.put(path, data));
+        return true;
     }
 
     // Relations
@@ -643,6 +653,8 @@ class Api {
         trend.title = content == null ? "" : content;
         trend.photo = photo == null ? "" : photo;
         trend.videoId = videoId;
+        // A video trend's photo is "cover|address", the address that of its uploaded file.
+        if (!state.videos.getOrDefault(videoId, "").isEmpty()) trend.photo += "|https://" + server.host() + "/" + state.videos.get(videoId);
         trend.location = r.get("location");
         trend.createtime = now();
         state.trends.add(trend);

@@ -35,8 +35,9 @@ import javax.net.ssl.SSLContext;
  * the self-signed certificate whose public half is the app asset server.cer. It checks the body
  * sign and the Subscriber header of every call the way the app makes them (SignUtils), keeps its
  * state in memory (State, seeded from stubs/backend/data.json) and answers with the app's
- * envelopes (Api). No SMS or payment service exists here: a sent code is only kept, and its last
- * value is handed out by lastSmsCode; recharge orders stay unpaid, and only credit adds money.
+ * envelopes (Api); a PUT to a voucher's upload address (vod/video/ID.mp4) is kept as an upload.
+ * No SMS or payment service exists here: a sent code is only kept, and its last value is handed
+ * out by lastSmsCode; recharge orders stay unpaid, and only credit adds money.
  * Run alone: java ... com.seltetix.backend.BackendServer [port]; the files are read from the
  * folder that the system property "backend.dir" names (stubs/backend by default).
  */
@@ -162,6 +163,15 @@ public class BackendServer {
                 } else {
                     send(exchange, 200, path.startsWith("web/") ? "text/html; charset=utf-8" : Uploads.type(path), body);
                 }
+                return;
+            }
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                byte[] file = readAll(exchange.getRequestBody());
+                boolean kept;
+                synchronized (this) {
+                    kept = api.keepVideo(path, file);
+                }
+                send(exchange, kept ? 200 : 403, "text/plain", new byte[0]);
                 return;
             }
             Api.Request request = new Api.Request(path, exchange.getRequestHeaders().getFirst("Subscriber"));

@@ -109,6 +109,8 @@ class State {
     Map<String, Call> calls = new HashMap<>();
     List<Map<String, String>> reports = new ArrayList<>();
     List<Map<String, String>> feedback = new ArrayList<>();
+    /** The video ids that vouchers gave, to the path of their uploaded file ("" until it arrives). */
+    Map<String, String> videos = new HashMap<>();
     private int nextId = 20000;
 
     static State load(Path file) throws IOException {

@@ -99,7 +99,8 @@ public class Downloader {
         }
     }
 
-    private static OkHttpClient client(String trustedCert) {
+    /** An OkHttp client that trusts only the certificate in that file, or the default one for null. */
+    public static OkHttpClient client(String trustedCert) {
         if (trustedCert == null) {
             return new OkHttpClient();
         }

@@ -39,6 +39,7 @@ import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,18 @@ public class WalletJobsTest extends AppTestBase {
         Intent chat = shadowOf(info).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lq10001", chat.getStringExtra("account"));
+
+        // With the staff account logged out, the help says so and opens no chat.
+        Preferences.saveBoolean("isLogged", false);
+        login("13800000001", "staff123");
+        BaseRequest bye = new BaseRequest();
+        charge(helper().logout(subscriber(bye), bye.getBody()));
+        Preferences.saveBoolean("isLogged", false);
+        signIn();
+        laterThanASecond();
+        click(info.findViewById(R.id.tv_record_info_help));
+        waitUntil(() -> "当前没有客服在线".equals(toast()));
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

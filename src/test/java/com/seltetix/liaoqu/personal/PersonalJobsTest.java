@@ -298,7 +298,7 @@ public class PersonalJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rewardsOpenTransferAndCommissionWithdraw() {
+    public void rewardsOfferTheCommissionToTransferAndWithdraw() {
         login("13900000005", "123456");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         idle();
@@ -308,20 +308,15 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals("10.00", text(reward.getWindow().getDecorView(), R.id.tv_reward_money));
 
         click(reward.findViewById(R.id.tv_reward_transfer));
-        Intent transfer = next(reward);
-        assertEquals(TransferActivity.class.getName(), transfer.getComponent().getClassName());
-        assertEquals("10.00", transfer.getStringExtra("reward"));
+        Intent offered = next(reward);
+        assertEquals(TransferActivity.class.getName(), offered.getComponent().getClassName());
+        assertEquals("10.00", offered.getStringExtra("reward"));
         click(reward.findViewById(R.id.tv_reward_withdraw));
         Intent withdraw = waitForStart(reward);
         assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("2", withdraw.getStringExtra("type"));
-    }
 
-    @Test
-    public void transferMovesTheRewardToTheBalance() {
-        login("13900000005", "123456");
-        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class,
-                new Intent().putExtra("reward", "10.00")).setup().get();
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, offered).setup().get();
         EditText number = transfer.findViewById(R.id.et_transfer_number);
         View submit = transfer.findViewById(R.id.tv_transfer_submit);
         int toasts = ShadowToast.shownToastCount();
@@ -342,6 +337,11 @@ public class PersonalJobsTest extends AppTestBase {
         click(submit);
         waitForToast("充值成功");
         assertEquals("0.00", text(transfer.getWindow().getDecorView(), R.id.tv_transfer_overage));
+
+        // What the share screen offers next is what is left to move.
+        laterThanASecond();
+        ShareActivity again = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        waitUntil(() -> "0.00".equals(text(again.getWindow().getDecorView(), R.id.tv_share_money)));
     }
 
     private PersonalFragment openProfile(String mobile) {

@@ -54,9 +54,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -252,7 +255,7 @@ public class TrendJobsTest extends AppTestBase {
     }
 
     @Test
-    public void publishRecordedVideoAppearsInMine() {
+    public void publishRecordedVideoAppearsInMineAndPlaysItsUpload() throws IOException {
         login("13800000004", "123456");
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<PublishTrendActivity> screen = Robolectric.buildActivity(PublishTrendActivity.class,
@@ -283,7 +286,16 @@ public class TrendJobsTest extends AppTestBase {
         TrendFragment tab = openTrendTab(main);
         tabView(tab, 1).performClick();
         RecyclerView mine = listOf(child(tab, MineTrendFragment.class));
-        assertNotNull(row(mine, "录了一段视频"));
+        ((ViewGroup) row(mine, "录了一段视频").findViewById(R.id.pictures)).getChildAt(0).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrendVideoActivity.class.getName(), play.getComponent().getClassName());
+        // The address is that of the recorded file as the backend keeps it.
+        String address = play.getStringExtra("videoUrl");
+        String host = "https://backend.example:" + backend.getPort() + "/";
+        assertTrue(address, address.startsWith(host));
+        byte[] kept = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(backend, "uploads"), "get",
+                ReflectionHelpers.ClassParameter.from(String.class, address.substring(host.length())));
+        assertArrayEquals(Files.readAllBytes(Paths.get(video)), kept);
     }
 
     @Test

@@ -1,27 +1,41 @@
 // Stand-in for the Aliyun VOD upload SDK client com.alibaba.sdk.android.vod.upload.VODUploadClientImpl.
-// The upload server is not here: each queued file is started (the app gives it its upload auth and
-// address in onUploadStarted), read through with progress reports, and accepted. A file without
-// auth and address, or one that cannot be read, fails.
+// Each queued file is started (the app gives it its upload auth and address in onUploadStarted) and
+// sent on a worker thread with an HTTP PUT to the address, whose base64 JSON names Endpoint, Bucket
+// and FileName (Endpoint + Bucket + "/" + FileName); the outcome reaches the callback on the main
+// thread. A file without auth and address, or one that the address does not take, fails. When the
+// system property "vodupload.trustedCert" names a certificate file, that certificate alone is trusted.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.alivc.player.downloader.Downloader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class VODUploadClientImpl implements VODUploadClient {
 
-    private static final int CHUNK_SIZE = 64 * 1024;
-
     private final List<UploadFileInfo> queue = new ArrayList<>();
+    private final OkHttpClient client = Downloader.client(System.getProperty("vodupload.trustedCert"));
+    private final Handler main = new Handler(Looper.getMainLooper());
     private VODUploadCallback callback;
 
     public VODUploadClientImpl(Context context) {
@@ -58,19 +72,31 @@ public class VODUploadClientImpl implements VODUploadClient {
             return;
         }
         File file = new File(info.getFilePath());
-        long total = file.length();
-        long uploaded = 0;
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[CHUNK_SIZE];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                uploaded += read;
-                callback.onUploadProgress(info, uploaded, total);
+        new Thread(() -> {
+            String error = send(info.getUploadAddress(), file);
+            main.post(() -> {
+                if (error != null) {
+                    callback.onUploadFailed(info, "UploadFailed", error);
+                    return;
+                }
+                callback.onUploadProgress(info, file.length(), file.length());
+                callback.onUploadSucceed(info);
+            });
+        }, "VODUpload").start();
+    }
+
+    /** PUTs the file to the address; null when it was taken, else what went wrong. */
+    private String send(String uploadAddress, File file) {
+        try {
+            JSONObject address = new JSONObject(new String(Base64.decode(uploadAddress, Base64.DEFAULT), StandardCharsets.UTF_8));
+            Request put = new Request.Builder()
+                    .url(address.getString("Endpoint") + address.getString("Bucket") + "/" + address.getString("FileName"))
+                    .put(RequestBody.create(MediaType.parse("video/mp4"), file)).build();
+            try (Response response = client.newCall(put).execute()) {
+                return response.isSuccessful() ? null : "HTTP " + response.code();
             }
-        } catch (IOException e) {
-            callback.onUploadFailed(info, "FileReadError", e.getMessage());
-            return;
+        } catch (IOException | JSONException | IllegalArgumentException e) {
+            return String.valueOf(e.getMessage());
         }
-        callback.onUploadSucceed(info);
     }
 }
