@@ -6,6 +6,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -220,6 +222,8 @@ public class PersonalJobsTest extends AppTestBase {
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
         idle();
         assertEquals(View.GONE, album.findViewById(R.id.album_empty).getVisibility());
+        // The uploaded photo shows in its tile, fetched from the backend.
+        waitUntil(() -> centreColour(photos.findViewHolderForAdapterPosition(0).itemView) == Color.RED);
         click(photos.findViewHolderForAdapterPosition(1).itemView);
         pick(album, image("second", Color.GREEN));
         waitUntil(() -> photos.getAdapter().getItemCount() == 3);
@@ -379,6 +383,17 @@ public class PersonalJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult picker = forResult(activity, MatisseActivity.class);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(image.getAbsolutePath()))));
+    }
+
+    /** The centre pixel of a tile's photo, its colour channels rounded to 0 or 255 (JPEG shifts them). */
+    private static int centreColour(View tile) {
+        Drawable drawable = ((ImageView) tile.findViewById(R.id.iv_modify_show_photo)).getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return Color.TRANSPARENT;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255);
     }
 
     private static File image(String name, int color) throws IOException {
