@@ -654,7 +654,8 @@ class Api {
         trend.photo = photo == null ? "" : photo;
         trend.videoId = videoId;
         // A video trend's photo is "cover|address", the address that of its uploaded file.
-        if (!state.videos.getOrDefault(videoId, "").isEmpty()) trend.photo += "|https://" + server.host() + "/" + state.videos.get(videoId);
+        String video = state.videos.getOrDefault(videoId, "");
+        if (!video.isEmpty()) trend.photo += "|https://" + server.host() + "/" + video;
         trend.location = r.get("location");
         trend.createtime = now();
         state.trends.add(trend);
