@@ -21,7 +21,11 @@ import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 import com.alivc.player.TBMPlayer;
+import com.aliyun.vodplayer.internal.QualitySelector;
+import com.aliyun.vodplayer.internal.source.datasource.request.VideoPlayInfoRequest;
 import com.aliyun.vodplayer.mts.MtsUrlLoader;
+import com.aliyun.vodplayer.playauth.model.PlayAuthResponse;
+import com.aliyun.vodplayer.playinfo.PlayInfoList;
 import com.aliyun.vodplayer.playinfo.PlayInfoResponse;
 import com.aliyun.vodplayer.stat.FirstFrameStat;
 import com.aliyun.vodplayer.stat.PlayStopStat;
@@ -231,17 +235,42 @@ public class AliyunServicesTest {
 
             @Override
             public void onError(int errorCode, String msg) {
-                results.add(errorCode + " " + msg.contains("Rand"));
+                results.add(errorCode + " " + msg.contains("Rand") + " " + msg.contains(sts.accessKeyId));
             }
         };
-        for (String rand : new String[]{TBMPlayer.getEncryptRand(TBMPlayer.getClientRand()), null}) {
-            MtsUrlLoader loader = new MtsUrlLoader(sts.region, aliyun.account().customerId, "vid-open", sts.accessKeyId,
-                    sts.accessKeySecret, sts.authInfo, sts.securityToken, sts.playDomain, rand, callback);
+        String rand = TBMPlayer.getEncryptRand(TBMPlayer.getClientRand());
+        // The last region has no host, so the request fails before any answer.
+        for (String[] regionAndRand : new String[][]{{sts.region, rand}, {sts.region, null}, {"cn-nowhere", rand}}) {
+            MtsUrlLoader loader = new MtsUrlLoader(regionAndRand[0], aliyun.account().customerId, "vid-open", sts.accessKeyId,
+                    sts.accessKeySecret, sts.authInfo, sts.securityToken, sts.playDomain, regionAndRand[1], callback);
             loader.setPostToMain(false);
             loader.start3();
         }
 
-        assertEquals("[" + mediaUrl("hd.m3u8") + ", 4500 true]", results.toString());
+        assertEquals("[" + mediaUrl("hd.m3u8") + ", 4500 true false, 4014 false false]", results.toString());
+    }
+
+    @Test
+    public void requestsPlayInfoByDataSourceWithTheAnswerOnTheMainThread() {
+        AliyunDataSource.AliyunDataSourceBuilder source = new AliyunDataSource.AliyunDataSourceBuilder(RuntimeEnvironment.getApplication());
+        source.setVideoId("vid-open");
+        source.setAccessKeyId(aliyun.account().accessKeyId);
+        source.setAccessKeySecret(aliyun.account().accessKeySecret);
+        source.setPlayKey(aliyun.account().playKey);
+        new VideoPlayInfoRequest(source.build(), new VideoPlayInfoRequest.Callback() {
+            public void onSuccess(PlayAuthResponse response) {
+                events.add(response.getVideoInfo().getVideoId());
+            }
+
+            public void onFailure(int errorCode, String errorMsg) {
+                events.add("error " + errorCode);
+            }
+        }).start4();
+        idle();
+
+        assertEquals("[vid-open]", events.toString());
+        // A quality that no stream is near selects nothing.
+        assertEquals(null, new QualitySelector(new PlayInfoList(new ArrayList<>()), "vid-open").selectPlayInfo("", false));
     }
 
     @Test

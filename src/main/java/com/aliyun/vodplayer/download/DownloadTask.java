@@ -115,6 +115,10 @@ public class DownloadTask implements Runnable {
      * here is posted to the main handler.
      */
     private void handleDownloadInfo(DownloadInfo info) {
+        // A task cancelled while its lookup ran starts no download.
+        if (!active) {
+            return;
+        }
         // A null info means no stream matched the requested vid, quality and format.
         if (info == null) {
             // 1. 在UI现在传递错误信息

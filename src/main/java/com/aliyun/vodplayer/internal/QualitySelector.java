@@ -227,10 +227,10 @@ public class QualitySelector {
         String finalQualityStr = quality;
 
         // With skipChecking, the quality string is used as given, even if no stream has it. In
-        // that case the result is null.
+        // that case the result is null, as it is without skipChecking when no stream is near.
         if (!skipChecking) {
             int index = findAvailableIndex(quality);
-            finalQualityStr = QUALITY_NAMES[index];
+            finalQualityStr = index == -1 ? null : QUALITY_NAMES[index];
         }
         VcPlayerLog.w(TAG, "finalQualityStr == " + finalQualityStr);
 

@@ -167,14 +167,14 @@ public class MtsUrlLoader {
             msg = obtainResultMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode();
-            // Error text includes the full signed URL, credentials and all.
-            msg.obj = url + "request failed, response :" + response;
+            // 错误信息只带服务地址，签名后的地址带有凭证
+            msg.obj = "https://mts." + region + ".aliyuncs.com/" + "request failed, response :" + response;
         } catch (Exception e) {
             e.printStackTrace();
             msg = obtainResultMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
-            msg.obj = url + " request failed , error :" + e.getLocalizedMessage();
+            msg.obj = "https://mts." + region + ".aliyuncs.com/" + " request failed , error :" + e.getLocalizedMessage();
         }
 
         sendResult(msg);

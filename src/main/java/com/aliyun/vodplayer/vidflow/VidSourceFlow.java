@@ -24,8 +24,8 @@ public class VidSourceFlow extends RemoteMediaSource {
     private AliyunVidSource vidSource;
 
     /**
-     * sourceHolder must not be null; the vid source it yields may be, and most getters below then
-     * return null.
+     * sourceHolder must not be null; the vid source it yields may be, and the getters below then
+     * return null, or false.
      */
     public VidSourceFlow(PlaySourceHolder sourceHolder) {
         super();
@@ -34,7 +34,7 @@ public class VidSourceFlow extends RemoteMediaSource {
 
     @Override
     public boolean isForceQuality() {
-        return vidSource.isFourceQuality();
+        return vidSource != null && vidSource.isFourceQuality();
     }
 
     @Override

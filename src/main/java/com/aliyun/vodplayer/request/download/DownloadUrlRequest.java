@@ -45,7 +45,7 @@ public class DownloadUrlRequest extends CallbackTask {
         // Public params and the auth-derived params are signed together for a GET against the root
         // path; anything added after signing would not be covered.
         String url = urlSigner.signUrl("https://" + endPoint + "/", "GET", publicParams, authInfoRequest.getParams());
-        VcPlayerLog.d(LOG_TAG, endPoint + " download url = " + url);
+        VcPlayerLog.d(LOG_TAG, endPoint + " download url = " + "https://" + endPoint + "/");
 
         String response = null;
         try {
@@ -71,10 +71,10 @@ public class DownloadUrlRequest extends CallbackTask {
             postResult(DownloadSwitchResponse.parse(responseJson));
         } catch (JSONException e) {
             e.printStackTrace();
-            postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(), url + " request failed , response :" + response);
+            postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(), "https://" + endPoint + "/" + " request failed , response :" + response);
         } catch (Exception e) {
             e.printStackTrace();
-            postError(AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode(), url + " request failed , error :" + e.getLocalizedMessage());
+            postError(AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode(), "https://" + endPoint + "/" + " request failed , error :" + e.getLocalizedMessage());
         }
     }
 }

@@ -58,7 +58,7 @@ public class VideoPlayInfoRequest {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                dispatchMessage(msg);
+                VideoPlayInfoRequest.this.dispatchMessage(msg);
             }
         };
         this.listener = listener;
@@ -129,7 +129,7 @@ public class VideoPlayInfoRequest {
         ParameterMap.put("Version", Version);
 
         String url = signer.signUrl("https://vod.cn-shanghai.aliyuncs.com/", "GET", ParameterMap, operateParam_HashMap);
-        VcPlayerLog.d(TAG, "vod.cn-shanghai url = " + url);
+        VcPlayerLog.d(TAG, "vod.cn-shanghai url = " + "https://vod.cn-shanghai.aliyuncs.com/");
 
         String responseStr = null;
         try {
@@ -159,7 +159,7 @@ public class VideoPlayInfoRequest {
             deliver(msg);
         } catch (JSONException e) {
             e.printStackTrace();
-            String error = url + "request failed, response :" + responseStr;
+            String error = "https://vod.cn-shanghai.aliyuncs.com/" + "request failed, response :" + responseStr;
             Message msg = obtainMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode();
@@ -167,7 +167,7 @@ public class VideoPlayInfoRequest {
             deliver(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            String error = url + " request failed , error :" + e.getLocalizedMessage();
+            String error = "https://vod.cn-shanghai.aliyuncs.com/" + " request failed , error :" + e.getLocalizedMessage();
             Message msg = obtainMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
