@@ -145,16 +145,17 @@ public class ImageCropper {
         Bitmap result = Bitmap.createBitmap(canvasW, canvasH,
                 Bitmap.Config.ARGB_8888);
 
-        if (rotation != 0) {
-            result = rotateBitmap(result, rotation);
-        }
-
         try {
             result.eraseColor(backColor);
             canvas.setBitmap(result);
             // Integer division centres the image, so an odd margin leaves the extra pixel on the
             // right or bottom.
             canvas.drawBitmap(scaleBmp, (canvasW - scaleBmpWidth) / 2, (canvasH - scaleBmpHeight) / 2, null);
+            // As in cropImage, the filled canvas is turned, so for 90 or 270 degrees the saved
+            // image is canvasH x canvasW.
+            if (rotation != 0) {
+                result = rotateBitmap(result, rotation);
+            }
             boolean ret = saveBitmap(result, dstFilePath, format);
             srcBmp.recycle();
             scaleBmp.recycle();
@@ -202,8 +203,11 @@ public class ImageCropper {
             format = "jpeg";
         }
 
-        // Extension checks use plain endsWith on the whole string with no dot, and JPEG wins over
-        // PNG and WEBP when both the path and the format match. Quality 100 is ignored by PNG.
+        // Extension checks use plain endsWith on the whole string with no dot. A path that names
+        // PNG or WEBP wins over the source's type. Quality 100 is ignored by PNG.
+        if (outputPath.endsWith("png") || outputPath.endsWith("webp")) {
+            format = "";
+        }
         if (outputPath.endsWith("jpg") || outputPath.endsWith("jpeg") || format.endsWith("jpg") || format.endsWith("jpeg")) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } else if (outputPath.endsWith("png") || format.endsWith("png")) {

@@ -78,6 +78,30 @@ public class ImageCropperTest {
     }
 
     @Test
+    public void fitImageToCanvasTurnsTheFilledCanvas() throws Exception {
+        String dst = new File(folder.getRoot(), "turned.png").getPath();
+        assertTrue(new ImageCropper().fitImageToCanvas(writeSource(), dst, 100, 100, 100, 50, Color.GREEN, 90));
+        Bitmap out = BitmapFactory.decodeFile(dst);
+        assertEquals(Color.RED, out.getPixel(50, 10));
+        assertEquals(Color.BLUE, out.getPixel(50, 90));
+        assertEquals(Color.GREEN, out.getPixel(90, 50));
+    }
+
+    @Test
+    public void aJpegSourceCroppedToAPngPathIsSavedAsPng() throws Exception {
+        File jpeg = folder.newFile("src.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            BitmapFactory.decodeFile(writeSource()).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        String dst = new File(folder.getRoot(), "from-jpeg.png").getPath();
+        assertTrue(new ImageCropper().cropImage(jpeg.getPath(), dst, new Rect(), 100, 50, 0));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(dst, options);
+        assertEquals("image/png", options.outMimeType);
+    }
+
+    @Test
     public void aMissingSourceIsRefused() {
         String missing = new File(folder.getRoot(), "none.png").getPath();
         String dst = new File(folder.getRoot(), "x.png").getPath();
