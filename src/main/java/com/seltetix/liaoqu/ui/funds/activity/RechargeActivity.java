@@ -3,7 +3,6 @@ package com.seltetix.liaoqu.ui.funds.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -165,10 +164,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         msg.what = 1;
         msg.obj = result.get("resultStatus");
 
-        // Prepares a looper on this worker thread and calls handleMessage directly, so the toasts
-        // and the reload run on the worker thread, not the main one.
-        Looper.prepare();
-        messageHandler.handleMessage(msg);
+        // The handler belongs to the main thread, so the toasts and the reload run there.
+        messageHandler.sendMessage(msg);
     }
 
     private Handler messageHandler = new Handler() {
