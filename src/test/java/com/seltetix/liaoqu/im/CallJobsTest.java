@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
+import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
@@ -203,6 +204,25 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(money(second, R.id.tv_avchat_user_overage) < balance - 6);
         notify("{\"type\":110}");
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void framesStillPassAfterTheServerDisconnects() {
+        login("13900000005", "123456");
+        AVChatActivity call = callCompere();
+        assertTrue(call.onVideoFrameFilter(frame(), false));
+        call.onDisconnectServer(0);
+        assertTrue(call.onVideoFrameFilter(frame(), false));
+    }
+
+    /** A 4x4 NV21 frame as the camera hands it to the filter. */
+    private static AVChatVideoFrame frame() {
+        AVChatVideoFrame frame = new AVChatVideoFrame();
+        frame.width = 4;
+        frame.height = 4;
+        frame.data = new byte[24];
+        frame.dataLen = 24;
+        return frame;
     }
 
     @Test

@@ -805,8 +805,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        // Locks the same monitor as resetFrameCounter. effectFailed stops onVideoFrameFilter from
-        // building the effect again after this release.
+        // Locks the same monitor as onVideoFrameFilter and resetFrameCounter. effectFailed stops
+        // onVideoFrameFilter from building the effect again after this release.
         synchronized (this) {
             if (videoEffect != null) {
                 effectFailed = true;
@@ -906,18 +906,21 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
+    public synchronized boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         // A null frame is passed on untouched.
         if (frame == null) {
             return true;
         }
-        // The effect is built lazily on the first frame and never again once effectFailed is set.
+        // The effect is built lazily on the first frame and never again once effectFailed is set;
+        // frames are then passed on untouched.
         if (videoEffect == null && !effectFailed) {
             videoEffect = VideoEffectFactory.getVCloudEffect();
             videoEffect.init(activity, true, false);
             videoEffect.setBeautyLevel(5);
             videoEffect.setFilterLevel(0.5f);
             videoEffect.setFilterType(VideoEffect.FilterType.nature);
+        } else if (videoEffect == null) {
+            return true;
         }
 
         // When the frame size changes, the next two processed frames are dropped.
