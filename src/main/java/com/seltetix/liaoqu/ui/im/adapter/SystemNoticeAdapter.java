@@ -1,5 +1,6 @@
 package com.seltetix.liaoqu.ui.im.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,17 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.List;
 
 /**
- * Shows system notice messages with sender nickname, content and time. Neither messages nor
- * inflater is assigned in this class, so both must be set before the list is shown.
+ * Shows system notice messages with sender nickname, content and time, from the list given to the
+ * constructor.
  */
 public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapter.SystemNoticeVH> {
     private List<IMMessage> messages;
     private LayoutInflater inflater;
+
+    public SystemNoticeAdapter(Context context, List<IMMessage> messages) {
+        this.messages = messages;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public SystemNoticeAdapter.SystemNoticeVH onCreateViewHolder(ViewGroup parent, int viewType) {

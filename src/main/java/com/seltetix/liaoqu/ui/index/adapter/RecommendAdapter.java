@@ -30,6 +30,16 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<IndexBean> beans;
     private OnPositionClickListener listener;
 
+    public RecommendAdapter(Context context, List<IndexBean> beans) {
+        this.context = context;
+        this.beans = beans;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setOnPositionClickListener(OnPositionClickListener l) {
+        listener = l;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
@@ -42,8 +52,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Throws if beans is null, so the list must be set before the RecyclerView asks for a
-        // count.
+        // Throws if the constructor was given a null list.
         return beans.size();
     }
 
