@@ -170,6 +170,22 @@ public class IndexJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anIndexScreenGoneLeavesThePositionToTheNext() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        select(page(gone.get().getSupportFragmentManager(), IndexUserFragment.class), R.id.view_pager, 1);
+        gone.pause().stop().destroy();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IndexUserFragment index = page(main.getSupportFragmentManager(), IndexUserFragment.class);
+        select(index, R.id.view_pager, 1);
+        ActiveCompereFragment active = page(index.getChildFragmentManager(), ActiveCompereFragment.class);
+        waitUntil(() -> names(list(active)).size() == 3);
+        active.getView().findViewById(R.id.tv_filter).performClick();
+        assertEquals("广东-深圳", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("province"));
+    }
+
+    @Test
     public void compereIndexListsUsersPagesAndOpensChats() throws Exception {
         registerUsers(20);
         login("13800000002", "123456");
@@ -411,10 +427,14 @@ public class IndexJobsTest extends AppTestBase {
         return next;
     }
 
-    /** The device's position: 广东 深圳, handed to the listener as soon as a fix is asked for. */
+    /**
+     * The device's position: 广东 深圳, handed to the listener as soon as a fix is asked for, until
+     * the client is destroyed.
+     */
     @Implements(AMapLocationClient.class)
     public static class LocationShadow {
         private AMapLocationListener listener;
+        private boolean destroyed;
 
         @Implementation
         protected void __constructor__(android.content.Context context) {
@@ -431,6 +451,9 @@ public class IndexJobsTest extends AppTestBase {
 
         @Implementation
         protected void startLocation() {
+            if (destroyed) {
+                return;
+            }
             AMapLocation location = new AMapLocation("network");
             location.setErrorCode(0);
             location.setProvince("广东");
@@ -446,7 +469,12 @@ public class IndexJobsTest extends AppTestBase {
         }
 
         @Implementation
+        protected void stopLocation() {
+        }
+
+        @Implementation
         protected void onDestroy() {
+            destroyed = true;
         }
     }
 }

@@ -229,9 +229,10 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Detaches this screen's listener before the client is destroyed.
+    // Detaches this screen's listener; the shared client is only stopped, since it outlives
+    // this screen.
     locationClient.unRegisterLocationListener(locationListener);
-    locationClient.onDestroy();
+    locationClient.stopLocation();
   }
 
   @Override

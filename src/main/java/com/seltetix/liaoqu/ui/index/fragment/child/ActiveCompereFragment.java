@@ -124,9 +124,10 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
 
     @Override
     public void onDestroy() {
-        // The listener is removed before the shared client is destroyed.
+        // The listener is removed and the shared client only stopped, since it outlives this
+        // fragment.
         locationClient.unRegisterLocationListener(locationListener);
-        locationClient.onDestroy();
+        locationClient.stopLocation();
         super.onDestroy();
     }
 
