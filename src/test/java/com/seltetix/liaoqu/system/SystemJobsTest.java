@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -146,6 +147,22 @@ public class SystemJobsTest extends AppTestBase {
         share.findViewById(R.id.tv_share_to_moments).performClick();
         assertEquals("com.tencent.mm", shadowOf(share).getNextStartedActivity().getPackage());
         waitUntil(() -> "分享成功".equals(toast()));
+    }
+
+    @Test
+    public void qqBeforeTheShareDataHasLoadedSharesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        // Nobody is logged in, so the share data does not load.
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        idle();
+        share.findViewById(R.id.tv_share_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_qq).performClick();
+        idle();
+        assertEquals("nothing to share", toast());
     }
 
     @Test

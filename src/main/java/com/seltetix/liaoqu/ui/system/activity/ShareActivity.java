@@ -320,7 +320,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
 
     private void onQQShared(Boolean ignore) {
         shareDialog.dismiss();
-        Log.d("imageInfo", webMedia.toString());
+        Log.d("imageInfo", String.valueOf(webMedia));
         shareToPlatform(SHARE_MEDIA.QQ);
     }
 
@@ -411,7 +411,10 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
 
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
 
-        boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        boolean success;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         // The media scanner broadcast makes the new PNG appear in the gallery.
         if (success) {
