@@ -94,11 +94,15 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
     }
 
     private void onContentClick(@NonNull RecentContactVH holder, View view) {
-        itemClickListener.onItemClick(holder.getLayoutPosition());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            itemClickListener.onItemClick(holder.getAdapterPosition());
+        }
     }
 
     private void onRemoveClick(@NonNull RecentContactVH holder, View view) {
-        deleteListener.delete(holder.getLayoutPosition());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            deleteListener.delete(holder.getAdapterPosition());
+        }
     }
 
     @Override

@@ -55,8 +55,8 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
      */
     private RankBean selectedRank;
     /**
-     * Written both while binding rows and on an avchat tap; only the tap value is the selected
-     * user's price, the bind value is whichever row was bound last.
+     * Written both while binding rows and on an avchat tap; the bind value is whichever row was
+     * bound last, so the tariff dialog reads the price of selectedRank instead.
      */
     private String price;
 
@@ -101,6 +101,7 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
                                     AppUtils.appDpToPx(58.0F)));
                     holder.setGone(R.id.tv_rank_ranking, false);
                     holder.setGone(R.id.iv_rank_ranking, true);
+                    holder.setTextColor(R.id.tv_rank_type, android.graphics.Color.parseColor("#333333"));
                 } else {
                     holder.getView(R.id.civ_rank_avatar)
                             .setLayoutParams(new LinearLayout.LayoutParams(AppUtils.appDpToPx(44.0F),
@@ -109,8 +110,7 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
                     holder.setText(R.id.tv_rank_ranking, String.valueOf(holder.getAdapterPosition() + 1));
                     holder.setGone(R.id.iv_rank_ranking, false);
                     holder.setGone(R.id.tv_rank_ranking, true);
-                    // This color is only set on ordinary rows; a recycled row moving back into the
-                    // top three keeps it.
+                    // Ordinary rows grey this label; the top three set the layout's dark grey back.
                     holder.setTextColor(R.id.tv_rank_type, ContextCompat.getColor(mContext, R.color.colorText999999));
                 }
 
@@ -122,8 +122,8 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
                 holder.setText(R.id.tv_rank_location, rankBean.getLocality());
                 holder.setText(R.id.tv_rank_score, rankBean.getCharm());
                 holder.setText(R.id.tv_rank_price, String.format("%s豆·分钟", rankBean.getPrice()));
-                // Overwritten for each bound row; onAvChatClick sets it again so the tariff dialog
-                // shows the tapped user's price.
+                // Overwritten for each bound row; the tariff dialog shows the tapped row's own
+                // price.
                 price = rankBean.getPrice();
 
                 // Any status other than the two listed strings, including an unknown value, shows
@@ -154,7 +154,7 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
 
 
             // Stores the tapped row and its price before asking the presenter, because showCheckIm
-            // reads both fields when the answer comes back.
+            // reads the row when the answer comes back.
             private void onAvChatClick(RankBean rankBean, Object o) {
                 selectedRank = rankBean;
                 price = rankBean.getPrice();
@@ -209,7 +209,7 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
             if (!Preferences.getBoolean("avchatTip")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("资费说明");
-                builder.setMessage(String.format("视频聊天计费标准为%s豆/分钟,不足一分钟按一分钟计算", price));
+                builder.setMessage(String.format("视频聊天计费标准为%s豆/分钟,不足一分钟按一分钟计算", selectedRank.getPrice()));
                 builder.setPositiveButton("知道了", (dialog, which) -> {
                     dialog.dismiss();
                     AVChatActivity.startCallByAccount(context, selectedRank.getBind_id(), selectedRank.getNickname(), selectedRank.getHead_img(),

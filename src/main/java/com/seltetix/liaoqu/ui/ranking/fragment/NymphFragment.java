@@ -47,8 +47,8 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
 
     private RankBean selectedRank;
     /**
-     * Holds the price of the last row bound or tapped; the tariff dialog reads it after an avchat
-     * check.
+     * Holds the price of the last row bound or tapped; the tariff dialog reads the price of
+     * selectedRank instead.
      */
     private String price;
 
@@ -90,6 +90,7 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
                                     AppUtils.appDpToPx(58.0F)));
                     holder.setGone(R.id.tv_rank_ranking, false);
                     holder.setGone(R.id.iv_rank_ranking, true);
+                    holder.setTextColor(R.id.tv_rank_type, android.graphics.Color.parseColor("#333333"));
                 } else {
                     holder.getView(R.id.civ_rank_avatar)
                             .setLayoutParams(new LinearLayout.LayoutParams(AppUtils.appDpToPx(44.0F),
@@ -136,8 +137,8 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
             }
 
 
-            // The tapped row and price are saved before the check, because showCheckIm uses these
-            // fields for the dialog and the call.
+            // The tapped row and price are saved before the check, because showCheckIm uses the row
+            // for the dialog and the call.
             private void onAvChatClick(RankBean rankBean, Object o) {
                 selectedRank = rankBean;
                 price = rankBean.getPrice();
@@ -184,7 +185,7 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
             if (!Preferences.getBoolean("avchatTip")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("资费说明");
-                builder.setMessage(String.format("视频聊天计费标准为%s豆/分钟,不足一分钟按一分钟计算", price));
+                builder.setMessage(String.format("视频聊天计费标准为%s豆/分钟,不足一分钟按一分钟计算", selectedRank.getPrice()));
                 builder.setPositiveButton("知道了", (dialog, which) -> {
                     dialog.dismiss();
                     AVChatActivity.startCallByAccount(context, selectedRank.getBind_id(), selectedRank.getNickname(), selectedRank.getHead_img(),
