@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -225,6 +226,16 @@ public class ImJobsTest extends AppTestBase {
         int last = list.getAdapter().getCount() - 1;
         list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
         assertEquals("lq10005", next(UserDetailActivity.class).getStringExtra("bindId"));
+    }
+
+    @Test
+    public void aDestroyedMainScreenStopsFollowingTheConversations() {
+        login("13900000005", "123456");
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.pause().stop().destroy();
+        // The destroyed screen's views are gone, so the message must not reach it.
+        receive("lq10003", "在吗");
+        NIMClient.getService(MsgService.class).clearUnreadCount("lq10003", SessionTypeEnum.P2P);
     }
 
     @Test

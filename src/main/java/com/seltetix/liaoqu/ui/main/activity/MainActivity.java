@@ -149,9 +149,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the listener registered in initData; without this the preference store would
-        // keep a reference to a destroyed activity.
+        // Unregisters the listener and the observers registered in initData; without this the
+        // preference store and the IM service would keep a reference to a destroyed activity.
         Preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+        observeMessages(false);
     }
 
     @Override
@@ -282,8 +283,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
     }
 
     /**
-     * Passing true registers the three observers and false unregisters them; the exit path calls
-     * this with false.
+     * Passing true registers the three observers and false unregisters them; the exit path and
+     * onDestroy call this with false.
      */
     private void observeMessages(boolean observe) {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(recentContactDeletedObserver, observe);
