@@ -58,8 +58,7 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
 
     @Override
     public void loadMoreBlacklist() {
-        // page is incremented before the request is sent, so a failed request still moves the
-        // counter forward.
+        // page is incremented before the request is sent, and a failed request takes it back.
         RelationDataRequest request = new RelationDataRequest("1", String.valueOf(++page), String.valueOf("20"));
         BaseHeader header = new BaseHeader(Preferences.getUserId()
                 , Preferences.getUserToken()
@@ -76,6 +75,12 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
                     @Override
                     public void onNext(List<RelationListBean> results) {
                         view.showMoreRelations(results);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        page--;
+                        super.onError(e);
                     }
 
                 })

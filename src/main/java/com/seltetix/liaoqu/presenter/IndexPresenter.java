@@ -104,7 +104,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2>
 
     /**
      * Must receive the same filters as the first page, or later pages come from a different query.
-     * The page is incremented before sending and is not rolled back on failure.
+     * The page is incremented before sending and rolled back on failure.
      */
     @Override
     public void loadNextIndexPage(String type, @Nullable LabelBean label, @Nullable String location) {
@@ -135,6 +135,12 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2>
 
                     public void handleResult(List<IndexBean> data) {
                         view.showMoreIndex(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        page--;
+                        super.onError(e);
                     }
                 })
         );

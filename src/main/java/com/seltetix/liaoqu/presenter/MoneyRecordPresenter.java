@@ -51,8 +51,8 @@ public class MoneyRecordPresenter extends BasePresenter<RecordContract.View2> im
     }
 
     /**
-     * Pre-increments page, so after loadFirstPage the calls ask for 2, 3, ... The counter advances
-     * even if the request then fails, so a retry skips that page.
+     * Pre-increments page, so after loadFirstPage the calls ask for 2, 3, ... The counter goes back
+     * if the request then fails, so a retry asks for that page again.
      */
     @Override
     public void loadNextPage(String userId) {
@@ -69,6 +69,12 @@ public class MoneyRecordPresenter extends BasePresenter<RecordContract.View2> im
                         // Results are appended by the view rather than replacing the list shown by
                         // loadFirstPage.
                         view.showMoreRecords(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        page--;
+                        super.onError(e);
                     }
 
                 }));

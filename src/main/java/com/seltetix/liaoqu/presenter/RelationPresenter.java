@@ -55,8 +55,8 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
     }
 
     /**
-     * The page is incremented before the request and is not rolled back on failure, so after a
-     * failed page 3 the next call asks for page 4.
+     * The page is incremented before the request and rolled back on failure, so after a failed
+     * page 3 the next call asks for page 3 again.
      */
     @Override
     public void loadNextPage() {
@@ -75,6 +75,12 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
 
                     public void handleResult(List<RelationListBean> data) {
                         view.showMoreRelations(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        page--;
+                        super.onError(e);
                     }
                 })
         );

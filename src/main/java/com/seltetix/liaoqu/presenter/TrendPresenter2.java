@@ -18,7 +18,8 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
 
     private RetrofitHelper retrofitHelper;
     /**
-     * Page number of the last list request; starts at 1 and is reset by loadTrends.
+     * Page number of the last list request; starts at 1, is reset by loadTrends and goes back when
+     * a next page fails.
      */
     private int page = 1;
 
@@ -48,8 +49,7 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
 
     @Override
     public void loadMoreTrends(String userId, String friendId) {
-        // page is incremented before the request is sent, so the counter moves forward even if
-        // this request fails.
+        // page is incremented before the request is sent and taken back if this request fails.
         addDisposable(retrofitHelper.getTrendList(userId, String.valueOf(++page), friendId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -58,6 +58,12 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View2> implemen
                     @Override
                     public void onNext(List<TrendBean> results) {
                         view.showMoreTrends(results);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        page--;
+                        super.onError(e);
                     }
 
                 })
