@@ -41,21 +41,21 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View2> i
     public void submitReport(String friendId, String content, List<File> images) {
         // concatMap uploads the images one at a time in list order, so the URL order matches the
         // file order. The report is sent only after every upload finishes; one failed upload
-        // cancels it. This subscription is not passed to addDisposable.
-        Flowable.fromIterable(images)
+        // cancels it.
+        addDisposable(Flowable.fromIterable(images)
                 .concatMap(file -> uploadImage(file))
                 .toList()
                 .map(fileList -> formatFileList(fileList))
                 .toFlowable()
                 .concatMap(urls -> reportContent(friendId, content, urls))
-                .subscribe(new RxObserver<BaseBean>() {
+                .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override
                     public void onNext(BaseBean data) {
                         view.showResult(data);
                     }
 
-                });
+                }));
     }
 
     /**
