@@ -162,14 +162,16 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
                 Preferences.getUserToken(),
                 request.getTimestamp());
 
-        // Only the first bound user is shown, so the result list must be non-empty.
+        // Only the first bound user is shown; an empty list shows nothing.
         addDisposable(retrofitHelper.fetchUserDetailByBind(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<BindUserBean>>() {
                     @Override
                     public void onNext(List<BindUserBean> result) {
-                        view.showBindUser(result.get(0));
+                        if (!result.isEmpty()) {
+                            view.showBindUser(result.get(0));
+                        }
                     }
                 }));
     }

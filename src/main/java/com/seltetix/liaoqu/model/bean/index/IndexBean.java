@@ -186,8 +186,9 @@ public class IndexBean implements MultiItemEntity {
         if (TextUtils.isEmpty(rate)) {
             return "";
         }
-        // Shows the digits after the decimal point as a percentage, or 100% for a whole 1
-        return rate.split("\\.")[0].equals("1") ? "100%" : rate.split("\\.")[1] + "%";
+        // Shows the digits after the decimal point as a percentage, 100% for a whole 1 and 0% for a
+        // whole 0
+        return rate.split("\\.")[0].equals("1") ? "100%" : rate.contains(".") ? rate.split("\\.")[1] + "%" : "0%";
     }
 
     public void setRate(String rate) {
