@@ -27,8 +27,9 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -60,10 +61,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetworkModule {
 
     /**
-     * Keyed by URL plus form content. It is a plain HashMap with no locking, and entries are never
+     * Keyed by URL plus form content. It is shared by the dispatcher threads, and entries are never
      * removed, so it grows with each distinct request.
      */
-    Map<String, Long> lastRequestTimes = new HashMap<>();
+    Map<String, Long> lastRequestTimes = new ConcurrentHashMap<>();
 
     Retrofit.Builder provideRetrofitBuilder() {
         return new Retrofit.Builder();
@@ -174,7 +175,7 @@ public class NetworkModule {
             for (int i = 0; i < ((FormBody) requestBody).size(); ++i){
                 String key = ((FormBody) requestBody).encodedName(i);
                 // 签名相关参数不参与比较
-                key = "sign,nonce,timestamp".contains(key) ? null : ((FormBody) requestBody).encodedValue(i);
+                key = Arrays.asList("sign", "nonce", "timestamp").contains(key) ? null : ((FormBody) requestBody).encodedValue(i);
 
                 if(key!=null){
                     tmpBuffer.append(((FormBody) requestBody).encodedName(i));
@@ -229,9 +230,7 @@ public class NetworkModule {
         if (AppUtils.isNetworkConnected()) {
             int maxAge = 0;
             cacheControl = "public, max-age=" + maxAge;
-            // The rebuilt response is discarded and originalResponse is returned unchanged, so
-            // these Cache-Control values never take effect.
-            originalResponse.newBuilder()
+            originalResponse = originalResponse.newBuilder()
                     .header("Cache-Control", cacheControl)
                     .removeHeader("Pragma")
                     .build();
@@ -239,7 +238,7 @@ public class NetworkModule {
             // 60 × 60 × 24 × 28 = 2,419,200 s.
             int maxStale = 60 * 60 * 24 * 28; // 四周
             cacheControl = "public, only-if-cached, max-stale=" + maxStale;
-            originalResponse.newBuilder()
+            originalResponse = originalResponse.newBuilder()
                     .header("Cache-Control", cacheControl)
                     .removeHeader("Pragma")
                     .build();
