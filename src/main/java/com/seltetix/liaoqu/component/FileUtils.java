@@ -22,6 +22,9 @@ public class FileUtils {
         // files are deleted too.
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
+            if (children == null) {
+                return false;
+            }
             // Children are removed depth first, because a directory can only be deleted once it is
             // empty. The first failure stops the walk and leaves the remaining entries in place.
             for (String aChildren : children) {

@@ -60,7 +60,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 isLastRow = false;
             }
         } else {
-            if (childAdapterPosition - currentSpanIndex / currentSpanSize > itemCount - 1) {
+            if (childAdapterPosition + (spanCount - currentSpanIndex) / currentSpanSize > itemCount - 1) {
                 isLastRow = true;
             } else {
                 isLastRow = false;

@@ -12,8 +12,7 @@ public class ServerUpdateEvent {
 
     // 去掉信息中的 "5000," 前缀
     public String getInfo(){
-        // Every occurrence of "5000," is removed, not just a leading one; a null info throws
-        // NullPointerException here.
-        return info.replace("5000,", "");
+        // Only a leading "5000," is removed; a null info throws NullPointerException here.
+        return info.replaceFirst("^5000,", "");
     }
 }
