@@ -24,7 +24,7 @@ public class AccountCheckPresenter extends BasePresenter<ActionContract.View2> i
     public void checkAccount(String type) {
         WithdrawTypeRequest request = new WithdrawTypeRequest(type);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
-        // Only the io transformer is applied, so the view callbacks may run off the main thread.
+        // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.isUserFetchAccount(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<BaseBean>() {

@@ -41,8 +41,7 @@ public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implemen
     }
 
     /**
-     * Only the io transformer is applied here, so onNext runs on whatever thread that transformer
-     * leaves it on.
+     * Only the io transformer is applied here, which also delivers on the main thread.
      */
     public void submitLabel(String labelId) {
         addDisposable(retrofitHelper.submitLabel(labelId)

@@ -62,7 +62,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
 
     @Override
     public void updateDisturb(String url, Map<String, String> param) {
-        // No main-thread transformer is applied, so showResult may run on a background thread.
+        // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.updateDisturb(url, param)
                 .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<BaseBean>() {

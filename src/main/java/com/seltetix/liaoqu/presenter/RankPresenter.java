@@ -44,8 +44,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
     public void checkAVChat(String userId) {
         ImRequest request = new ImRequest(userId);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
-        // Only the io transformer is applied, so showCheckIm may run off the main thread, unlike
-        // showRanks.
+        // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.canAVChat(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<CheckImBean>() {

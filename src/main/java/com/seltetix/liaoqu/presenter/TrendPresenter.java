@@ -76,7 +76,7 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View2> impleme
         request.addParam("videoId", videoId);
         request.addParam("location", place);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
-        // Only the io transformer is applied, so showResult may run off the main thread.
+        // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.publishTrend(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<BaseBean>() {

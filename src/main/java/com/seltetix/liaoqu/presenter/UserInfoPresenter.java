@@ -50,8 +50,8 @@ public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> i
         // The header takes the request's own timestamp, so it must be built after the request
         // object exists.
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
-        // Only the io transformer is applied here, unlike fetchLastInfo, so showResult may run off
-        // the main thread.
+        // Only the io transformer is applied here, unlike fetchLastInfo, so showResult gets the raw
+        // BaseBean, on the main thread.
         addDisposable(retrofitHelper.updateUserInfo(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<BaseBean>() {
