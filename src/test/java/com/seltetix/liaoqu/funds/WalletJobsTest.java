@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,12 +16,15 @@ import android.widget.TextView;
 import com.seltetix.liaoqu.AppTestBase;
 import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.app.App;
+import com.seltetix.liaoqu.base.BaseView;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.request.base.BaseHeader;
 import com.seltetix.liaoqu.model.http.request.base.BaseRequest;
 import com.seltetix.liaoqu.model.http.request.im.AVChatRecordRequest;
 import com.seltetix.liaoqu.model.http.request.im.SendGiftRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
+import com.seltetix.liaoqu.presenter.MoneyRecordPresenter;
+import com.seltetix.liaoqu.presenter.contract.RecordContract;
 import com.seltetix.liaoqu.ui.funds.activity.RechargeActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordInfoActivity;
 import com.seltetix.liaoqu.ui.funds.activity.RecordsActivity;
@@ -33,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -131,6 +138,38 @@ public class WalletJobsTest extends AppTestBase {
         idle();
         idle();
         assertEquals(0, ((RecyclerView) reopened.findViewById(R.id.rv_swipe_base)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNextPageOfRecordsThatFailedComesOnTheNextTry() {
+        signIn();
+        charge(helper().clearRecords());
+        for (int i = 0; i < 21; i++) {
+            backend.credit(me, 1);
+        }
+        List<List<?>> pages = new ArrayList<>();
+        MoneyRecordPresenter presenter = new MoneyRecordPresenter(helper());
+        presenter.attachView((BaseView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RecordContract.View2.class}, (view, method, args) -> {
+                    if (args != null && args[0] instanceof List) {
+                        pages.add((List<?>) args[0]);
+                    }
+                    return null;
+                }));
+        presenter.loadFirstPage("0");
+        waitUntil(() -> pages.size() == 1);
+        // The network goes away while the second page is asked for, then comes back.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        presenter.loadNextPage("0");
+        idle();
+        shadowOf(network).setActiveNetworkInfo(online);
+        laterThanASecond();
+        presenter.loadNextPage("0");
+        waitUntil(() -> pages.size() == 2);
+        assertEquals(1, pages.get(1).size());
     }
 
     @Test

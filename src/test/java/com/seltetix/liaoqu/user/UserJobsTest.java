@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import static com.seltetix.liaoqu.user.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,6 +145,22 @@ public class UserJobsTest extends AppTestBase {
         assertEquals("10004", stored.get("friendId"));
         assertEquals("发布广告", stored.get("content"));
         assertTrue(((String) stored.get("photo")).endsWith(".png"));
+    }
+
+    @Test
+    public void leavingTheReportWhileItIsSentDropsItsAnswer() {
+        login("13900000005", "123456");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("friendId", "10004")).setup();
+        text(controller.get(), R.id.et_report_content, "发布广告");
+        controller.get().findViewById(R.id.tv_report_submit).performClick();
+        controller.pause().stop().destroy();
+        idle();
+        idle();
+        RxJavaPlugins.reset();
+        assertEquals("[]", errors.toString());
     }
 
     @Test
