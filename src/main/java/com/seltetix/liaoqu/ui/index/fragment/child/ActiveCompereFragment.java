@@ -79,8 +79,8 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
 
     @Override
     public void showEmpty() {
-        // An empty result triggers another first-page load with the same arguments. This repeats
-        // for as long as the presenter keeps reporting empty.
+        // An update event (IndexPresenter.onUpdateDataEvent) reloads the first page with the same
+        // arguments.
         presenter.loadFirstIndexPage(listType, selectedLabel, province);
     }
 

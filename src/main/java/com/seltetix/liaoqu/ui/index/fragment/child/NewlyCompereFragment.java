@@ -111,7 +111,8 @@ public class NewlyCompereFragment extends BaseFragment<IndexPresenter> implement
 
 	@Override
 	public void showEmpty() {
-		// An empty result triggers another first-page load of the same category.
+		// An update event (IndexPresenter.onUpdateDataEvent) reloads the first page of the same
+		// category.
 		presenter.loadFirstIndexPage("3", null,null);
 	}
 
