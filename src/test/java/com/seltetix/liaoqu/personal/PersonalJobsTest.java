@@ -241,6 +241,11 @@ public class PersonalJobsTest extends AppTestBase {
         click(photos.findViewHolderForAdapterPosition(1).itemView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_delete));
         assertEquals(3, photos.getAdapter().getItemCount());
+        // The sheet opened after a delete still offers the replace.
+        idle();
+        click(photos.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_modify).getVisibility());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_dialog_cancel));
 
         click(album.findViewById(R.id.tv_album_save));
         waitForToast("保存成功");
@@ -335,12 +340,16 @@ public class PersonalJobsTest extends AppTestBase {
         click(submit);
         waitForToast("收益余额不足");
 
-        click(transfer.findViewById(R.id.tv_transfer_all));
-        assertEquals("10", number.getText().toString());
-        assertTrue(submit.isEnabled());
+        // A second transfer on the same screen starts from what the first left.
+        number.setText("4");
         click(submit);
         waitForToast("充值成功");
-        assertEquals("0.00", text(transfer.getWindow().getDecorView(), R.id.tv_transfer_overage));
+        assertEquals("6.00", text(transfer.getWindow().getDecorView(), R.id.tv_transfer_overage));
+        click(transfer.findViewById(R.id.tv_transfer_all));
+        assertEquals("6", number.getText().toString());
+        assertTrue(submit.isEnabled());
+        click(submit);
+        waitUntil(() -> "0.00".equals(text(transfer.getWindow().getDecorView(), R.id.tv_transfer_overage)));
 
         // What the share screen offers next is what is left to move.
         laterThanASecond();

@@ -320,7 +320,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
         photos.remove(editPosition);
 
         btnSave.setVisibility(View.VISIBLE);
-        modify.setVisibility(View.GONE);
+        btnModify.setVisibility(View.GONE);
         btnAdd.setVisibility(View.GONE);
 
         adapter.notifyDataSetChanged();
@@ -351,8 +351,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                     // The request code 1 must match the code passed to pickImages.
                     Observable.fromIterable(com.zhihu.matisse.Matisse.obtainPathResult(data))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .map(this::compressImage)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe((io.reactivex.functions.Consumer<File>) this::uploadImage, AlbumActivity::onCompressError);
                     break;
             }

@@ -132,8 +132,11 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         if(baseBean.getCode()==200) {
             ToastUtils.show2("充值成功");
             // Two-decimal result, for example a reward of "12.50" and a transfer of 5 shows
-            // "7.50".
-            overage.setText( String.format ("%.2f",Float.valueOf (rewardText) - transferCount));
+            // "7.50"; what is left is the reward and balance for the next transfer.
+            rewardText= String.valueOf(Float.valueOf (rewardText) - transferCount);
+            overage.setText( String.format ("%.2f",Float.valueOf (rewardText)));
+            balanceValue-= transferCount;
+            countText.setText(String.format("%d",balanceValue));
         }
 
         else

@@ -190,11 +190,10 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
             refreshLayout.setRefreshing(false);
         }
         personalBean = data;
-        // The state is set before the listener is attached, so filling in server data does not
-        // send an update back to the server.
+        // The state is set while no listener is attached (the one of an earlier load is taken off
+        // first), so filling in server data does not send an update back to the server.
+        switchDisturb.setOnCheckedChangeListener(null);
         switchDisturb.setChecked(data.isDisturb());
-        // On later refreshes the old listener is still attached during setChecked, so a changed
-        // server value triggers one more update request.
         switchDisturb.setOnCheckedChangeListener((compoundButton, b) -> onDisturbChanged(compoundButton, b));
         // Compere accounts withdraw and others recharge; onRechargeClick branches on the same
         // isCompere flag.
@@ -233,8 +232,8 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
     }
 
     private void onDisturbChanged(CompoundButton compoundButton, boolean b) {
-        // Every toggle, including the programmatic one in showPersonal, sends a request; the
-        // result comes back through showResult.
+        // Every toggle by the user sends a request (showPersonal sets the state with no listener
+        // attached); the result comes back through showResult.
         DisturbRequest request = new DisturbRequest(b);
         BaseHeader header = new BaseHeader(Preferences.getUserId(),
                 Preferences.getUserToken(), request.getTimestamp());
