@@ -88,21 +88,29 @@ public class RelationJobsTest extends AppTestBase {
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lq10002", chat.getStringExtra("account"));
 
+        // Both asked before the first answer: each answer drops its own row.
         int count = list.getAdapter().getItemCount();
-        click(list.findViewHolderForAdapterPosition(row(list, "晴天")).itemView.findViewById(R.id.remove));
-        waitUntil(() -> list.getAdapter().getItemCount() == count - 1);
+        list.findViewHolderForAdapterPosition(row(list, "晴天")).itemView.findViewById(R.id.remove).performClick();
+        list.findViewHolderForAdapterPosition(row(list, "阿杰")).itemView.findViewById(R.id.shield).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == count - 2);
         assertEquals("操作成功", toast());
         idle();
-        click(list.findViewHolderForAdapterPosition(row(list, "阿杰")).itemView.findViewById(R.id.shield));
-        waitUntil(() -> list.getAdapter().getItemCount() == count - 2);
         assertEquals(-1, row(list, "晴天"));
         assertEquals(-1, row(list, "阿杰"));
+        assertTrue(row(list, "小鹿") > 0);
 
         // The server agrees: a fresh list has neither, and 阿杰 is on the blacklist.
-        RecyclerView again = followList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView again = followList(fresh);
         waitUntil(() -> row(again, "小鹿") > 0);
         assertEquals(-1, row(again, "晴天"));
         assertEquals(-1, row(again, "阿杰"));
+        // A user's row bound again as the staff row: its avatar opens the staff chat.
+        RecyclerView.ViewHolder reused = again.findViewHolderForAdapterPosition(row(again, "小鹿"));
+        ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(reused, 0);
+        click(reused.itemView.findViewById(R.id.avatar));
+        waitUntil(() -> shadowOf(fresh).peekNextStartedActivity() != null);
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
         BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         RecyclerView blocked = blacklist.findViewById(R.id.rv_swipe_base);
         waitUntil(() -> blocked.getAdapter().getItemCount() > 0 && names(blocked).contains("阿杰"));

@@ -135,12 +135,13 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
         refreshLayout.setEnableLoadMore(relations.size() == 20);
         refreshLayout.setEnableAutoLoadMore(relations.size() == 20);
         relationList.clear();
-        // An empty result leaves the list cleared, and emptyView keeps whatever visibility it
-        // already has.
+        // An empty result leaves the list cleared and shows emptyView.
         if (relations.size() > 0) {
             emptyView.setVisibility(View.GONE);
             relationList.clear();
             relationList.addAll(relations);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
     }

@@ -55,9 +55,9 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
 
     @Override
     public void onBindViewHolder(@NonNull FollowVH holder, int position) {
-        // The item is looked up by getAdapterPosition, not by the position argument, and is then
-        // passed through an Rx single-item wrapper before binding.
-        Observable.just(beans.get(holder.getAdapterPosition())).subscribe((Consumer<RelationListBean>) bean -> bindItem(holder, bean));
+        // The item is looked up by the position argument, and is then passed through an Rx
+        // single-item wrapper before binding.
+        Observable.just(beans.get(position)).subscribe((Consumer<RelationListBean>) bean -> bindItem(holder, bean));
     }
 
     /**
@@ -71,9 +71,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
             holder.status.setVisibility(View.GONE);
             holder.introduction.setText(bean.getIntroduce());
             holder.chat.setVisibility(View.GONE);
-            // Staff content taps go straight to the listener without a null check, so a listener
-            // must be set before any staff row is bound.
+            // Staff content and avatar taps go straight to the listener without a null check, so a
+            // listener must be set before any staff row is bound.
             RxView.clicks(holder.content).subscribe(this::onStaffClick);
+            RxView.clicks(holder.avatar).subscribe(this::onStaffClick);
             ((SwipeMenuLayout) holder.itemView).setSwipeEnable(false);
         } else {
             holder.status.setVisibility(View.VISIBLE);

@@ -47,10 +47,10 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
     private List<RelationListBean> relations;
     private boolean isLoaded = false;
     /**
-     * Index of the row last sent a cancel or block request; showMoreResult removes this row when
-     * the server answers.
+     * Rows sent a cancel or block request, in the order sent; showMoreResult removes the first of
+     * them from the list when the server answers.
      */
-    private int position;
+    private List<RelationListBean> pending = new ArrayList<>();
 
     public static FollowFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -82,11 +82,14 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
 
     @Override
     public void showMoreResult(BaseBean baseBean) {
-        // Code 200 is success. Removal uses the stored position, so a second remove or block sent
-        // before the first reply overwrites it and the wrong row can be dropped.
+        // Code 200 is success. Replies come in the order the requests went out, so the first
+        // pending row is the one answered; a refresh since then may have dropped it already.
+        int position = relations.indexOf(pending.remove(0));
         if (200 == (baseBean.getCode())) {
-            relations.remove(position);
-            adapter.notifyItemRemoved(position);
+            if (position != -1) {
+                relations.remove(position);
+                adapter.notifyItemRemoved(position);
+            }
             ToastUtils.show2("操作成功");
         } else {
             ToastUtils.show2(baseBean.getMsg());
@@ -104,7 +107,7 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
             @Override
             public void onRemove(int pos) {
                 // Kept until the reply, so the list row can be removed after the server confirms.
-                position = pos;
+                pending.add(relations.get(pos));
                 // The index is used as given by the adapter; row 0 is the staff entry, whose user
                 // id is never set here.
                 RelationRequest relationRequest = new RelationRequest(relations.get(pos).getUserId());
@@ -115,7 +118,7 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
 
             @Override
             public void onShield(int pos) {
-                position = pos;
+                pending.add(relations.get(pos));
                 RelationRequest relationRequest = new RelationRequest(relations.get(pos).getUserId());
                 BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(),
                         relationRequest.getTimestamp());
