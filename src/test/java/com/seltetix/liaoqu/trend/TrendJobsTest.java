@@ -58,6 +58,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,11 @@ public class TrendJobsTest extends AppTestBase {
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(TrendVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://media.vod.example/sd.mp4", video.getStringExtra("videoUrl"));
+
+        // A login answered under 104 shows the second page.
+        tab.onActivityResult(104, Activity.RESULT_OK, null);
+        idle();
+        assertFalse(find(tab, FollowTrendFragment.class).isHidden());
     }
 
     @Test
@@ -191,6 +198,14 @@ public class TrendJobsTest extends AppTestBase {
         idle();
         MediaPlayer player = ReflectionHelpers.getField(video, "mediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+        // An address that cannot be opened shows the failure.
+        String gone = "https://media.vod.example/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("gone"));
+        TrendVideoActivity broken = Robolectric.buildActivity(TrendVideoActivity.class, new Intent(next).putExtra("videoUrl", gone)).setup().get();
+        ((TextureView) broken.findViewById(R.id.texture)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        idle();
+        assertEquals("加载视频失败", toast());
     }
 
     @Test
@@ -234,6 +249,18 @@ public class TrendJobsTest extends AppTestBase {
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
         assertEquals(3, images.getAdapter().getItemCount());
         ((EditText) publish.findViewById(R.id.et_publish_trend_content)).setText("两张新照片");
+        // Refused once (today's ten are up), then sent again: the pictures go once.
+        Object quota = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
+                TrendJobsTest.class.getClassLoader(), "com.seltetix.backend.State$Trend"));
+        ReflectionHelpers.setField(quota, "userId", "10003");
+        ReflectionHelpers.setField(quota, "createtime", System.currentTimeMillis() / 1000);
+        List<Object> trends = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "state"), "trends");
+        trends.addAll(Collections.nCopies(10, quota));
+        publish.findViewById(R.id.tv_publish_trend_submit).performClick();
+        waitUntil(() -> "今天发布的动态已达上限".equals(toast()));
+        trends.removeAll(Collections.singleton(quota));
+        laterThanASecond();
+        laterThanASecond();
         publish.findViewById(R.id.tv_publish_trend_submit).performClick();
         waitUntil(publish::isFinishing);
         assertEquals("发布成功", toast());

@@ -88,8 +88,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   private ProgressDialog progressDialog;
   private PublishTrendAdapter adapter;
   /**
-   * Grows by "url|" for each uploaded image. The trailing separator is cut before publishing, so
-   * two uploads give "u1|u2|", which is sent as "u1|u2".
+   * Grows by "url|" for each uploaded image and is emptied on every submit. The trailing
+   * separator is cut before publishing, so two uploads give "u1|u2|", which is sent as "u1|u2".
    */
   private String imageUrls = "";
   private String trendContent;
@@ -229,9 +229,10 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Detaches this screen's listener before the client is destroyed.
+    // Detaches this screen's listener and stops the fix; the client is the app's, shared with
+    // other screens, so it is not destroyed here.
     locationClient.unRegisterLocationListener(locationListener);
-    locationClient.onDestroy();
+    locationClient.stopLocation();
   }
 
   @Override
@@ -408,6 +409,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
 
   private void compressImages(final List<String> images) {
     uploadedCount = 0;
+    imageUrls = "";
     // The "add" placeholder entry is skipped. Each remaining path is compressed and then uploaded.
     Observable.fromIterable(images)
         .filter(PublishTrendActivity::isNotAddButton)

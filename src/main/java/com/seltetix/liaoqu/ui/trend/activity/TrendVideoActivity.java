@@ -78,11 +78,12 @@ public class TrendVideoActivity extends SimpleActivity {
 
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             try {
-              // If the source cannot be set, the exception is only printed and prepareAsync still
-              // runs.
+              // If the source cannot be set, the failure is shown and the player is not prepared.
               mediaPlayer.setDataSource(getIntent().getStringExtra("videoUrl"));
             } catch (IOException e) {
               e.printStackTrace();
+              onVideoError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+              return;
             }
             mediaPlayer.setSurface(new Surface(surface));
             mediaPlayer.prepareAsync();

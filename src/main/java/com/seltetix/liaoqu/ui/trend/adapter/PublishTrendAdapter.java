@@ -91,6 +91,10 @@ public class PublishTrendAdapter extends RecyclerView.Adapter<PublishTrendAdapte
     @Override
     public boolean onItemSwiped(int position) {
         images.remove(position);
+        // A slot is free again (or the placeholder itself went), so the placeholder comes back last.
+        if (!images.contains("add")) {
+            images.add("add");
+        }
         notifyDataSetChanged();
         return true;
     }

@@ -181,8 +181,8 @@ public class TrendFragment extends BaseFragment<TrendPresenter2> implements Tren
     }
 
     /**
-     * Acts only on RESULT_OK; request codes 103 and 104 pass a slot of the fragments array to a(),
-     * and any other code is ignored.
+     * Acts only on RESULT_OK; request codes 103 and 104 show the second page of the two-slot
+     * fragments array, and any other code is ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -193,7 +193,7 @@ public class TrendFragment extends BaseFragment<TrendPresenter2> implements Tren
                     showHideFragment(fragments[1]);
                     break;
                 case 104:
-                    showHideFragment(fragments[2]);
+                    showHideFragment(fragments[1]);
                     break;
                 default:
                     //do nothing

@@ -124,9 +124,10 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
 
     @Override
     public void onDestroy() {
-        // The listener is removed before the shared client is destroyed.
+        // The listener is removed and the fix stopped; the shared client is not destroyed, as
+        // other screens go on using it.
         locationClient.unRegisterLocationListener(locationListener);
-        locationClient.onDestroy();
+        locationClient.stopLocation();
         super.onDestroy();
     }
 

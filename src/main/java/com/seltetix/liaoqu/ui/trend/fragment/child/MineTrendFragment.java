@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lists only the current user's trends, loaded 20 per page, and shares one position field across
- * the delete, like and gift actions.
+ * the like and gift actions.
  */
 public class MineTrendFragment extends BaseFragment<TrendPresenter2>
         implements TrendContract.View2, TrendAdapter.OnTrendActionListener {
@@ -42,10 +42,14 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
     RecyclerView mRecyclerView;
     private TrendAdapter adapter;
     /**
-     * Index of the item the last delete, like or gift action targeted. The delete and like results
-     * apply to whatever index this holds when they arrive.
+     * Index of the item the last delete, like or gift action targeted. The like result applies to
+     * whatever index this holds when it arrives.
      */
     private int position;
+    /**
+     * The item of the last confirmed delete; the delete result removes it wherever it now stands.
+     */
+    private TrendBean deleted;
     private List<TrendBean> trends;
     
     public static MineTrendFragment newInstance() {
@@ -101,8 +105,8 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
             .setPositiveButton("确定", (dialog, which) -> {
                 dialog.dismiss();
                 // Set only once the user confirms, so cancelling the dialog leaves the stored
-                // index unchanged.
-                this.position = position;
+                // item unchanged.
+                deleted = trends.get(position);
                 presenter.deleteTrend(trends.get(position).getId());
             })
             .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
@@ -148,12 +152,15 @@ public class MineTrendFragment extends BaseFragment<TrendPresenter2>
     
     @Override
     public void showMoreResult(BaseBean baseBean) {
-        // Handles the delete result. The item is removed at the stored index, which must still
-        // refer to the deleted item.
+        // Handles the delete result. The deleted item is removed where it now stands, unless a
+        // refresh has dropped it already.
         if (baseBean.getCode() == 200) {
             ToastUtils.show2(baseBean.getMsg());
-            trends.remove(position);
-            adapter.notifyItemRemoved(position);
+            int index = trends.indexOf(deleted);
+            if (index != -1) {
+                trends.remove(index);
+                adapter.notifyItemRemoved(index);
+            }
         } else {
             ToastUtils.show2(baseBean.getMsg());
         }
