@@ -33,6 +33,7 @@ import java.io.IOException;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,12 +142,13 @@ public class RelationJobsTest extends AppTestBase {
         waitUntil(() -> names(list).contains("晴天") && names(list).contains("阿杰"));
         assertEquals(View.GONE, blacklist.findViewById(R.id.ll_blacklist_empty).getVisibility());
         screenshot(blacklist, "relation-blacklist");
-        click(item(list, "晴天").findViewById(R.id.tv_blacklist_remove_button));
-        waitUntil(() -> !names(list).contains("晴天"));
-        assertEquals("已取消拉黑", toast());
-        click(item(list, "阿杰").findViewById(R.id.tv_blacklist_follow_button));
-        waitUntil(() -> !names(list).contains("阿杰"));
-        assertEquals("关注成功", toast());
+        // Both asked before the first answer: each answer drops its own row.
+        int count = list.getAdapter().getItemCount();
+        item(list, "阿杰").findViewById(R.id.tv_blacklist_follow_button).performClick();
+        item(list, "晴天").findViewById(R.id.tv_blacklist_remove_button).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == count - 2);
+        idle();
+        assertFalse(names(list).contains("晴天") || names(list).contains("阿杰"));
 
         // The server agrees: nobody is blocked any more.
         BlacklistActivity empty = Robolectric.buildActivity(BlacklistActivity.class).setup().get();

@@ -46,10 +46,10 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
     private List<RelationListBean> relationList;
     private BlacklistAdapter adapter;
     /**
-     * Row index of the last remove or follow request, read back when the server replies; it
-     * assumes the list has not changed in between.
+     * Rows sent a remove or follow request, in the order sent; each reply drops the first of them
+     * from the list.
      */
-    private int selectedPosition;
+    private List<RelationListBean> pending = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -66,9 +66,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
             @Override
             public void onRemove(int position) {
-                // Stores the index before the request so the reply handler knows which row to
+                // Stores the row before the request so the reply handler knows which row to
                 // drop.
-                selectedPosition = position;
+                pending.add(relationList.get(position));
                 RelationRequest relationRequest = new RelationRequest(relationList.get(position).getUserId());
                 BaseHeader baseHeader = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), relationRequest.getTimestamp());
                 presenter.cancelShield(baseHeader.getSubscriber(), relationRequest.getBody());
@@ -76,7 +76,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
             @Override
             public void onFollow(int position) {
-                selectedPosition = position;
+                pending.add(relationList.get(position));
                 RelationRequest relationRequest = new RelationRequest(relationList.get(position).getUserId());
                 BaseHeader baseHeader = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), relationRequest.getTimestamp());
                 presenter.followUser(baseHeader.getSubscriber(), relationRequest.getBody());
@@ -157,7 +157,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
     @Override
     public void showResult(BaseBean result) {
-        if (200 == result.getCode()) {
+        // Replies come in the order the requests went out; a refresh may have dropped the row.
+        int selectedPosition = relationList.indexOf(pending.remove(0));
+        if (200 == result.getCode() && selectedPosition != -1) {
             // Only a 200 code removes the row; any other code leaves the list unchanged and shows
             // the server message.
             relationList.remove(selectedPosition);
@@ -170,7 +172,8 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
     @Override
     public void showMoreResult(BaseBean result) {
-        if (200 == result.getCode()) {
+        int selectedPosition = relationList.indexOf(pending.remove(0));
+        if (200 == result.getCode() && selectedPosition != -1) {
             // Following a blocked user also drops the row from this list, the same way as
             // unblocking does.
             relationList.remove(selectedPosition);
