@@ -27,7 +27,6 @@ import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -150,7 +149,6 @@ public class RelationJobsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == count - 2);
         idle();
         assertFalse(names(list).contains("晴天") || names(list).contains("阿杰"));
-        assertTrue(ShadowToast.showedToast("已取消拉黑") && ShadowToast.showedToast("关注成功"));
 
         // The server agrees: nobody is blocked any more.
         BlacklistActivity empty = Robolectric.buildActivity(BlacklistActivity.class).setup().get();

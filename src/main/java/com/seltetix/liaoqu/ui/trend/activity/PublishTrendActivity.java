@@ -88,8 +88,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
   private ProgressDialog progressDialog;
   private PublishTrendAdapter adapter;
   /**
-   * Grows by "url|" for each uploaded image. The trailing separator is cut before publishing, so
-   * two uploads give "u1|u2|", which is sent as "u1|u2".
+   * Grows by "url|" for each uploaded image and is emptied on every submit. The trailing
+   * separator is cut before publishing, so two uploads give "u1|u2|", which is sent as "u1|u2".
    */
   private String imageUrls = "";
   private String trendContent;
@@ -409,6 +409,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
 
   private void compressImages(final List<String> images) {
     uploadedCount = 0;
+    imageUrls = "";
     // The "add" placeholder entry is skipped. Each remaining path is compressed and then uploaded.
     Observable.fromIterable(images)
         .filter(PublishTrendActivity::isNotAddButton)
