@@ -1,6 +1,9 @@
 package com.seltetix.liaoqu.relation;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,8 +92,18 @@ public class RelationJobsTest extends AppTestBase {
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lq10002", chat.getStringExtra("account"));
 
-        // Both asked before the first answer: each answer drops its own row.
+        // A remove sent with no network fails and drops nothing.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         int count = list.getAdapter().getItemCount();
+        list.findViewHolderForAdapterPosition(row(list, "晴天")).itemView.findViewById(R.id.remove).performClick();
+        waitUntil(() -> String.valueOf(toast()).contains("504"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        laterThanASecond();
+        assertEquals(count, list.getAdapter().getItemCount());
+
+        // Both asked before the first answer: each answer drops its own row.
         list.findViewHolderForAdapterPosition(row(list, "晴天")).itemView.findViewById(R.id.remove).performClick();
         list.findViewHolderForAdapterPosition(row(list, "阿杰")).itemView.findViewById(R.id.shield).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == count - 2);

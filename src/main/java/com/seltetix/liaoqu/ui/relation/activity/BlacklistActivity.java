@@ -121,7 +121,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
     @Override
     public void showMessage(String msg) {
         // Both the refresh and the load-more indicators are closed, because the error may come
-        // from either request.
+        // from either request. A remove or follow that failed never answers, and which one it was
+        // can't be told, so the rows still waiting let go of their answers.
+        pending.clear();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.show2(msg);
@@ -157,8 +159,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
     @Override
     public void showResult(BaseBean result) {
-        // Replies come in the order the requests went out; a refresh may have dropped the row.
-        int selectedPosition = relationList.indexOf(pending.remove(0));
+        // Replies come in the order the requests went out; a refresh may have dropped the row, and
+        // a failure may have let it go.
+        int selectedPosition = pending.isEmpty() ? -1 : relationList.indexOf(pending.remove(0));
         if (200 == result.getCode() && selectedPosition != -1) {
             // Only a 200 code removes the row; any other code leaves the list unchanged and shows
             // the server message.
@@ -172,7 +175,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
 
     @Override
     public void showMoreResult(BaseBean result) {
-        int selectedPosition = relationList.indexOf(pending.remove(0));
+        int selectedPosition = pending.isEmpty() ? -1 : relationList.indexOf(pending.remove(0));
         if (200 == result.getCode() && selectedPosition != -1) {
             // Following a blocked user also drops the row from this list, the same way as
             // unblocking does.

@@ -63,7 +63,9 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
     public void showMessage(String msg) {
         super.showMessage(msg);
         // Both the refresh and the load-more state are ended here, since an error message can come
-        // from either request.
+        // from either request. A remove or block that failed never answers, and which one it was
+        // can't be told, so the rows still waiting let go of their answers.
+        pending.clear();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
 
@@ -83,8 +85,9 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
     @Override
     public void showMoreResult(BaseBean baseBean) {
         // Code 200 is success. Replies come in the order the requests went out, so the first
-        // pending row is the one answered; a refresh since then may have dropped it already.
-        int position = relations.indexOf(pending.remove(0));
+        // pending row is the one answered; a refresh since then may have dropped it already, and a
+        // failure may have let it go.
+        int position = pending.isEmpty() ? -1 : relations.indexOf(pending.remove(0));
         if (200 == (baseBean.getCode())) {
             if (position != -1) {
                 relations.remove(position);
