@@ -336,6 +336,9 @@ public class PersonalJobsTest extends AppTestBase {
         click(submit);
 
         assertEquals("充值数量不能为0", toast());
+        // The field takes at most nine digits, so any amount typed is a number.
+        number.setText("20000000000");
+        assertEquals("200000000", number.getText().toString());
         number.setText("20");
         click(submit);
         waitForToast("收益余额不足");
