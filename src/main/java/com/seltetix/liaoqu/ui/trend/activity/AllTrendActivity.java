@@ -39,9 +39,13 @@ public class AllTrendActivity extends BaseActivity<TrendPresenter2> implements T
     private List<TrendBean> trends = new ArrayList<>();
     private TrendAdapter adapter;
     /**
-     * Row of the last like or delete; showResult and showMoreResult apply to it.
+     * Row of the last like; showResult applies to it.
      */
     private int position;
+    /**
+     * The item of the last confirmed delete; showMoreResult removes it wherever it now stands.
+     */
+    private TrendBean deleted;
 
     @Override protected int getLayoutId() {
         return R.layout.activity_all_trend;
@@ -94,7 +98,7 @@ public class AllTrendActivity extends BaseActivity<TrendPresenter2> implements T
         new AlertDialog.Builder(activity)
                 .setMessage("确定删除吗？")
                 .setPositiveButton("确定", (dialog, which) -> {
-                    this.position = position;
+                    deleted = trends.get(position);
                     presenter.deleteTrend(trends.get(position).getId());
                 })
                 .setNegativeButton("取消", null)
@@ -144,8 +148,12 @@ public class AllTrendActivity extends BaseActivity<TrendPresenter2> implements T
      */
     @Override public void showMoreResult(BaseBean baseBean) {
         if (baseBean.getCode() == 200) {
-            trends.remove(position);
-            adapter.notifyItemRemoved(position);
+            // Removed where it now stands, unless a refresh has dropped it already.
+            int index = trends.indexOf(deleted);
+            if (index != -1) {
+                trends.remove(index);
+                adapter.notifyItemRemoved(index);
+            }
         } else {
             showMessage(baseBean.getMsg());
         }
