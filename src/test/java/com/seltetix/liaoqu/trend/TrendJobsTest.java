@@ -258,6 +258,7 @@ public class TrendJobsTest extends AppTestBase {
         trends.addAll(Collections.nCopies(10, quota));
         publish.findViewById(R.id.tv_publish_trend_submit).performClick();
         waitUntil(() -> "今天发布的动态已达上限".equals(toast()));
+        assertEquals(3, images.getAdapter().getItemCount());
         trends.removeAll(Collections.singleton(quota));
         laterThanASecond();
         laterThanASecond();

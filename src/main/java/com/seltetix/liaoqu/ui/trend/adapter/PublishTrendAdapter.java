@@ -170,12 +170,12 @@ public class PublishTrendAdapter extends RecyclerView.Adapter<PublishTrendAdapte
     }
 
     /**
-     * Removes the placeholder from the live list before copying, so the grid loses its add button
-     * until addImages runs again.
+     * A copy of the images without the placeholder; the grid keeps its add button.
      */
     public ArrayList<String> getImages() {
-        images.remove("add");
-        return new ArrayList<>(images);
+        ArrayList<String> copy = new ArrayList<>(images);
+        copy.remove("add");
+        return copy;
     }
 
     /**
