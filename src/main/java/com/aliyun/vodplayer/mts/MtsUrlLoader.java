@@ -121,11 +121,12 @@ public class MtsUrlLoader {
         RequestParamBuilder builder = new RequestParamBuilder(accessKeyId, accessKeySecret);
         MtsRequest request = new MtsRequest(customerId, videoId, authInfo, securityToken, playDomain, rand);
         UrlSigner signer = new UrlSigner(accessKeyId, accessKeySecret);
-        String url = signer.signUrl("https://mts." + region + ".aliyuncs.com/", "GET",
+        // 签名后的地址带有凭证，日志和错误信息只带服务地址
+        String endpoint = "https://mts." + region + ".aliyuncs.com/";
+        String url = signer.signUrl(endpoint, "GET",
                 builder.buildCommonParams(), request.buildRequestParams());
 
-        // 签名后的地址带有凭证，只记录服务地址
-        VcPlayerLog.d(TAG, "mts url = " + "https://mts." + region + ".aliyuncs.com/");
+        VcPlayerLog.d(TAG, "mts url = " + endpoint);
 
         String response = null;
         Message msg = null;
@@ -167,14 +168,13 @@ public class MtsUrlLoader {
             msg = obtainResultMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode();
-            // 错误信息只带服务地址，签名后的地址带有凭证
-            msg.obj = "https://mts." + region + ".aliyuncs.com/" + "request failed, response :" + response;
+            msg.obj = endpoint + "request failed, response :" + response;
         } catch (Exception e) {
             e.printStackTrace();
             msg = obtainResultMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
-            msg.obj = "https://mts." + region + ".aliyuncs.com/" + " request failed , error :" + e.getLocalizedMessage();
+            msg.obj = endpoint + " request failed , error :" + e.getLocalizedMessage();
         }
 
         sendResult(msg);

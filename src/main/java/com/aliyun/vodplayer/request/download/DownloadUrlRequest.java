@@ -44,8 +44,10 @@ public class DownloadUrlRequest extends CallbackTask {
 
         // Public params and the auth-derived params are signed together for a GET against the root
         // path; anything added after signing would not be covered.
-        String url = urlSigner.signUrl("https://" + endPoint + "/", "GET", publicParams, authInfoRequest.getParams());
-        VcPlayerLog.d(LOG_TAG, endPoint + " download url = " + "https://" + endPoint + "/");
+        // The signed URL carries the credentials, so the log and the errors name only the endpoint.
+        String endpointUrl = "https://" + endPoint + "/";
+        String url = urlSigner.signUrl(endpointUrl, "GET", publicParams, authInfoRequest.getParams());
+        VcPlayerLog.d(LOG_TAG, endPoint + " download url = " + endpointUrl);
 
         String response = null;
         try {
@@ -71,10 +73,10 @@ public class DownloadUrlRequest extends CallbackTask {
             postResult(DownloadSwitchResponse.parse(responseJson));
         } catch (JSONException e) {
             e.printStackTrace();
-            postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(), "https://" + endPoint + "/" + " request failed , response :" + response);
+            postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(), endpointUrl + " request failed , response :" + response);
         } catch (Exception e) {
             e.printStackTrace();
-            postError(AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode(), "https://" + endPoint + "/" + " request failed , error :" + e.getLocalizedMessage());
+            postError(AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode(), endpointUrl + " request failed , error :" + e.getLocalizedMessage());
         }
     }
 }

@@ -128,8 +128,10 @@ public class VideoPlayInfoRequest {
 
         ParameterMap.put("Version", Version);
 
-        String url = signer.signUrl("https://vod.cn-shanghai.aliyuncs.com/", "GET", ParameterMap, operateParam_HashMap);
-        VcPlayerLog.d(TAG, "vod.cn-shanghai url = " + "https://vod.cn-shanghai.aliyuncs.com/");
+        // The signed URL carries the credentials, so the log and the errors name only the endpoint.
+        String endpoint = "https://vod.cn-shanghai.aliyuncs.com/";
+        String url = signer.signUrl(endpoint, "GET", ParameterMap, operateParam_HashMap);
+        VcPlayerLog.d(TAG, "vod.cn-shanghai url = " + endpoint);
 
         String responseStr = null;
         try {
@@ -159,7 +161,7 @@ public class VideoPlayInfoRequest {
             deliver(msg);
         } catch (JSONException e) {
             e.printStackTrace();
-            String error = "https://vod.cn-shanghai.aliyuncs.com/" + "request failed, response :" + responseStr;
+            String error = endpoint + "request failed, response :" + responseStr;
             Message msg = obtainMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode();
@@ -167,7 +169,7 @@ public class VideoPlayInfoRequest {
             deliver(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            String error = "https://vod.cn-shanghai.aliyuncs.com/" + " request failed , error :" + e.getLocalizedMessage();
+            String error = endpoint + " request failed , error :" + e.getLocalizedMessage();
             Message msg = obtainMessage();
             msg.what = 0;
             msg.arg1 = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
