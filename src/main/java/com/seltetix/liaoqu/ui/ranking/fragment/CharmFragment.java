@@ -54,11 +54,6 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
      * tapped, not the one whose check returned.
      */
     private RankBean selectedRank;
-    /**
-     * Written both while binding rows and on an avchat tap; the bind value is whichever row was
-     * bound last, so the tariff dialog reads the price of selectedRank instead.
-     */
-    private String price;
 
     public static CharmFragment newInstance() {
         Bundle args = new Bundle();
@@ -122,9 +117,6 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
                 holder.setText(R.id.tv_rank_location, rankBean.getLocality());
                 holder.setText(R.id.tv_rank_score, rankBean.getCharm());
                 holder.setText(R.id.tv_rank_price, String.format("%s豆·分钟", rankBean.getPrice()));
-                // Overwritten for each bound row; the tariff dialog shows the tapped row's own
-                // price.
-                price = rankBean.getPrice();
 
                 // Any status other than the two listed strings, including an unknown value, shows
                 // the do-not-disturb icon.
@@ -153,11 +145,10 @@ public class CharmFragment extends BaseFragment<RankPresenter> implements RankCo
             }
 
 
-            // Stores the tapped row and its price before asking the presenter, because showCheckIm
-            // reads the row when the answer comes back.
+            // Stores the tapped row before asking the presenter, because showCheckIm reads it,
+            // price included, when the answer comes back.
             private void onAvChatClick(RankBean rankBean, Object o) {
                 selectedRank = rankBean;
-                price = rankBean.getPrice();
                 presenter.checkAVChat(rankBean.getUser_id());
             }
 

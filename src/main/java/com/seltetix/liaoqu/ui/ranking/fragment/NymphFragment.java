@@ -46,11 +46,6 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
     BaseQuickAdapter<RankBean, BaseViewHolder> rankAdapter;
 
     private RankBean selectedRank;
-    /**
-     * Holds the price of the last row bound or tapped; the tariff dialog reads the price of
-     * selectedRank instead.
-     */
-    private String price;
 
     public static NymphFragment newInstance() {
         Bundle args = new Bundle();
@@ -111,7 +106,6 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
                 holder.setText(R.id.tv_rank_location, rankBean.getLocality());
                 holder.setText(R.id.tv_rank_score, rankBean.getTotal());
                 holder.setText(R.id.tv_rank_price, String.format("%s豆·分钟", rankBean.getPrice()));
-                price = rankBean.getPrice();
 
                 switch (rankBean.getStatus()) {
                     case "空闲":
@@ -137,11 +131,10 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
             }
 
 
-            // The tapped row and price are saved before the check, because showCheckIm uses the row
-            // for the dialog and the call.
+            // The tapped row is saved before the check, because showCheckIm uses it, price
+            // included, for the dialog and the call.
             private void onAvChatClick(RankBean rankBean, Object o) {
                 selectedRank = rankBean;
-                price = rankBean.getPrice();
                 presenter.checkAVChat(rankBean.getUser_id());
             }
 
