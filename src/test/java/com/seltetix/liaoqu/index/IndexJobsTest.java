@@ -212,6 +212,7 @@ public class IndexJobsTest extends AppTestBase {
         waitUntil(() -> names(all).size() > 20);
         assertTrue(names(all).contains("小雨"));
         // Pulling to refresh starts again from the first page.
+        laterThanASecond();
         ((SmartRefreshLayout) all.getParent()).autoRefresh();
         waitUntil(() -> names(all).size() == 20);
 

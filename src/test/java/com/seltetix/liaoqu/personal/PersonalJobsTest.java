@@ -137,6 +137,7 @@ public class PersonalJobsTest extends AppTestBase {
         click(form.findViewById(R.id.tv_withdraw_submit));
         waitForToast("提现申请已提交，请等待处理");
 
+        laterThanASecond();
         click(withdraw);
         waitForToast("您有一笔提现正在处理中，请耐心等待");
         assertEquals(null, next(main));

@@ -135,6 +135,7 @@ public class TrendJobsTest extends AppTestBase {
         assertFalse(award.findViewById(R.id.tv_trend_award).isEnabled());
         sendRose(award);
         waitUntil(() -> "打赏成功".equals(toast()));
+        laterThanASecond();
         refresh(all);
         assertEquals(String.valueOf(given + 1), ((TextView) row(all, "周末一起聊天吧").findViewById(R.id.gift)).getText().toString());
 
