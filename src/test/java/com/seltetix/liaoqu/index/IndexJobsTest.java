@@ -163,6 +163,7 @@ public class IndexJobsTest extends AppTestBase {
         // Clearing asks for everyone again (type 2).
         View clear = active.getView().findViewById(R.id.clear);
         assertEquals(View.VISIBLE, clear.getVisibility());
+        laterThanASecond();
         clear.performClick();
         assertEquals("全部", conditions.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
@@ -176,6 +177,7 @@ public class IndexJobsTest extends AppTestBase {
         select(page(gone.get().getSupportFragmentManager(), IndexUserFragment.class), R.id.view_pager, 1);
         gone.pause().stop().destroy();
 
+        laterThanASecond();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IndexUserFragment index = page(main.getSupportFragmentManager(), IndexUserFragment.class);
         select(index, R.id.view_pager, 1);

@@ -116,6 +116,7 @@ public class TrendJobsTest extends AppTestBase {
         String liked = String.valueOf(Integer.parseInt(likes) + 1);
         like.performClick();
         waitUntil(() -> liked.equals(like.getText().toString()));
+        laterThanASecond();
         refresh(followed);
         TextView reloaded = row(followed, "今天的晚霞真好看").findViewById(R.id.like);
         assertEquals(liked, reloaded.getText().toString());
@@ -269,6 +270,7 @@ public class TrendJobsTest extends AppTestBase {
 
         tabView(tab, 1).performClick();
         RecyclerView mine = listOf(child(tab, MineTrendFragment.class));
+        laterThanASecond();
         refresh(mine);
         View row = row(mine, "两张新照片");
         assertEquals("银河系-火星", ((TextView) row.findViewById(R.id.location)).getText().toString());
