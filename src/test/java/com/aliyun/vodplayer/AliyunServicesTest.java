@@ -227,7 +227,7 @@ public class AliyunServicesTest {
     public void loadsMtsPlayUrlsAndNeedsTheRand() {
         AliyunServer.Sts sts = aliyun.issueSts("vid-open");
         List<Object> results = new ArrayList<>();
-        MtsUrlLoader.Callback2 callback = new MtsUrlLoader.Callback2() {
+        MtsUrlLoader.Callback callback = new MtsUrlLoader.Callback() {
             @Override
             public void onSuccess(PlayInfoResponse response) {
                 results.add(response.getPlayInfoList().getPlayInfos().get(3).getUrl());
@@ -244,7 +244,7 @@ public class AliyunServicesTest {
             MtsUrlLoader loader = new MtsUrlLoader(regionAndRand[0], aliyun.account().customerId, "vid-open", sts.accessKeyId,
                     sts.accessKeySecret, sts.authInfo, sts.securityToken, sts.playDomain, regionAndRand[1], callback);
             loader.setPostToMain(false);
-            loader.start3();
+            loader.start();
         }
 
         assertEquals("[" + mediaUrl("hd.m3u8") + ", 4500 true false, 4014 false false]", results.toString());
@@ -265,7 +265,7 @@ public class AliyunServicesTest {
             public void onFailure(int errorCode, String errorMsg) {
                 events.add("error " + errorCode);
             }
-        }).start4();
+        }).start();
         idle();
 
         assertEquals("[vid-open]", events.toString());

@@ -89,7 +89,7 @@ public abstract class DownloadFlowController {
 
     private void requestPlayAuth() {
         DownloadUrlRequest request = new DownloadUrlRequest(dataSource.getAccessKeyId(), dataSource.getAccessKeySecret(),
-                dataSource.getVideoId(), new CallbackTask.Callback2<DownloadSwitchResponse>() {
+                dataSource.getVideoId(), new CallbackTask.Callback<DownloadSwitchResponse>() {
             @Override
             public void onError(int errorCode, String msg) {
                 if (flowListener != null) {
@@ -116,7 +116,7 @@ public abstract class DownloadFlowController {
 
         });
         request.setAsync(runInMainThread);
-        request.start2();
+        request.start();
     }
 
     private void prepareTask() {

@@ -41,7 +41,7 @@ public class LocalVodSource extends MediaSource {
     public void prepare() {
         // Metadata is read off the caller's thread; both outcomes clear the tracking biz id before
         // notifying the listener.
-        LocalMetadataTask task = new LocalMetadataTask(source, new CallbackTask.Callback2<LocalSourceInfo>() {
+        LocalMetadataTask task = new LocalMetadataTask(source, new CallbackTask.Callback<LocalSourceInfo>() {
             @Override
             public void onError(int i, String s) {
                 TrackLogger.setBizId("");
@@ -60,7 +60,7 @@ public class LocalVodSource extends MediaSource {
             }
         });
         //执行任务
-        task.start2();
+        task.start();
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Requests signed play URLs from the MTS service for one video and reports success or failure to a
- * Callback2.
+ * Callback.
  */
 public class MtsUrlLoader {
 
@@ -54,7 +54,7 @@ public class MtsUrlLoader {
     /**
      * Checks the user callback for null at delivery time, so a null callback just drops results.
      */
-    private Callback2 internalCallback = new Callback2() {
+    private Callback internalCallback = new Callback() {
         @Override
         public void onError(int errorCode, String msg) {
             if (callback != null) {
@@ -70,11 +70,11 @@ public class MtsUrlLoader {
         }
     };
 
-    private Callback2 callback = null;
+    private Callback callback = null;
 
     public MtsUrlLoader(String region, String customerId, String videoId,
                         String accessKeyId, String accessKeySecret, String authInfo,
-                        String securityToken, String playDomain, String rand, Callback2 callback) {
+                        String securityToken, String playDomain, String rand, Callback callback) {
         this.callback = callback;
         this.region = region;
         this.customerId = customerId;
@@ -87,7 +87,7 @@ public class MtsUrlLoader {
         this.rand = rand;
     }
 
-    public interface Callback2 {
+    public interface Callback {
 
         void onSuccess(PlayInfoResponse response);
         void onError(int errorCode, String msg);
@@ -203,7 +203,7 @@ public class MtsUrlLoader {
     /**
      * Falls back to a new thread when no shared executor is available.
      */
-    public void start3() {
+    public void start() {
         if (postToMain) {
             Runnable task = new Runnable() {
                 @Override
@@ -224,7 +224,7 @@ public class MtsUrlLoader {
     }
 
     /**
-     * Must be set before start3; results from a request already running follow the flag's value at
+     * Must be set before start; results from a request already running follow the flag's value at
      * the moment they are produced.
      */
     public void setPostToMain(boolean postToMain) {

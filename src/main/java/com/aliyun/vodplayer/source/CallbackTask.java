@@ -13,13 +13,13 @@ import java.util.concurrent.ExecutorService;
  * the calling thread.
  */
 public abstract class CallbackTask {
-    public interface Callback2<T> {
+    public interface Callback<T> {
         void onError(int code, String msg);
 
         void onResult(T result);
     }
 
-    private Callback2 source = null;
+    private Callback callback = null;
 
     private boolean async = true;
 
@@ -27,22 +27,22 @@ public abstract class CallbackTask {
      * Null-checks the caller's callback so a task built with null can still post results without
      * failing.
      */
-    private Callback2 relayCallback = new Callback2() {
+    private Callback relayCallback = new Callback() {
         @Override
         public void onError(int code, String msg) {
-            if (CallbackTask.this.source != null)
-                CallbackTask.this.source.onError(code, msg);
+            if (CallbackTask.this.callback != null)
+                CallbackTask.this.callback.onError(code, msg);
         }
 
         @Override
         public void onResult(Object result) {
-            if (CallbackTask.this.source != null)
-                CallbackTask.this.source.onResult(result);
+            if (CallbackTask.this.callback != null)
+                CallbackTask.this.callback.onResult(result);
         }
     };
 
-    public CallbackTask(Callback2 callback) {
-        source = callback;
+    public CallbackTask(Callback callback) {
+        this.callback = callback;
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper()) {
@@ -86,7 +86,7 @@ public abstract class CallbackTask {
     }
 
     /**
-     * Must be set before start2(); changing it mid-run would mix delivery threads.
+     * Must be set before start(); changing it mid-run would mix delivery threads.
      */
     public void setAsync(boolean async) {
         this.async = async;
@@ -94,7 +94,7 @@ public abstract class CallbackTask {
 
     public abstract void execute();
 
-    public void start2() {
+    public void start() {
         if (async) {
             Runnable runnable = new Runnable() {
                 @Override

@@ -19,7 +19,7 @@ public abstract class RemoteMediaSource extends MediaSource {
     private String clientRand;
 
 
-    private void requestMediaInfo(Listener listener) {
+    private void requestMediaInfo(final Listener listener) {
         String accessKeyId = getAccessKeyId();
         String region = getRegion();
         String playDomain = getPlayDomain();
@@ -32,15 +32,13 @@ public abstract class RemoteMediaSource extends MediaSource {
         clientRand = TBMPlayer.getClientRand();
         String encryptRand = TBMPlayer.getEncryptRand(this.clientRand);
 
-        final Listener listener1 = listener;
-
         MtsUrlLoader loader = new MtsUrlLoader(region, getCustomerId(), videoId, accessKeyId, accessKeySecret, authInfo,
-                stsToken, playDomain, encryptRand, new MtsUrlLoader.Callback2() {
+                stsToken, playDomain, encryptRand, new MtsUrlLoader.Callback() {
             @Override
             public void onError(int code, String msg) {
                 VcPlayerLog.e(LOG_TAG, "MediaInfoRequest fail : code = " + code + ", msg = " + msg);
-                if (listener1 != null) {
-                    listener1.onError(code, msg);
+                if (listener != null) {
+                    listener.onError(code, msg);
                 }
             }
 
@@ -53,14 +51,14 @@ public abstract class RemoteMediaSource extends MediaSource {
                 // The plain client rand is kept on the response as its tag; getClientRand later
                 // reads it from there.
                 mediaListInfo.setRequestTag(clientRand);
-                if (listener1 != null) {
-                    listener1.onPrepared();
+                if (listener != null) {
+                    listener.onPrepared();
                 }
             }
         });
         // isEnabled decides whether the loader posts its callback to the main thread.
         loader.setPostToMain(isEnabled());
-        loader.start3();
+        loader.start();
     }
 
     private void reportStart() {

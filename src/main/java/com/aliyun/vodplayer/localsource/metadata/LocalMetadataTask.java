@@ -28,7 +28,7 @@ public class LocalMetadataTask extends CallbackTask {
      * 初始化
      * @param source 本地视频源
      */
-    public LocalMetadataTask(AliyunLocalSource source, Callback2<LocalSourceInfo> callback) {
+    public LocalMetadataTask(AliyunLocalSource source, Callback<LocalSourceInfo> callback) {
         super(callback);
         this.source2 = source;
     }

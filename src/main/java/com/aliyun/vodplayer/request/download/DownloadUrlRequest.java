@@ -23,7 +23,7 @@ public class DownloadUrlRequest extends CallbackTask {
     private String accessKeyId = null;
     private String accessKeySecret = null;
 
-    public DownloadUrlRequest(String accessKeyId, String accessKeySecret, String authInfo, Callback2 callback) {
+    public DownloadUrlRequest(String accessKeyId, String accessKeySecret, String authInfo, Callback callback) {
         super(callback);
         this.authInfo = authInfo;
         this.accessKeyId = accessKeyId;

@@ -68,7 +68,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
             }
         });
         videoPlayInfoRequest.setCallbackOnMainThread(isEnabled());
-        videoPlayInfoRequest.start4();
+        videoPlayInfoRequest.start();
 
     }
 

@@ -180,7 +180,7 @@ public class VideoPlayInfoRequest {
 
     }
 
-    public void start4() {
+    public void start() {
 
         if (callbackOnMainThread) {
             final Runnable run = new Runnable() {
