@@ -188,13 +188,13 @@ public abstract class DownloadFlowController {
         for (PlayInfo info : playInfos) {
             String rand = info.getRand();
             String plainText = info.getPlaintext();
-            String vid = downloadHelper.getVid();
-            // Key and circle count are both derived from the vid together with the per-stream
+            String clientRand = downloadHelper.getClientRand();
+            // Key and circle count are both derived from the client rand together with the per-stream
             // rand; a stream uses its plaintext for the key and its complexity for the count.
-            String key = TBMPlayer.getKey(vid,
+            String key = TBMPlayer.getKey(clientRand,
                     rand, plainText);
             String complexity = info.getComplexity();
-            int circleCount = TBMPlayer.getCircleCount(vid,
+            int circleCount = TBMPlayer.getCircleCount(clientRand,
                     rand, complexity);
             DownloadInfo downloadInfo = new DownloadInfo();
             downloadInfo.setCircleCount(circleCount);

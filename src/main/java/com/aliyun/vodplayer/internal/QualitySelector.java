@@ -25,7 +25,7 @@ public class QualitySelector {
     private static final String TAG = QualitySelector.class.getSimpleName();
     private PlayInfoList playInfoSource;
     private String selectedQuality = "OD";
-    private String vid;
+    private String clientRand;
 
     /**
      * Search order around a requested quality index: exact match first, then one lower, one
@@ -34,9 +34,9 @@ public class QualitySelector {
      */
     private static final int[] QUALITY_OFFSETS = {0, -1, 1, -2, 2, -3, 3, -4, 4, -5, 5, -6, 6};
 
-    public QualitySelector(PlayInfoList playInfoSource, String vid) {
+    public QualitySelector(PlayInfoList playInfoSource, String clientRand) {
         this.playInfoSource = playInfoSource;
-        this.vid = vid;
+        this.clientRand = clientRand;
     }
 
     /**
@@ -102,7 +102,7 @@ public class QualitySelector {
         }
 
         // 原画格式ID对应OD，否则按最大边长判断画质
-        int index = indexFromUrl(playInfo.getActivityName());
+        int index = indexFromActivityName(playInfo.getActivityName());
         if (index == -1) {
             int width = playInfo.getMaxDimension();
             index = widthToIndex(width);
@@ -118,7 +118,7 @@ public class QualitySelector {
      * Returns 6 (OD) only when the name contains one of the two source format ids. Empty or null
      * names give -1.
      */
-    private static int indexFromUrl(String name) {
+    private static int indexFromActivityName(String name) {
         if (!TextUtils.isEmpty(name)) {
             if (name.contains(SOURCE_LOSS) || name.contains(SOURCE_LOSSLESS)) {
                 return 6;
@@ -154,8 +154,6 @@ public class QualitySelector {
         // An unrecognised quality string gives -1, and offsets are then applied from -1.
         int allowedIndex = qualityStringToIndex(quality);
 
-        int targetIndex = allowedIndex;
-
         // Only distinct indices of streams whose quality can be determined are considered.
         List<Integer> indices = this.getAvailableIndices();
         for (int i = 0; i < QUALITY_OFFSETS.length; ++i) {
@@ -167,7 +165,7 @@ public class QualitySelector {
 
         // Reached when no offset lands on an available index. The requested index is returned
         // unchanged.
-        return targetIndex;
+        return allowedIndex;
     }
 
     /***
@@ -244,8 +242,8 @@ public class QualitySelector {
 
         // Streams are keyed by lowercased format. A later stream of the same format and quality
         // replaces an earlier one.
-        Map<String, PlayInfo> mp4Cache = new HashMap<>();
-        Map<String, PlayInfo> mp4EncrptCache = new HashMap<>();
+        Map<String, PlayInfo> normalByFormat = new HashMap<>();
+        Map<String, PlayInfo> encryptedByFormat = new HashMap<>();
 
         int allowedIndex = qualityStringToIndex(selectedQuality);
 
@@ -255,9 +253,9 @@ public class QualitySelector {
 
             if (allowedIndex == index) {
                 if (playInfo.isEncrypted()) {
-                    mp4EncrptCache.put(playInfo.getFormat().toLowerCase(), playInfo);
+                    encryptedByFormat.put(playInfo.getFormat().toLowerCase(), playInfo);
                 } else {
-                    mp4Cache.put(playInfo.getFormat().toLowerCase(), playInfo);
+                    normalByFormat.put(playInfo.getFormat().toLowerCase(), playInfo);
                 }
             }
         }
@@ -266,19 +264,19 @@ public class QualitySelector {
         // is mp4, then flv, then m3u8.
         if (encryptionMode == EncryptionMode.EncryptionNormal || encryptionMode == EncryptionMode.EncryptionOnly) {
             VcPlayerLog.w(TAG, "看看是否能播放加密视频");
-            PlayInfo mp4Info = mp4EncrptCache.get("mp4");
+            PlayInfo mp4Info = encryptedByFormat.get("mp4");
             VcPlayerLog.w(TAG, "mp4Info == " + mp4Info);
             if (mp4Info != null) {
                 return mp4Info;
             }
 
-            PlayInfo flvInfo = mp4EncrptCache.get("flv");
+            PlayInfo flvInfo = encryptedByFormat.get("flv");
             VcPlayerLog.w(TAG, "flvInfo == " + flvInfo);
             if (flvInfo != null) {
                 return flvInfo;
             }
 
-            PlayInfo m3u8Info = mp4EncrptCache.get("m3u8");
+            PlayInfo m3u8Info = encryptedByFormat.get("m3u8");
             VcPlayerLog.w(TAG, "m3u8Info == " + m3u8Info);
             if (m3u8Info != null) {
                 return m3u8Info;
@@ -292,19 +290,19 @@ public class QualitySelector {
 
         if (encryptionMode == EncryptionMode.EncryptionNormal || encryptionMode == EncryptionMode.NormalOnly) {
             VcPlayerLog.w(TAG, "看看是否能播放不加密视频");
-            PlayInfo mp4Info = mp4Cache.get("mp4");
+            PlayInfo mp4Info = normalByFormat.get("mp4");
             VcPlayerLog.w(TAG, "mp4Info == " + mp4Info);
             if (mp4Info != null) {
                 return mp4Info;
             }
 
-            PlayInfo flvInfo = mp4Cache.get("flv");
+            PlayInfo flvInfo = normalByFormat.get("flv");
             VcPlayerLog.w(TAG, "flvInfo == " + flvInfo);
             if (flvInfo != null) {
                 return flvInfo;
             }
 
-            PlayInfo m3u8Info = mp4Cache.get("m3u8");
+            PlayInfo m3u8Info = normalByFormat.get("m3u8");
             VcPlayerLog.w(TAG, "m3u8Info == " + m3u8Info);
             if (m3u8Info != null) {
                 return m3u8Info;
@@ -319,8 +317,8 @@ public class QualitySelector {
         return null;
     }
 
-    public String getVid() {
-        return vid;
+    public String getClientRand() {
+        return clientRand;
     }
 
 

@@ -381,7 +381,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         }
 
         if (null != quality) {
-            nativeCore.setSource(playInfo, quality.getVid());
+            nativeCore.setSource(playInfo, quality.getClientRand());
         } else {
             nativeCore.setSource(playInfo, null);
         }
