@@ -53,15 +53,15 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
     private boolean autoPlayEnabled = false;
     private boolean playingCacheEnabled = false;
-    private String playingCacheUrl = null;
-    private int playingCacheSize = 0;
-    private long playingCacheDuration = 0;
+    private String playingCacheDir = null;
+    private int playingCacheMaxDuration = 0;
+    private long playingCacheMaxSizeMB = 0;
 
     private AliyunMediaInfo mediaInfo;
     private MediaSource flow;  // 针对不同的点播来源，封装的对象
-    private QualitySelector quality; // 视频清晰度播放信息
+    private QualitySelector qualitySelector; // 视频清晰度播放信息
     private String pendingQuality = null;
-    private String sourceUrl;
+    private String requestedQuality;
 
     private static ExecutorService threadPool = Executors.newCachedThreadPool();
 
@@ -261,7 +261,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             boolean caCache = userEnabled;
             if (userEnabled) {
                 CacheDecider cacheDecider = new CacheDecider(storageDirectory, maxDuration, maxSizeMB);
-                caCache = cacheDecider.shouldCache(mediaInfo.getDuration(), mediaInfo.getSize(quality.getQuality()));
+                caCache = cacheDecider.shouldCache(mediaInfo.getDuration(), mediaInfo.getSize(qualitySelector.getQuality()));
             }
 
             VcPlayerLog.d(TAG, "caCache = " + caCache);
@@ -290,8 +290,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             public void onPrepared() {
                 if (flow != null) {
                     mediaInfo = flow.getMediaInfo();
-                    quality = flow.getPlayInfo();
-                    sourceUrl = flow.getQuality();
+                    qualitySelector = flow.getPlayInfo();
+                    requestedQuality = flow.getQuality();
                     doPrepare();
                 }
 
@@ -336,10 +336,10 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
         PlayInfo playInfo = null;
         // 如果是切换清晰度，这里的清晰度ID为切换的清晰度ID
-        if (quality != null && stateMachine.getState() == PlayerState.ChangeQuality) {
-            playInfo = quality.selectPlayInfo(pendingQuality, flow.isForceQuality());
+        if (qualitySelector != null && stateMachine.getState() == PlayerState.ChangeQuality) {
+            playInfo = qualitySelector.selectPlayInfo(pendingQuality, flow.isForceQuality());
         } else {
-            playInfo = quality == null ? null : quality.selectPlayInfo(sourceUrl, flow.isForceQuality());
+            playInfo = qualitySelector == null ? null : qualitySelector.selectPlayInfo(requestedQuality, flow.isForceQuality());
         }
         VcPlayerLog.d(TAG, "playInfo = " + playInfo);
         // 判断playInfo或者url是否可用
@@ -358,9 +358,9 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         String url = playInfo.getUrl();
         TrackLogger.setVideoUrl(url);
         TrackLogger.newSession();
-        if (quality != null) {
-            TrackLogger.setDefinition(quality.getQuality());
-            VcPlayerLog.w(TAG, "prepareAsync  url  Definition = " + quality.getQuality());
+        if (qualitySelector != null) {
+            TrackLogger.setDefinition(qualitySelector.getQuality());
+            VcPlayerLog.w(TAG, "prepareAsync  url  Definition = " + qualitySelector.getQuality());
 
         } else {
             TrackLogger.setDefinition("");
@@ -380,13 +380,13 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             return;
         }
 
-        if (null != quality) {
-            nativeCore.setSource(playInfo, quality.getClientRand());
+        if (null != qualitySelector) {
+            nativeCore.setSource(playInfo, qualitySelector.getClientRand());
         } else {
             nativeCore.setSource(playInfo, null);
         }
 
-        startPlayingCache(playingCacheEnabled, playingCacheUrl, playingCacheSize, playingCacheDuration);
+        startPlayingCache(playingCacheEnabled, playingCacheDir, playingCacheMaxDuration, playingCacheMaxSizeMB);
 
         nativeCore.prepareAsync();
     }
@@ -551,8 +551,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         nativeCore.setStartPosition((int) changeQualityPosition);
 
         mediaInfo = flow.getMediaInfo();
-        this.quality = flow.getPlayInfo();
-        sourceUrl = flow.getQuality();
+        qualitySelector = flow.getPlayInfo();
+        requestedQuality = flow.getQuality();
 
         doPrepare();
     }
@@ -655,7 +655,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
     @Override
     public String getCurrentQuality() {
 
-        return quality != null ? quality.getQuality() : null;
+        return qualitySelector != null ? qualitySelector.getQuality() : null;
     }
 
     @Override
@@ -776,8 +776,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         stateMachine.setState(PlayerState.Replay);
 
         mediaInfo = flow.getMediaInfo();
-        quality = flow.getPlayInfo();
-        sourceUrl = flow.getQuality();
+        qualitySelector = flow.getPlayInfo();
+        requestedQuality = flow.getQuality();
         doPrepare();
     }
 
@@ -913,9 +913,9 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             startPlayingCache(isPlayingCache, path, cacheDuration, maxSizeMB);
         } else {
             playingCacheEnabled = isPlayingCache;
-            playingCacheUrl = path;
-            playingCacheSize = cacheDuration;
-            playingCacheDuration = maxSizeMB;
+            playingCacheDir = path;
+            playingCacheMaxDuration = cacheDuration;
+            playingCacheMaxSizeMB = maxSizeMB;
         }
     }
 
