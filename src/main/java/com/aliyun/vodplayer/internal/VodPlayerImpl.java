@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 public class VodPlayerImpl implements IAliyunVodPlayer {
 
-    private static final String TAG = "" + VodPlayerImpl.class.getSimpleName();
+    private static final String TAG = VodPlayerImpl.class.getSimpleName();
 
     private Context context = null;
     private PlayerStateMachine stateMachine = null;
@@ -1017,7 +1017,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         DebugInfoKey(String key, int code) {
             this.key = key;
             this.code = code;
-            this.unit = new String("");
+            this.unit = "";
         }
 
         DebugInfoKey(String key, String unit, int code) {
@@ -1043,7 +1043,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
                 }
             }
 
-            return new String("");
+            return "";
         }
 
         public int getCode() {
