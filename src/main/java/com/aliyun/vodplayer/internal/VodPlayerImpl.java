@@ -85,9 +85,9 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
     private class InnerInfoListener implements OnInfoListener {
         @Override
-        public void onInfo(int arg0, int arg1) {
-            VcPlayerLog.d(TAG, "InnerInfoListener $ onInfo == arg0 = " + arg0 + ", arg1 = " + arg1);
-            if (3 == arg0) {
+        public void onInfo(int what, int extra) {
+            VcPlayerLog.d(TAG, "InnerInfoListener $ onInfo == arg0 = " + what + ", arg1 = " + extra);
+            if (3 == what) {
                 if (stateMachine != null && stateMachine.getState() == PlayerState.ChangeQuality) {
                     VcPlayerLog.d(TAG, "");
                 }
@@ -96,41 +96,41 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
                 if (firstFrameStartListener != null) {
                     firstFrameStartListener.onFirstFrameStart();
                 }
-            } else if (101 == arg0) {
+            } else if (101 == what) {
                 VcPlayerLog.d(TAG, "");
                 // 加载开始
                 if (loadingListener != null) {
                     loadingListener.onLoadStart();
                 }
 
-            } else if (102 == arg0) {
+            } else if (102 == what) {
                 VcPlayerLog.d(TAG, "");
                 // 加载结束
                 if (loadingListener != null) {
                     loadingListener.onLoadEnd();
                 }
-            } else if (105 == arg0) {
-                VcPlayerLog.d(TAG, "" + arg1 + "%");
+            } else if (105 == what) {
+                VcPlayerLog.d(TAG, "" + extra + "%");
                 if (loadingListener != null) {
-                    loadingListener.onLoadProgress(arg1);
+                    loadingListener.onLoadProgress(extra);
                 }
 
             }
             if (infoListener != null) {
 
-                infoListener.onInfo(arg0, arg1);
+                infoListener.onInfo(what, extra);
             }
         }
     }
 
     private class InnerErrorListener implements OnErrorListener {
         @Override
-        public void onError(int arg0, int arg1, String msg) {
-            VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
+        public void onError(int code, int extra, String msg) {
+            VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + code + ", arg1 = " + extra);
             preparing = false;
 
             if (errorListener != null) {
-                errorListener.onError(arg0, arg1, msg);
+                errorListener.onError(code, extra, msg);
             }
         }
     }
@@ -227,10 +227,10 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
     private class InnerVideoSizeChangedListener implements OnVideoSizeChangedListener {
 
         @Override
-        public void onVideoSizeChanged(int arg0, int arg1) {
-            VcPlayerLog.d(TAG, "InnerVideoSizeChangedListener $ onVideoSizeChanged  width = " + arg0 + " , height = " + arg1);
+        public void onVideoSizeChanged(int width, int height) {
+            VcPlayerLog.d(TAG, "InnerVideoSizeChangedListener $ onVideoSizeChanged  width = " + width + " , height = " + height);
             if (videoSizeChangedListener != null) {
-                videoSizeChangedListener.onVideoSizeChanged(arg0, arg1);
+                videoSizeChangedListener.onVideoSizeChanged(width, height);
             }
         }
     }
