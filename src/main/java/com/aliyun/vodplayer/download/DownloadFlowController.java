@@ -27,8 +27,8 @@ public abstract class DownloadFlowController {
     }
 
     private boolean runInMainThread = true;
-    private MediaSource task;
-    private QualitySelector downloadHelper;
+    private MediaSource mediaSource;
+    private QualitySelector qualitySelector;
     private AliyunDataSource dataSource;
     private AliyunMediaInfo mediaInfo;
 
@@ -49,7 +49,7 @@ public abstract class DownloadFlowController {
         flowListener = listener;
     }
 
-    public void setRuninMainThread(boolean runInMainThread) {
+    public void setRunInMainThread(boolean runInMainThread) {
         this.runInMainThread = runInMainThread;
     }
 
@@ -80,14 +80,14 @@ public abstract class DownloadFlowController {
     /**
      * Entry for the play-auth path; prepares the media source directly.
      */
-    private void restartWithEncryption() {
+    private void startWithPlayAuth() {
         // Resets the mode to EncryptionNormal, because the play-auth path skips the
         // download-switch request and must not keep a mode from an earlier run.
         encryptionMode = QualitySelector.EncryptionMode.EncryptionNormal;
         prepareTask();
     }
 
-    private void requestPlayAuth() {
+    private void requestDownloadSwitch() {
         DownloadUrlRequest request = new DownloadUrlRequest(dataSource.getAccessKeyId(), dataSource.getAccessKeySecret(),
                 dataSource.getVideoId(), new CallbackTask.Callback<DownloadSwitchResponse>() {
             @Override
@@ -100,15 +100,15 @@ public abstract class DownloadFlowController {
             @Override
             public void onResult(DownloadSwitchResponse info) {
                 // The download switch decides whether and which streams may be downloaded
-                String switchTip = info.getDownloadSwitch();
-                if (switchTip.equals("off")) {
+                String downloadSwitch = info.getDownloadSwitch();
+                if (downloadSwitch.equals("off")) {
                     if (flowListener != null) {
                         flowListener.onFail(AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_PERMISSION.getCode(), AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_PERMISSION.getDescription());
                     }
-                } else if (switchTip.equals("on-normal")) {
+                } else if (downloadSwitch.equals("on-normal")) {
                     encryptionMode = QualitySelector.EncryptionMode.NormalOnly;
                     prepareTask();
-                } else if (switchTip.equals("on-encryption")) {
+                } else if (downloadSwitch.equals("on-encryption")) {
                     encryptionMode = QualitySelector.EncryptionMode.EncryptionOnly;
                     prepareTask();
                 }
@@ -122,28 +122,28 @@ public abstract class DownloadFlowController {
     private void prepareTask() {
         if (playAuth != null) {
             if (stage == FlowStage.prepare) {
-                task = MediaSource.create(playAuth);
+                mediaSource = MediaSource.create(playAuth);
             } else if (stage == FlowStage.start) {
                 // In the start stage the auth is always replaced through the subclass before
                 // building the source, so each start works from credentials returned by
                 // refreshPlayAuth; the encryption flag is passed as true only when
                 // getIsEncripted() is exactly 1.
                 playAuth = refreshPlayAuth(playAuth.getVideoId(), playAuth.getQuality(), playAuth.getFormat(), playAuth.getTitle(), (playAuth.getIsEncripted() == 1));
-                task = MediaSource.create(playAuth);
+                mediaSource = MediaSource.create(playAuth);
             }
         } else {
-            // With no play auth, prepareTask is only reached from requestPlayAuth, which needs
+            // With no play auth, prepareTask is only reached from requestDownloadSwitch, which needs
             // dataSource built by the context constructor.
-            task = MediaSource.create(dataSource);
+            mediaSource = MediaSource.create(dataSource);
 
         }
-        task.setListener(new MediaSource.Listener() {
+        mediaSource.setListener(new MediaSource.Listener() {
             @Override
             public void onPrepared() {
-                // downloadHelper and mediaInfo are set only here, so getDownloadInfos must not be
+                // qualitySelector and mediaInfo are set only here, so getDownloadInfos must not be
                 // called before onSuccess.
-                mediaInfo = task.getMediaInfo();
-                downloadHelper = task.getPlayInfo();
+                mediaInfo = mediaSource.getMediaInfo();
+                qualitySelector = mediaSource.getPlayInfo();
                 if (flowListener != null) {
                     flowListener.onSuccess();
                 }
@@ -157,8 +157,8 @@ public abstract class DownloadFlowController {
             }
         });
         // The same flag that makes the switch request async is passed to setEnabled here.
-        task.setEnabled(runInMainThread);
-        task.prepare();
+        mediaSource.setEnabled(runInMainThread);
+        mediaSource.prepare();
     }
 
     /**
@@ -168,9 +168,9 @@ public abstract class DownloadFlowController {
      */
     public void get() {
         if (playAuth != null) {
-            restartWithEncryption();
+            startWithPlayAuth();
         } else if (dataSource != null) {
-            requestPlayAuth();
+            requestDownloadSwitch();
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class DownloadFlowController {
      * no stream matches.
      */
     public List<DownloadInfo> getDownloadInfos() {
-        List<PlayInfo> playInfos = downloadHelper
+        List<PlayInfo> playInfos = qualitySelector
                 .getPlayInfosByMode(encryptionMode);
         if (playInfos == null || playInfos.isEmpty()) {
             return null;
@@ -188,7 +188,7 @@ public abstract class DownloadFlowController {
         for (PlayInfo info : playInfos) {
             String rand = info.getRand();
             String plainText = info.getPlaintext();
-            String clientRand = downloadHelper.getClientRand();
+            String clientRand = qualitySelector.getClientRand();
             // Key and circle count are both derived from the client rand together with the per-stream
             // rand; a stream uses its plaintext for the key and its complexity for the count.
             String key = TBMPlayer.getKey(clientRand,

@@ -194,8 +194,8 @@ public class DownloadTask implements Runnable {
             mediaDownloader.setSaveMp4Path(currentFile.getAbsolutePath());
             VcPlayerLog.e(TAG, "startDownloadMedia " + " url = " + downloadInfo.getUrl());
             // The saved m3u8 index lets the download carry on from the last reported segment.
-            int dowloadResult = mediaDownloader.startDownload(downloadInfo.getUrl(), currentInfo.getFormat(), currentInfo.getDownloadIndex());
-            VcPlayerLog.e(TAG, "startDownloadMedia " + "ret = " + dowloadResult + " , url = " + downloadInfo.getUrl());
+            int downloadResult = mediaDownloader.startDownload(downloadInfo.getUrl(), currentInfo.getFormat(), currentInfo.getDownloadIndex());
+            VcPlayerLog.e(TAG, "startDownloadMedia " + "ret = " + downloadResult + " , url = " + downloadInfo.getUrl());
         }
     }
 
@@ -210,20 +210,20 @@ public class DownloadTask implements Runnable {
         }
         final DownloadFlowController flowController = new DownloadFlowController(context,dataSource) {
             @Override
-            public AliyunPlayAuth refreshPlayAuth(String uid, String stsToken, String stsKeyId, String stsKeySecret, boolean isException) {
+            public AliyunPlayAuth refreshPlayAuth(String vid, String quality, String format, String title, boolean encripted) {
                 return null;
             }
 
         };
         flowController.setOnDownloadFlowListener(new DownloadFlowController.DownloadFlowListener() {
             @Override
-            public void onFail(final int reqestErrorCode, final String requestMsg) {
+            public void onFail(final int errorCode, final String requestMsg) {
                 VcPlayerLog.d(TAG, "getDownloadNetFlow onFail : " + requestMsg);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         currentInfo.setStatus(AliyunDownloadMediaInfo.Status.Error);
-                        infoListener.onError(currentInfo,reqestErrorCode,requestMsg);
+                        infoListener.onError(currentInfo,errorCode,requestMsg);
                     }
                 });
             }
@@ -231,11 +231,11 @@ public class DownloadTask implements Runnable {
             @Override
             public void onSuccess() {
                 DownloadInfo resultInfo = null;
-                List<DownloadInfo> flowdownloadInfos = flowController.getDownloadInfos();
+                List<DownloadInfo> downloadInfos = flowController.getDownloadInfos();
                 // Takes the first entry whose format, quality and vid all match the request
                 // exactly. Entries with null or empty fields are skipped.
-                if (flowdownloadInfos != null && !flowdownloadInfos.isEmpty()) {
-                    for (final DownloadInfo info : flowdownloadInfos) {
+                if (downloadInfos != null && !downloadInfos.isEmpty()) {
+                    for (final DownloadInfo info : downloadInfos) {
                         // 有可能出现的null
                         AliyunDownloadMediaInfo mediaInfo = info.getMediaInfo();
                         if (mediaInfo != null
@@ -259,17 +259,17 @@ public class DownloadTask implements Runnable {
 
         // The flow callbacks then run off the UI thread, which is why every infoListener call in
         // them is posted to mainHandler.
-        flowController.setRuninMainThread(false);
+        flowController.setRunInMainThread(false);
         flowController.get();
     }
 
     private void fetchDownloadInfosByPlayAuth(AliyunPlayAuth playAuth){
         final DownloadFlowController flowController = new DownloadFlowController(playAuth, DownloadFlowController.FlowStage.start) {
             @Override
-            public AliyunPlayAuth refreshPlayAuth(String accessKeyId, String accessKeySecret, String token, String region, boolean encripted) {
+            public AliyunPlayAuth refreshPlayAuth(String vid, String quality, String format, String title, boolean encripted) {
                 if (DownloadTask.this.refreshPlayAuthCallback !=null) {
                     // 刷新后的playAuth保存到DownloadTask的成员变量
-                    DownloadTask.this.playAuth = DownloadTask.this.refreshPlayAuthCallback.refreshPlayAuth(accessKeyId,accessKeySecret,token,region,encripted);
+                    DownloadTask.this.playAuth = DownloadTask.this.refreshPlayAuthCallback.refreshPlayAuth(vid,quality,format,title,encripted);
                     return DownloadTask.this.playAuth;
                 }
                 return null;
@@ -278,13 +278,13 @@ public class DownloadTask implements Runnable {
 
         flowController.setOnDownloadFlowListener(new DownloadFlowController.DownloadFlowListener() {
             @Override
-            public void onFail(final int reqestErrorCode, final String requestMsg) {
+            public void onFail(final int errorCode, final String requestMsg) {
                 VcPlayerLog.d(TAG, "getDownloadNetFlow onFail : " + requestMsg);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         currentInfo.setStatus(AliyunDownloadMediaInfo.Status.Error);
-                        infoListener.onError(currentInfo,reqestErrorCode,requestMsg);
+                        infoListener.onError(currentInfo,errorCode,requestMsg);
                     }
                 });
             }
@@ -292,10 +292,10 @@ public class DownloadTask implements Runnable {
             @Override
             public void onSuccess() {
                 DownloadInfo resultInfo = null;
-                List<DownloadInfo> flowdownloadInfos = flowController.getDownloadInfos();
+                List<DownloadInfo> downloadInfos = flowController.getDownloadInfos();
 
-                if (flowdownloadInfos != null && !flowdownloadInfos.isEmpty()) {
-                    for (final DownloadInfo info : flowdownloadInfos) {
+                if (downloadInfos != null && !downloadInfos.isEmpty()) {
+                    for (final DownloadInfo info : downloadInfos) {
                         // 有可能出现null
                         AliyunDownloadMediaInfo mediaInfo = info.getMediaInfo();
                         if (mediaInfo != null
@@ -318,7 +318,7 @@ public class DownloadTask implements Runnable {
             }
         });
 
-        flowController.setRuninMainThread(false);
+        flowController.setRunInMainThread(false);
         flowController.get();
     }
 
@@ -391,7 +391,7 @@ public class DownloadTask implements Runnable {
 
     private M3u8IndexListener innerM3u8IndexListener = new M3u8IndexListener() {
         @Override
-        public void onM3u8IndexUpdate(String s, int index) {
+        public void onM3u8IndexUpdate(String url, int index) {
             AliyunDownloadMediaInfo mediaInfo = downloadInfo.getMediaInfo();
             if (mediaInfo != null) {
                 mediaInfo.setDownloadIndex(index);
