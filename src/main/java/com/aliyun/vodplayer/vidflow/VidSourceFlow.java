@@ -76,8 +76,8 @@ public class VidSourceFlow extends RemoteMediaSource {
             mediaInfo.setDuration(duration);
         }
 
-        // reportStart always returns null, so the meta fields below stay unset.
-        VideoMeta meta = reportStart();
+        // getVideoMeta always returns null, so the meta fields below stay unset.
+        VideoMeta meta = getVideoMeta();
         if (meta != null) {
             mediaInfo.setTitle(meta.getTitle());
             mediaInfo.setStatus(meta.getStatus());
@@ -155,7 +155,7 @@ public class VidSourceFlow extends RemoteMediaSource {
 
 
     // 视频元信息不可用，始终返回 null
-    private VideoMeta reportStart() {
+    private VideoMeta getVideoMeta() {
         return null;
     }
 }

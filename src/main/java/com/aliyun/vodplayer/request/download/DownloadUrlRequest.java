@@ -18,14 +18,14 @@ import org.json.JSONObject;
 
 public class DownloadUrlRequest extends CallbackTask {
     private static final String LOG_TAG = "b";
-    private String authInfo = null;
+    private String videoId = null;
 
     private String accessKeyId = null;
     private String accessKeySecret = null;
 
-    public DownloadUrlRequest(String accessKeyId, String accessKeySecret, String authInfo, Callback callback) {
+    public DownloadUrlRequest(String accessKeyId, String accessKeySecret, String videoId, Callback callback) {
         super(callback);
-        this.authInfo = authInfo;
+        this.videoId = videoId;
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
     }
@@ -33,7 +33,7 @@ public class DownloadUrlRequest extends CallbackTask {
     @Override
     public void execute() {
         RequestParamBuilder requestParamBuilder = new RequestParamBuilder(accessKeyId, accessKeySecret);
-        AuthInfoRequest authInfoRequest = new AuthInfoRequest(authInfo);
+        VideoInfoParams videoInfoParams = new VideoInfoParams(videoId);
 
         UrlSigner urlSigner = new UrlSigner(accessKeyId, accessKeySecret);
 
@@ -42,11 +42,11 @@ public class DownloadUrlRequest extends CallbackTask {
         Map<String, String> publicParams = requestParamBuilder.buildCommonParams();
         publicParams.put("Version", "2017-03-21");
 
-        // Public params and the auth-derived params are signed together for a GET against the root
+        // Public params and the video info params are signed together for a GET against the root
         // path; anything added after signing would not be covered.
         // The signed URL carries the credentials, so the log and the errors name only the endpoint.
         String endpointUrl = "https://" + endPoint + "/";
-        String url = urlSigner.signUrl(endpointUrl, "GET", publicParams, authInfoRequest.getParams());
+        String url = urlSigner.signUrl(endpointUrl, "GET", publicParams, videoInfoParams.getParams());
         VcPlayerLog.d(LOG_TAG, endPoint + " download url = " + endpointUrl);
 
         String response = null;

@@ -26,7 +26,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
         dataSource = playSourceHolder.getDataSource();
     }
 
-    private AuthCredentials fetchMediaInfo() {
+    private AuthCredentials getAuthCredentials() {
         if (playInfo != null) {
             return playInfo.getPlayInfo();
         }
@@ -149,7 +149,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     @Override
     protected String getRegion() {
 
-        AuthCredentials playAuthInfo = fetchMediaInfo();
+        AuthCredentials playAuthInfo = getAuthCredentials();
         if (playAuthInfo != null) {
             return playAuthInfo.getRegion();
         }
@@ -159,7 +159,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     @Override
     protected String getAccessKeyId() {
 
-        AuthCredentials playAuthInfo = fetchMediaInfo();
+        AuthCredentials playAuthInfo = getAuthCredentials();
         if (playAuthInfo != null) {
             return playAuthInfo.getAccessKeyId();
         }
@@ -169,7 +169,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     @Override
     protected String getAccessKeySecret() {
 
-        AuthCredentials playAuthInfo = fetchMediaInfo();
+        AuthCredentials playAuthInfo = getAuthCredentials();
         if (playAuthInfo != null) {
             return playAuthInfo.getAccessKeySecret();
         }
@@ -179,7 +179,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     @Override
     protected String getAuthInfo() {
 
-        AuthCredentials playAuthInfo = fetchMediaInfo();
+        AuthCredentials playAuthInfo = getAuthCredentials();
         if (playAuthInfo != null) {
             return playAuthInfo.getAuthInfo();
         }
@@ -189,7 +189,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     @Override
     protected String getStsToken() {
 
-        AuthCredentials playAuthInfo = fetchMediaInfo();
+        AuthCredentials playAuthInfo = getAuthCredentials();
         if (playAuthInfo != null) {
             return playAuthInfo.getSecurityToken();
         }
@@ -199,7 +199,7 @@ public class DataSourceMediaSource extends RemoteMediaSource {
     @Override
     protected String getPlayDomain() {
 
-        AuthCredentials playAuthInfo = fetchMediaInfo();
+        AuthCredentials playAuthInfo = getAuthCredentials();
         if (playAuthInfo != null) {
             return playAuthInfo.getPlayDomain();
         }

@@ -5,13 +5,12 @@ import java.util.Map;
 
 /**
  * 查询视频下载开关(DownloadSwitch)的 VOD 接口参数。
- * 代码里没有接口名，这里按 VOD 2017-03-21 的 GetVideoInfo 写。
  */
-class AuthInfoRequest {
+class VideoInfoParams {
 
     private String videoId;
 
-    AuthInfoRequest(String videoId) {
+    VideoInfoParams(String videoId) {
         this.videoId = videoId;
     }
 
