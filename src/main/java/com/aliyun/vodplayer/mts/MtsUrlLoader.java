@@ -211,11 +211,11 @@ public class MtsUrlLoader {
                     fetchPlayUrl();
                 }
             };
-            ExecutorService threadExecutorServer = VodPlayerImpl.getThreadExecutorService();
-            if (threadExecutorServer == null) {
+            ExecutorService executorService = VodPlayerImpl.getThreadExecutorService();
+            if (executorService == null) {
                 new Thread(task).start();
             } else {
-                threadExecutorServer.execute(task);
+                executorService.execute(task);
             }
         } else {
             fetchPlayUrl();
