@@ -43,10 +43,10 @@ public class LocalVodSource extends MediaSource {
         // notifying the listener.
         LocalMetadataTask task = new LocalMetadataTask(source, new CallbackTask.Callback<LocalSourceInfo>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 TrackLogger.setBizId("");
                 if (listener !=  null) {
-                    listener.onError(i, s);
+                    listener.onError(code, msg);
                 }
             }
 
@@ -101,8 +101,7 @@ public class LocalVodSource extends MediaSource {
         List<PlayInfo> playInfos = new ArrayList<>();
         playInfos.add(playInfo);
         PlayInfoList playInfoList = new PlayInfoList(playInfos);
-        QualitySelector selector = new QualitySelector(playInfoList, "");
-        return selector;
+        return new QualitySelector(playInfoList, "");
     }
 
     @Override

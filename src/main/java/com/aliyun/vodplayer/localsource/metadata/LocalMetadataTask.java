@@ -20,7 +20,7 @@ public class LocalMetadataTask extends CallbackTask {
     /**
      * 本地视频源
      */
-    private AliyunLocalSource source2;
+    private AliyunLocalSource source;
 
     private LocalSourceInfo mediaInfo;
 
@@ -30,19 +30,19 @@ public class LocalMetadataTask extends CallbackTask {
      */
     public LocalMetadataTask(AliyunLocalSource source, Callback<LocalSourceInfo> callback) {
         super(callback);
-        this.source2 = source;
+        this.source = source;
     }
 
     /**
      * Any RuntimeException while reading metadata is swallowed, leaving the remaining fields at
      * their defaults; the retriever is always released.
      */
-    private void obtainMessage() {
+    private void readMetadata() {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try{
-                String source2 = this.source2.getSource();
-                retriever.setDataSource(source2);
+                String path = this.source.getSource();
+                retriever.setDataSource(path);
 
                 // 获取视频时长
                 String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -77,7 +77,7 @@ public class LocalMetadataTask extends CallbackTask {
                 mediaInfo.width = w;
 
                 // 获取标题
-                String title = this.source2.getTitle();
+                String title = this.source.getTitle();
 
                 // 标题为空时，从metadata中获取标题
                 if (TextUtils.isEmpty(title)) {
@@ -86,13 +86,13 @@ public class LocalMetadataTask extends CallbackTask {
 
                 // Last fallback: the file name, e.g. "/sdcard/a/clip.mp4" gives "clip.mp4".
                 if (TextUtils.isEmpty(title)) {
-                    File file = new File(source2);
+                    File file = new File(path);
                     title = file.getName();
                 }
                 mediaInfo.title = title;
 
                 // 获取封面图
-                String coverPath = this.source2.getCoverPath();
+                String coverPath = this.source.getCoverPath();
 
                 // 封面图为空时，从视频流中获取封面图
                 if (TextUtils.isEmpty(coverPath)) {
@@ -103,7 +103,7 @@ public class LocalMetadataTask extends CallbackTask {
                     bitmap = retriever.getFrameAtTime();
 
                     if (bitmap != null) {
-                        File file = new File(source2);
+                        File file = new File(path);
                         coverPath = BitmapUtils.bitmap2File(bitmap, mediaInfo.title,
                                 file.getParentFile().getAbsolutePath());
                     }
@@ -130,31 +130,31 @@ public class LocalMetadataTask extends CallbackTask {
     @Override
     public void execute() {
         // 源为空返回
-        if (TextUtils.isEmpty(source2.getSource())) {
+        if (TextUtils.isEmpty(source.getSource())) {
             postError(AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE.getCode(), AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE.getDescription());
             return;
         }
         mediaInfo = new LocalSourceInfo();
-        File file = new File(source2.getSource());
+        File file = new File(source.getSource());
         // A path that is not an existing file, such as a URL, skips the retriever and uses only
         // the source's own cover and title.
         if (file.exists()) {
-            obtainMessage();
+            readMetadata();
         } else {
-            mediaInfo.postUrl = source2.getCoverPath();
-            mediaInfo.title = source2.getTitle();
+            mediaInfo.postUrl = source.getCoverPath();
+            mediaInfo.title = source.getTitle();
             if (TextUtils.isEmpty(mediaInfo.title)) {
-                String source = source2.getSource();
-                int size = source.indexOf('?');
-                size = size < 0 ? source.length() : size;
-                source = source.substring(0, size);
-                int suffix = source.lastIndexOf('/');
-                if (suffix >= 0) {
-                    mediaInfo.title = source.substring(suffix + 1, source.length());
+                String path = source.getSource();
+                int queryStart = path.indexOf('?');
+                queryStart = queryStart < 0 ? path.length() : queryStart;
+                path = path.substring(0, queryStart);
+                int lastSlash = path.lastIndexOf('/');
+                if (lastSlash >= 0) {
+                    mediaInfo.title = path.substring(lastSlash + 1, path.length());
                 }
             }
         }
-        mediaInfo.url = source2.getSource();
+        mediaInfo.url = source.getSource();
         // Format is always reported as mp4, whatever the file is.
         mediaInfo.format = "mp4";
         postResult(mediaInfo);
