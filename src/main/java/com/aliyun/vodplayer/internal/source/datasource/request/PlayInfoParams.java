@@ -25,14 +25,14 @@ public class PlayInfoParams {
         paramKeys.addAll(params.keySet());
         Collections.sort(paramKeys);
 
-        LinkedHashMap<String, String> signMap_LinkedHashMap
+        LinkedHashMap<String, String> sortedParams
                 = new LinkedHashMap<String, String>();
         for (int i = 0; i < paramKeys.size(); i++) {
             String key = paramKeys.get(i);
-            signMap_LinkedHashMap.put(key, params.get(key));
+            sortedParams.put(key, params.get(key));
         }
 
-        String baseStr = signMap_LinkedHashMap.toString()
+        String baseStr = sortedParams.toString()
                 .replace(":", "=")
                 .replace(" ", "");
         String encodedStr = EncodeUtils.getBase64(baseStr);
@@ -56,8 +56,8 @@ public class PlayInfoParams {
         params.put("ClientVersion", "0.0.1");
         params.put("SignVersion", "0.0.1");
         params.put("VideoId", videoId);
-        String oriStr = sign(params);
-        params.put("PlaySign", oriStr);
+        String playSign = sign(params);
+        params.put("PlaySign", playSign);
         params.put("Action", "GetVideoPlayInfo");
         return params;
     }

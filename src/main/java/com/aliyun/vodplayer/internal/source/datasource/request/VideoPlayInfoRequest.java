@@ -117,20 +117,18 @@ public class VideoPlayInfoRequest {
         /**
          * 获取公共参数
          */
-        Map<String, String> ParameterMap = builder.buildCommonParams();
+        Map<String, String> commonParams = builder.buildCommonParams();
 
         /**
          * 获取特有参数集合
          */
-        Map<String, String> operateParam_HashMap = params.buildParams();
+        Map<String, String> specificParams = params.buildParams();
 
-        String Version = "2017-03-21";
-
-        ParameterMap.put("Version", Version);
+        commonParams.put("Version", "2017-03-21");
 
         // The signed URL carries the credentials, so the log and the errors name only the endpoint.
         String endpoint = "https://vod.cn-shanghai.aliyuncs.com/";
-        String url = signer.signUrl(endpoint, "GET", ParameterMap, operateParam_HashMap);
+        String url = signer.signUrl(endpoint, "GET", commonParams, specificParams);
         VcPlayerLog.d(TAG, "vod.cn-shanghai url = " + endpoint);
 
         String responseStr = null;
