@@ -25,23 +25,16 @@ public class PlayAuthInfo {
         if (null == jsonObject) {
             return playAuthInfo;
         }
-        String keyIdStr = "AccessKeyId";
-        String keySecretStr = "AccessKeySecret";
-        String authInfoStr = "AuthInfo";
-        String regionStr = "Region";
-        String tokenStr = "SecurityToken";
-        String domainStr = "PlayDomain";
-        String customerIdStr="CustomerId";
 
         try {
-            playAuthInfo.accessKeyId = JsonUtil.getString(jsonObject, keyIdStr);
-            playAuthInfo.accessKeySecret = JsonUtil.getString(jsonObject, keySecretStr);
-            playAuthInfo.authInfo = JsonUtil.getString(jsonObject, authInfoStr);
-            playAuthInfo.region = JsonUtil.getString(jsonObject, regionStr);
-            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, tokenStr);
-            playAuthInfo.playDomain = JsonUtil.getString(jsonObject, domainStr);
-            playAuthInfo.customerId = JsonUtil.getString(jsonObject, customerIdStr);
-            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, tokenStr);
+            playAuthInfo.accessKeyId = JsonUtil.getString(jsonObject, "AccessKeyId");
+            playAuthInfo.accessKeySecret = JsonUtil.getString(jsonObject, "AccessKeySecret");
+            playAuthInfo.authInfo = JsonUtil.getString(jsonObject, "AuthInfo");
+            playAuthInfo.region = JsonUtil.getString(jsonObject, "Region");
+            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, "SecurityToken");
+            playAuthInfo.playDomain = JsonUtil.getString(jsonObject, "PlayDomain");
+            playAuthInfo.customerId = JsonUtil.getString(jsonObject, "CustomerId");
+            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, "SecurityToken");
 
             JSONObject videoMetaJson = jsonObject.getJSONObject("VideoMeta");
             playAuthInfo.videoMeta = VideoMeta.fromJson(videoMetaJson);

@@ -15,15 +15,11 @@ public class PlayAuthMeta {
         if (null == jsonObject) {
             return playAuthMeta;
         }
-        String statusStr = "Status";
-        String videoIdStr = "VideoId";
-        String titleStr = "Title";
-        String coverStr = "CoverURL";
 
-        playAuthMeta.status = JsonUtil.getString(jsonObject, statusStr);
-        playAuthMeta.videoId = JsonUtil.getString(jsonObject, videoIdStr);
-        playAuthMeta.title = JsonUtil.getString(jsonObject, titleStr);
-        playAuthMeta.coverUrl = JsonUtil.getString(jsonObject, coverStr);
+        playAuthMeta.status = JsonUtil.getString(jsonObject, "Status");
+        playAuthMeta.videoId = JsonUtil.getString(jsonObject, "VideoId");
+        playAuthMeta.title = JsonUtil.getString(jsonObject, "Title");
+        playAuthMeta.coverUrl = JsonUtil.getString(jsonObject, "CoverURL");
         return playAuthMeta;
     }
 
