@@ -88,10 +88,10 @@ public class MediaDownloader {
      */
     private StartListener innerStartListener = new StartListener() {
         @Override
-        public void onStart(String sourceKey) {
-            VcPlayerLog.d(TAG, "innerDownloadStartListener , url = " + sourceKey);
+        public void onStart(String url) {
+            VcPlayerLog.d(TAG, "innerDownloadStartListener , url = " + url);
             if (startListener != null) {
-                startListener.onStart(sourceKey);
+                startListener.onStart(url);
             }
         }
     };
@@ -100,10 +100,10 @@ public class MediaDownloader {
 
     private ProgressListener innerProgressListener = new ProgressListener() {
         @Override
-        public void onProgress(String sourceKey, int percent) {
-            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + sourceKey + " , progress = " + percent + "kb/s");
+        public void onProgress(String url, int percent) {
+            VcPlayerLog.d(TAG, "innerDownloadProgressListener , url = " + url + " , progress = " + percent + "kb/s");
             if(progressListener != null){
-                progressListener.onProgress(sourceKey,percent);
+                progressListener.onProgress(url,percent);
             }
         }
     };
@@ -112,11 +112,11 @@ public class MediaDownloader {
 
     private ErrorListener innerErrorListener = new ErrorListener() {
         @Override
-        public void onError(String sourceKey, int errorCode, String msg) {
-            VcPlayerLog.d(TAG, "innerDownloadErrorListener , url = " + sourceKey + ", code = " + errorCode + ", msg = "+msg);
+        public void onError(String url, int errorCode, String msg) {
+            VcPlayerLog.d(TAG, "innerDownloadErrorListener , url = " + url + ", code = " + errorCode + ", msg = "+msg);
 
             if(errorListener!=null){
-                errorListener.onError(sourceKey,errorCode,msg);
+                errorListener.onError(url,errorCode,msg);
             }
         }
     };
@@ -125,11 +125,11 @@ public class MediaDownloader {
 
     private StopListener innerStopListener = new StopListener() {
         @Override
-        public void onStop(String sourceKey) {
-            VcPlayerLog.d(TAG, "innerDownloadStopListener , url = " + sourceKey);
+        public void onStop(String url) {
+            VcPlayerLog.d(TAG, "innerDownloadStopListener , url = " + url);
 
             if(stopListener!=null){
-                stopListener.onStop(sourceKey);
+                stopListener.onStop(url);
             }
         }
     };
@@ -138,11 +138,11 @@ public class MediaDownloader {
 
     private CompletionListener innerCompletionListener = new CompletionListener() {
         @Override
-        public void onCompletion(String sourceKey) {
-            VcPlayerLog.d(TAG, "innerDownloadCompletionListener , url = " + sourceKey);
+        public void onCompletion(String url) {
+            VcPlayerLog.d(TAG, "innerDownloadCompletionListener , url = " + url);
 
             if (completionListener != null) {
-                completionListener.onCompletion(sourceKey);
+                completionListener.onCompletion(url);
             }
         }
     };
@@ -151,11 +151,11 @@ public class MediaDownloader {
 
     private M3u8IndexListener innerM3u8IndexListener = new M3u8IndexListener() {
         @Override
-        public void onM3u8IndexUpdate(String sourceKey, int currentIndex) {
-            VcPlayerLog.d(TAG, "innerOnDownloadM3u8IndexUpdateListener , url = " + sourceKey + "  , index = " + currentIndex );
+        public void onM3u8IndexUpdate(String url, int currentIndex) {
+            VcPlayerLog.d(TAG, "innerOnDownloadM3u8IndexUpdateListener , url = " + url + "  , index = " + currentIndex );
 
             if (m3u8IndexListener != null) {
-                m3u8IndexListener.onM3u8IndexUpdate(sourceKey,currentIndex);
+                m3u8IndexListener.onM3u8IndexUpdate(url,currentIndex);
             }
         }
     };
