@@ -180,11 +180,11 @@ public class MediaDownloader {
         try {
             JSONObject jsonObject = new JSONObject(info);
             String url = jsonObject.getString("url");
-            int p = jsonObject.getInt("progress");
+            int percent = jsonObject.getInt("progress");
 
             // 只保留最大的进度
-            if (p > downloadProgress) {
-                downloadProgress = p;
+            if (percent > downloadProgress) {
+                downloadProgress = percent;
             }
 
             innerProgressListener.onProgress(url, downloadProgress);
