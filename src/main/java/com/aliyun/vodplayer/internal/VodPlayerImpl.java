@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 public class VodPlayerImpl implements IAliyunVodPlayer {
 
-    private static final String TAG = "" + VodPlayerImpl.class.getSimpleName();
+    private static final String TAG = VodPlayerImpl.class.getSimpleName();
 
     private Context context = null;
     private PlayerStateMachine stateMachine = null;
@@ -53,15 +53,15 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
     private boolean autoPlayEnabled = false;
     private boolean playingCacheEnabled = false;
-    private String playingCacheUrl = null;
-    private int playingCacheSize = 0;
-    private long playingCacheDuration = 0;
+    private String playingCacheDir = null;
+    private int playingCacheMaxDuration = 0;
+    private long playingCacheMaxSizeMB = 0;
 
     private AliyunMediaInfo mediaInfo;
     private MediaSource flow;  // 针对不同的点播来源，封装的对象
-    private QualitySelector quality; // 视频清晰度播放信息
+    private QualitySelector qualitySelector; // 视频清晰度播放信息
     private String pendingQuality = null;
-    private String sourceUrl;
+    private String requestedQuality;
 
     private static ExecutorService threadPool = Executors.newCachedThreadPool();
 
@@ -85,9 +85,9 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
     private class InnerInfoListener implements OnInfoListener {
         @Override
-        public void onInfo(int arg0, int arg1) {
-            VcPlayerLog.d(TAG, "InnerInfoListener $ onInfo == arg0 = " + arg0 + ", arg1 = " + arg1);
-            if (3 == arg0) {
+        public void onInfo(int what, int extra) {
+            VcPlayerLog.d(TAG, "InnerInfoListener $ onInfo == arg0 = " + what + ", arg1 = " + extra);
+            if (3 == what) {
                 if (stateMachine != null && stateMachine.getState() == PlayerState.ChangeQuality) {
                     VcPlayerLog.d(TAG, "");
                 }
@@ -96,41 +96,41 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
                 if (firstFrameStartListener != null) {
                     firstFrameStartListener.onFirstFrameStart();
                 }
-            } else if (101 == arg0) {
+            } else if (101 == what) {
                 VcPlayerLog.d(TAG, "");
                 // 加载开始
                 if (loadingListener != null) {
                     loadingListener.onLoadStart();
                 }
 
-            } else if (102 == arg0) {
+            } else if (102 == what) {
                 VcPlayerLog.d(TAG, "");
                 // 加载结束
                 if (loadingListener != null) {
                     loadingListener.onLoadEnd();
                 }
-            } else if (105 == arg0) {
-                VcPlayerLog.d(TAG, "" + arg1 + "%");
+            } else if (105 == what) {
+                VcPlayerLog.d(TAG, "" + extra + "%");
                 if (loadingListener != null) {
-                    loadingListener.onLoadProgress(arg1);
+                    loadingListener.onLoadProgress(extra);
                 }
 
             }
             if (infoListener != null) {
 
-                infoListener.onInfo(arg0, arg1);
+                infoListener.onInfo(what, extra);
             }
         }
     }
 
     private class InnerErrorListener implements OnErrorListener {
         @Override
-        public void onError(int arg0, int arg1, String msg) {
-            VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
+        public void onError(int code, int extra, String msg) {
+            VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + code + ", arg1 = " + extra);
             preparing = false;
 
             if (errorListener != null) {
-                errorListener.onError(arg0, arg1, msg);
+                errorListener.onError(code, extra, msg);
             }
         }
     }
@@ -227,10 +227,10 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
     private class InnerVideoSizeChangedListener implements OnVideoSizeChangedListener {
 
         @Override
-        public void onVideoSizeChanged(int arg0, int arg1) {
-            VcPlayerLog.d(TAG, "InnerVideoSizeChangedListener $ onVideoSizeChanged  width = " + arg0 + " , height = " + arg1);
+        public void onVideoSizeChanged(int width, int height) {
+            VcPlayerLog.d(TAG, "InnerVideoSizeChangedListener $ onVideoSizeChanged  width = " + width + " , height = " + height);
             if (videoSizeChangedListener != null) {
-                videoSizeChangedListener.onVideoSizeChanged(arg0, arg1);
+                videoSizeChangedListener.onVideoSizeChanged(width, height);
             }
         }
     }
@@ -261,7 +261,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             boolean caCache = userEnabled;
             if (userEnabled) {
                 CacheDecider cacheDecider = new CacheDecider(storageDirectory, maxDuration, maxSizeMB);
-                caCache = cacheDecider.shouldCache(mediaInfo.getDuration(), mediaInfo.getSize(quality.getQuality()));
+                caCache = cacheDecider.shouldCache(mediaInfo.getDuration(), mediaInfo.getSize(qualitySelector.getQuality()));
             }
 
             VcPlayerLog.d(TAG, "caCache = " + caCache);
@@ -290,8 +290,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             public void onPrepared() {
                 if (flow != null) {
                     mediaInfo = flow.getMediaInfo();
-                    quality = flow.getPlayInfo();
-                    sourceUrl = flow.getQuality();
+                    qualitySelector = flow.getPlayInfo();
+                    requestedQuality = flow.getQuality();
                     doPrepare();
                 }
 
@@ -336,10 +336,10 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
         PlayInfo playInfo = null;
         // 如果是切换清晰度，这里的清晰度ID为切换的清晰度ID
-        if (quality != null && stateMachine.getState() == PlayerState.ChangeQuality) {
-            playInfo = quality.selectPlayInfo(pendingQuality, flow.isForceQuality());
+        if (qualitySelector != null && stateMachine.getState() == PlayerState.ChangeQuality) {
+            playInfo = qualitySelector.selectPlayInfo(pendingQuality, flow.isForceQuality());
         } else {
-            playInfo = quality == null ? null : quality.selectPlayInfo(sourceUrl, flow.isForceQuality());
+            playInfo = qualitySelector == null ? null : qualitySelector.selectPlayInfo(requestedQuality, flow.isForceQuality());
         }
         VcPlayerLog.d(TAG, "playInfo = " + playInfo);
         // 判断playInfo或者url是否可用
@@ -358,9 +358,9 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         String url = playInfo.getUrl();
         TrackLogger.setVideoUrl(url);
         TrackLogger.newSession();
-        if (quality != null) {
-            TrackLogger.setDefinition(quality.getQuality());
-            VcPlayerLog.w(TAG, "prepareAsync  url  Definition = " + quality.getQuality());
+        if (qualitySelector != null) {
+            TrackLogger.setDefinition(qualitySelector.getQuality());
+            VcPlayerLog.w(TAG, "prepareAsync  url  Definition = " + qualitySelector.getQuality());
 
         } else {
             TrackLogger.setDefinition("");
@@ -380,13 +380,13 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             return;
         }
 
-        if (null != quality) {
-            nativeCore.setSource(playInfo, quality.getVid());
+        if (null != qualitySelector) {
+            nativeCore.setSource(playInfo, qualitySelector.getClientRand());
         } else {
             nativeCore.setSource(playInfo, null);
         }
 
-        startPlayingCache(playingCacheEnabled, playingCacheUrl, playingCacheSize, playingCacheDuration);
+        startPlayingCache(playingCacheEnabled, playingCacheDir, playingCacheMaxDuration, playingCacheMaxSizeMB);
 
         nativeCore.prepareAsync();
     }
@@ -551,8 +551,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         nativeCore.setStartPosition((int) changeQualityPosition);
 
         mediaInfo = flow.getMediaInfo();
-        this.quality = flow.getPlayInfo();
-        sourceUrl = flow.getQuality();
+        qualitySelector = flow.getPlayInfo();
+        requestedQuality = flow.getQuality();
 
         doPrepare();
     }
@@ -655,7 +655,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
     @Override
     public String getCurrentQuality() {
 
-        return quality != null ? quality.getQuality() : null;
+        return qualitySelector != null ? qualitySelector.getQuality() : null;
     }
 
     @Override
@@ -776,8 +776,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         stateMachine.setState(PlayerState.Replay);
 
         mediaInfo = flow.getMediaInfo();
-        quality = flow.getPlayInfo();
-        sourceUrl = flow.getQuality();
+        qualitySelector = flow.getPlayInfo();
+        requestedQuality = flow.getQuality();
         doPrepare();
     }
 
@@ -913,9 +913,9 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
             startPlayingCache(isPlayingCache, path, cacheDuration, maxSizeMB);
         } else {
             playingCacheEnabled = isPlayingCache;
-            playingCacheUrl = path;
-            playingCacheSize = cacheDuration;
-            playingCacheDuration = maxSizeMB;
+            playingCacheDir = path;
+            playingCacheMaxDuration = cacheDuration;
+            playingCacheMaxSizeMB = maxSizeMB;
         }
     }
 
@@ -1017,7 +1017,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
         DebugInfoKey(String key, int code) {
             this.key = key;
             this.code = code;
-            this.unit = new String("");
+            this.unit = "";
         }
 
         DebugInfoKey(String key, String unit, int code) {
@@ -1043,7 +1043,7 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
                 }
             }
 
-            return new String("");
+            return "";
         }
 
         public int getCode() {

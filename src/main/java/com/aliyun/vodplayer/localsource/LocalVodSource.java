@@ -41,12 +41,12 @@ public class LocalVodSource extends MediaSource {
     public void prepare() {
         // Metadata is read off the caller's thread; both outcomes clear the tracking biz id before
         // notifying the listener.
-        LocalMetadataTask task = new LocalMetadataTask(source, new CallbackTask.Callback2<LocalSourceInfo>() {
+        LocalMetadataTask task = new LocalMetadataTask(source, new CallbackTask.Callback<LocalSourceInfo>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 TrackLogger.setBizId("");
                 if (listener !=  null) {
-                    listener.onError(i, s);
+                    listener.onError(code, msg);
                 }
             }
 
@@ -60,7 +60,7 @@ public class LocalVodSource extends MediaSource {
             }
         });
         //执行任务
-        task.start2();
+        task.start();
     }
 
     @Override
@@ -101,8 +101,7 @@ public class LocalVodSource extends MediaSource {
         List<PlayInfo> playInfos = new ArrayList<>();
         playInfos.add(playInfo);
         PlayInfoList playInfoList = new PlayInfoList(playInfos);
-        QualitySelector selector = new QualitySelector(playInfoList, "");
-        return selector;
+        return new QualitySelector(playInfoList, "");
     }
 
     @Override
