@@ -192,76 +192,45 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
     private MembersInjector<BaseActivity<SharePresenter>> shareBaseActivityInjector;
 
-    /**
-     * Despite the "generic" name, this chain serves MyRewardActivity with an
-     * AccountCheckPresenter.
-     */
-    private Provider<AccountCheckPresenter> genericPresenterProvider;
+    private Provider<AccountCheckPresenter> myRewardPresenterProvider;
 
-    private MembersInjector<BaseActivity<AccountCheckPresenter>> genericBaseActivityInjector;
+    private MembersInjector<BaseActivity<AccountCheckPresenter>> myRewardBaseActivityInjector;
 
-    /**
-     * Named after MyReward, but this chain feeds WithdrawActivity with a WithdrawPresenter.
-     */
-    private Provider<WithdrawPresenter> myRewardPresenterProvider;
+    private Provider<WithdrawPresenter> withdrawPresenterProvider;
 
-    private MembersInjector<BaseActivity<WithdrawPresenter>> myRewardBaseActivityInjector;
+    private MembersInjector<BaseActivity<WithdrawPresenter>> withdrawBaseActivityInjector;
 
-    /**
-     * Named after Withdraw, but this chain feeds BlacklistActivity with a BlacklistPresenter.
-     */
-    private Provider<BlacklistPresenter> withdrawPresenterProvider;
+    private Provider<BlacklistPresenter> blacklistPresenterProvider;
 
-    private MembersInjector<BaseActivity<BlacklistPresenter>> withdrawBaseActivityInjector;
+    private MembersInjector<BaseActivity<BlacklistPresenter>> blacklistBaseActivityInjector;
 
-    /**
-     * Named after Blacklist, but this chain feeds AVChatActivity with a ChatPresenter.
-     */
-    private Provider<ChatPresenter> blacklistPresenterProvider;
+    private Provider<ChatPresenter> avChatPresenterProvider;
 
-    private MembersInjector<BaseActivity<ChatPresenter>> blacklistBaseActivityInjector;
+    private MembersInjector<BaseActivity<ChatPresenter>> avChatBaseActivityInjector;
 
-    /**
-     * Named after AVChat, but this chain feeds AlbumActivity with an AlbumPresenter.
-     */
-    private Provider<AlbumPresenter> avChatPresenterProvider;
+    private Provider<AlbumPresenter> albumPresenterProvider;
 
-    private MembersInjector<BaseActivity<AlbumPresenter>> avChatBaseActivityInjector;
+    private MembersInjector<BaseActivity<AlbumPresenter>> albumBaseActivityInjector;
 
-    /**
-     * Named after Album, but this chain feeds WelcomeActivity with a CountdownPresenter.
-     */
-    private Provider<CountdownPresenter> albumPresenterProvider;
+    private Provider<CountdownPresenter> welcomePresenterProvider;
 
-    private MembersInjector<BaseActivity<CountdownPresenter>> albumBaseActivityInjector;
+    private MembersInjector<BaseActivity<CountdownPresenter>> welcomeBaseActivityInjector;
 
-    /**
-     * Named after Welcome, but this chain feeds FeedbackActivity with a FeedbackPresenter.
-     */
-    private Provider<FeedbackPresenter> welcomePresenterProvider;
+    private Provider<FeedbackPresenter> feedbackPresenterProvider;
 
-    private MembersInjector<BaseActivity<FeedbackPresenter>> welcomeBaseActivityInjector;
+    private MembersInjector<BaseActivity<FeedbackPresenter>> feedbackBaseActivityInjector;
 
-    /**
-     * Named after Feedback, but this chain feeds RecordsActivity with a MoneyRecordPresenter.
-     */
-    private Provider<MoneyRecordPresenter> feedbackPresenterProvider;
+    private Provider<MoneyRecordPresenter> recordsPresenterProvider;
 
-    private MembersInjector<BaseActivity<MoneyRecordPresenter>> feedbackBaseActivityInjector;
+    private MembersInjector<BaseActivity<MoneyRecordPresenter>> recordsBaseActivityInjector;
 
-    /**
-     * Named after Records, but this chain feeds RecordInfoActivity with a RecordInfoPresenter.
-     */
-    private Provider<RecordInfoPresenter> recordsPresenterProvider;
+    private Provider<RecordInfoPresenter> recordInfoPresenterProvider;
 
-    private MembersInjector<BaseActivity<RecordInfoPresenter>> recordsBaseActivityInjector;
+    private MembersInjector<BaseActivity<RecordInfoPresenter>> recordInfoBaseActivityInjector;
 
-    /**
-     * Named after RecordInfo, but this chain feeds TransferActivity with a TransferPresenter.
-     */
-    private Provider<TransferPresenter> recordInfoPresenterProvider;
+    private Provider<TransferPresenter> transferPresenterProvider;
 
-    private MembersInjector<BaseActivity<TransferPresenter>> recordInfoBaseActivityInjector;
+    private MembersInjector<BaseActivity<TransferPresenter>> transferBaseActivityInjector;
 
     @SuppressWarnings("unchecked")
     private void configureFirst(final Builder builder) {
@@ -342,206 +311,163 @@ public final class DaggerActivityComponent implements ActivityInjector {
         // From here on, each group of three assignments follows the same order: provider, then
         // base injector, then activity injector. Reordering a group would hand a null provider or
         // injector to the next call.
-        this.genericPresenterProvider =
-                AccountCheckPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
-        this.genericBaseActivityInjector =
-                BaseActivityMembersInjector.create(MembersInjectors.noOp(), genericPresenterProvider);
-        // MyRewardActivity gets an AccountCheckPresenter through the "generic" chain.
-        this.myRewardActivityInjector =
-                MembersInjectors.delegatingTo(genericBaseActivityInjector);
         this.myRewardPresenterProvider =
-                WithdrawPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                AccountCheckPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.myRewardBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), myRewardPresenterProvider);
-        // WithdrawActivity is wired through the myReward-named fields.
-        this.withdrawActivityInjector =
+        this.myRewardActivityInjector =
                 MembersInjectors.delegatingTo(myRewardBaseActivityInjector);
         this.withdrawPresenterProvider =
-                BlacklistPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                WithdrawPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.withdrawBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), withdrawPresenterProvider);
-        // BlacklistActivity is wired through the withdraw-named fields.
-        this.blacklistActivityInjector =
+        this.withdrawActivityInjector =
                 MembersInjectors.delegatingTo(withdrawBaseActivityInjector);
-        // PresenterFactory produces the ChatPresenter used by AVChatActivity.
         this.blacklistPresenterProvider =
-                PresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                BlacklistPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.blacklistBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), blacklistPresenterProvider);
-        this.avChatActivityMembersInjector =
+        this.blacklistActivityInjector =
                 MembersInjectors.delegatingTo(blacklistBaseActivityInjector);
+        // PresenterFactory produces the ChatPresenter used by AVChatActivity.
         this.avChatPresenterProvider =
-                AlbumPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                PresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.avChatBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), avChatPresenterProvider);
-        // AlbumActivity is wired through the avChat-named fields.
-        this.albumActivityInjector =
+        this.avChatActivityMembersInjector =
                 MembersInjectors.delegatingTo(avChatBaseActivityInjector);
         this.albumPresenterProvider =
-                CountdownPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                AlbumPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.albumBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), albumPresenterProvider);
-        // WelcomeActivity gets a CountdownPresenter through the album-named fields.
-        this.welcomeActivityInjector =
+        this.albumActivityInjector =
                 MembersInjectors.delegatingTo(albumBaseActivityInjector);
         this.welcomePresenterProvider =
-                FeedbackPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                CountdownPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.welcomeBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), welcomePresenterProvider);
-        // FeedbackActivity is wired through the welcome-named fields.
-        this.feedbackActivityInjector =
+        this.welcomeActivityInjector =
                 MembersInjectors.delegatingTo(welcomeBaseActivityInjector);
         this.feedbackPresenterProvider =
-                MoneyRecordPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                FeedbackPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.feedbackBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), feedbackPresenterProvider);
-        // RecordsActivity gets a MoneyRecordPresenter through the feedback-named fields.
-        this.recordsActivityInjector =
+        this.feedbackActivityInjector =
                 MembersInjectors.delegatingTo(feedbackBaseActivityInjector);
         this.recordsPresenterProvider =
-                RecordInfoPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                MoneyRecordPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.recordsBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), recordsPresenterProvider);
-        // RecordInfoActivity is wired through the records-named fields.
-        this.recordInfoActivityInjector =
+        this.recordsActivityInjector =
                 MembersInjectors.delegatingTo(recordsBaseActivityInjector);
         this.recordInfoPresenterProvider =
-                TransferPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                RecordInfoPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.recordInfoBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), recordInfoPresenterProvider);
-        // TransferActivity is wired through the recordInfo-named fields.
-        this.transferActivityInjector =
+        this.recordInfoActivityInjector =
                 MembersInjectors.delegatingTo(recordInfoBaseActivityInjector);
+        this.transferPresenterProvider =
+                TransferPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+        this.transferBaseActivityInjector =
+                BaseActivityMembersInjector.create(MembersInjectors.noOp(), transferPresenterProvider);
+        this.transferActivityInjector =
+                MembersInjectors.delegatingTo(transferBaseActivityInjector);
 
     }
 
-    /**
-     * Named after Transfer, but this chain feeds CompereApplyActivity with an UploadPresenter.
-     */
-    private Provider<UploadPresenter> transferPresenterProvider;
+    private Provider<UploadPresenter> compereApplyPresenterProvider;
 
-    private MembersInjector<BaseActivity<UploadPresenter>> transferBaseActivityInjector;
+    private MembersInjector<BaseActivity<UploadPresenter>> compereApplyBaseActivityInjector;
 
-    /**
-     * Named after CompereApply, but this chain feeds ShootVideoActivity with a VideoPresenter.
-     */
-    private Provider<VideoPresenter> compereApplyPresenterProvider;
+    private Provider<VideoPresenter> shootVideoPresenterProvider;
 
-    private MembersInjector<BaseActivity<VideoPresenter>> compereApplyBaseActivityInjector;
+    private MembersInjector<BaseActivity<VideoPresenter>> shootVideoBaseActivityInjector;
 
-    /**
-     * Named after ShootVideo, but this chain feeds SearchActivity with a UserExistPresenter.
-     */
-    private Provider<UserExistPresenter> shootVideoPresenterProvider;
+    private Provider<UserExistPresenter> searchPresenterProvider;
 
-    private MembersInjector<BaseActivity<UserExistPresenter>> shootVideoBaseActivityInjector;
+    private MembersInjector<BaseActivity<UserExistPresenter>> searchBaseActivityInjector;
 
-    /**
-     * Named after Search, but this chain feeds FansActivity with a FansListPresenter.
-     */
-    private Provider<FansListPresenter> searchPresenterProvider;
+    private Provider<FansListPresenter> fansPresenterProvider;
 
-    private MembersInjector<BaseActivity<FansListPresenter>> searchBaseActivityInjector;
+    private MembersInjector<BaseActivity<FansListPresenter>> fansBaseActivityInjector;
 
-    /**
-     * Named after Fans, but this chain feeds AllTrendActivity with a TrendPresenter2.
-     */
-    private Provider<TrendPresenter2> fansPresenterProvider;
+    private Provider<TrendPresenter2> allTrendPresenterProvider;
 
-    private MembersInjector<BaseActivity<TrendPresenter2>> fansBaseActivityInjector;
+    private MembersInjector<BaseActivity<TrendPresenter2>> allTrendBaseActivityInjector;
 
-    /**
-     * Named after AllTrend, but this chain feeds PublishTrendActivity with a TrendPresenter.
-     */
-    private Provider<TrendPresenter> allTrendPresenterProvider;
+    private Provider<TrendPresenter> publishTrendPresenterProvider;
 
-    private MembersInjector<BaseActivity<TrendPresenter>> allTrendBaseActivityInjector;
+    private MembersInjector<BaseActivity<TrendPresenter>> publishTrendBaseActivityInjector;
 
-    /**
-     * Named after PublishTrend, but this chain feeds AwardTrendActivity with an AccountPresenter.
-     */
-    private Provider<AccountPresenter> publishTrendPresenterProvider;
+    private Provider<AccountPresenter> awardTrendPresenterProvider;
 
-    private MembersInjector<BaseActivity<AccountPresenter>> publishTrendBaseActivityInjector;
+    private MembersInjector<BaseActivity<AccountPresenter>> awardTrendBaseActivityInjector;
 
-    /**
-     * Named after AwardTrend, but this chain feeds LabelActivity with a LabelPresenter2.
-     */
-    private Provider<LabelPresenter2> awardTrendPresenterProvider;
+    private Provider<LabelPresenter2> labelPresenterProvider;
 
-    private MembersInjector<BaseActivity<LabelPresenter2>> awardTrendBaseActivityInjector;
+    private MembersInjector<BaseActivity<LabelPresenter2>> labelBaseActivityInjector;
 
-    /**
-     * Named after Label, but this chain feeds ReportActivity with a ReportPresenter.
-     */
-    private Provider<ReportPresenter> labelPresenterProvider;
+    private Provider<ReportPresenter> reportPresenterProvider;
 
-    private MembersInjector<BaseActivity<ReportPresenter>> labelBaseActivityInjector;
+    private MembersInjector<BaseActivity<ReportPresenter>> reportBaseActivityInjector;
 
     @SuppressWarnings("unchecked")
     private void configureSecond(Builder builder) {
-        this.transferPresenterProvider =
-                UploadPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
-        this.transferBaseActivityInjector =
-                BaseActivityMembersInjector.create(MembersInjectors.noOp(), transferPresenterProvider);
-        // CompereApplyActivity gets an UploadPresenter through the transfer-named fields.
-        this.compereApplyActivityInjector =
-                MembersInjectors.delegatingTo(transferBaseActivityInjector);
         this.compereApplyPresenterProvider =
-                VideoPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                UploadPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.compereApplyBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), compereApplyPresenterProvider);
-        // ShootVideoActivity gets a VideoPresenter through the compereApply-named fields.
-        this.shootVideoActivityInjector =
+        this.compereApplyActivityInjector =
                 MembersInjectors.delegatingTo(compereApplyBaseActivityInjector);
         this.shootVideoPresenterProvider =
-                UserExistPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                VideoPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.shootVideoBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), shootVideoPresenterProvider);
-        // SearchActivity gets a UserExistPresenter through the shootVideo-named fields.
-        this.searchActivityInjector =
+        this.shootVideoActivityInjector =
                 MembersInjectors.delegatingTo(shootVideoBaseActivityInjector);
         this.searchPresenterProvider =
-                FansListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                UserExistPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.searchBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), searchPresenterProvider);
-        // FansActivity gets a FansListPresenter through the search-named fields.
-        this.fansActivityInjector = MembersInjectors.delegatingTo(searchBaseActivityInjector);
+        this.searchActivityInjector =
+                MembersInjectors.delegatingTo(searchBaseActivityInjector);
         this.fansPresenterProvider =
-                TrendPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                FansListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.fansBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), fansPresenterProvider);
-        // AllTrendActivity gets TrendPresenter2, not TrendPresenter.
-        this.allTrendActivityInjector =
-                MembersInjectors.delegatingTo(fansBaseActivityInjector);
+        this.fansActivityInjector = MembersInjectors.delegatingTo(fansBaseActivityInjector);
         this.allTrendPresenterProvider =
-                TrendPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                TrendPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.allTrendBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), allTrendPresenterProvider);
-        // PublishTrendActivity gets TrendPresenter through the allTrend-named fields.
-        this.publishTrendActivityInjector =
+        // AllTrendActivity gets TrendPresenter2, not TrendPresenter.
+        this.allTrendActivityInjector =
                 MembersInjectors.delegatingTo(allTrendBaseActivityInjector);
         this.publishTrendPresenterProvider =
-                AccountPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                TrendPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.publishTrendBaseActivityInjector =
-                BaseActivityMembersInjector.create(
-                        MembersInjectors.noOp(), publishTrendPresenterProvider);
-        // AwardTrendActivity gets an AccountPresenter through the publishTrend-named fields.
-        this.awardTrendActivityInjector =
+                BaseActivityMembersInjector.create(MembersInjectors.noOp(), publishTrendPresenterProvider);
+        this.publishTrendActivityInjector =
                 MembersInjectors.delegatingTo(publishTrendBaseActivityInjector);
         this.awardTrendPresenterProvider =
-                LabelPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                AccountPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.awardTrendBaseActivityInjector =
-                BaseActivityMembersInjector.create(MembersInjectors.noOp(), awardTrendPresenterProvider);
-        // LabelActivity gets LabelPresenter2, while FilterActivity gets LabelPresenter.
-        this.labelActivityInjector = MembersInjectors.delegatingTo(awardTrendBaseActivityInjector);
+                BaseActivityMembersInjector.create(
+                        MembersInjectors.noOp(), awardTrendPresenterProvider);
+        this.awardTrendActivityInjector =
+                MembersInjectors.delegatingTo(awardTrendBaseActivityInjector);
         this.labelPresenterProvider =
-                ReportPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                LabelPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.labelBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), labelPresenterProvider);
-        // ReportActivity is wired through the label-named fields.
+        // LabelActivity gets LabelPresenter2, while FilterActivity gets LabelPresenter.
+        this.labelActivityInjector = MembersInjectors.delegatingTo(labelBaseActivityInjector);
+        this.reportPresenterProvider =
+                ReportPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+        this.reportBaseActivityInjector =
+                BaseActivityMembersInjector.create(MembersInjectors.noOp(), reportPresenterProvider);
         this.reportActivityInjector =
-                MembersInjectors.delegatingTo(labelBaseActivityInjector);
+                MembersInjectors.delegatingTo(reportBaseActivityInjector);
 
     }
 
