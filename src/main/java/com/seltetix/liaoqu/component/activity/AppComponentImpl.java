@@ -83,8 +83,7 @@ public final class AppComponentImpl implements AppComponent {
     this.memberApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideMemberApisFactory.create(builder.httpModule, memberRetrofitProvider));
     this.relationRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRelationRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.relationApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRelationApisFactory.create(builder.httpModule, relationRetrofitProvider));
-    // Runs last because it needs all four API providers, so it must stay after lines 74, 76, 78
-    // and 80.
+    // Runs last because it needs all four API providers, so it must stay after their assignments.
     this.retrofitHelperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideRetrofitHelperFactory.create(builder.appModule, userApisProvider, systemApisProvider, memberApisProvider, relationApisProvider));
   }
 

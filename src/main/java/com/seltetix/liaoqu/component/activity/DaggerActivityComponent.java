@@ -149,8 +149,8 @@ public final class DaggerActivityComponent implements ActivityInjector {
     }
 
     /**
-     * Declared here but assigned only in configureFirst. None of the shown presenter factories
-     * take it.
+     * Declared here but assigned only in configureFirst. None of the presenter factories take
+     * it.
      */
     private Provider<Activity> activityProvider;
 

@@ -34,7 +34,7 @@ public interface FragmentComponent {
     void inject(CharmFragment fragment);
     /**
      * The ranking NymphFragment must be written fully qualified, because the simple name
-     * NymphFragment refers to the index child fragment on line 442.
+     * NymphFragment refers to the index child fragment.
      */
     void inject(com.seltetix.liaoqu.ui.ranking.fragment.NymphFragment fragment);
     void inject(PersonalFragment fragment);

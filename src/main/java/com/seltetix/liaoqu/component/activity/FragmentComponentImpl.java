@@ -165,8 +165,8 @@ public final class FragmentComponentImpl implements FragmentComponent {
         BaseFragmentMembersInjector.create(MembersInjectors.noOp(), rankPresenterProvider);
     // Both ranking fragments share one RankPresenter base injector.
     this.charmInjector = MembersInjectors.delegatingTo(rankBaseFragmentInjector);
-    // This is the ranking NymphFragment. It is a different class from the index NymphFragment on
-    // line 267 and receives a RankPresenter instead of an IndexPresenter.
+    // This is the ranking NymphFragment. It is a different class from the index NymphFragment
+    // and receives a RankPresenter instead of an IndexPresenter.
     this.rankingNymphInjector = MembersInjectors.delegatingTo(rankBaseFragmentInjector);
     this.personalInfoPresenterProvider = PersonalInfoPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
     this.personalInfoBaseFragmentInjector =
