@@ -14,8 +14,8 @@ import com.seltetix.liaoqu.di.network.NetworkModule_ProvideRelationRetrofitFacto
 import com.seltetix.liaoqu.di.network.NetworkModule_ProvideRetrofitBuilderFactory;
 import com.seltetix.liaoqu.di.network.NetworkModule_ProvideSystemApisFactory;
 import com.seltetix.liaoqu.di.network.NetworkModule_ProvideSystemRetrofitFactory;
-import com.seltetix.liaoqu.di.network.RetrofitFactory;
-import com.seltetix.liaoqu.di.network.UserApisFactory;
+import com.seltetix.liaoqu.di.network.NetworkModule_ProvideUserRetrofitFactory;
+import com.seltetix.liaoqu.di.network.NetworkModule_ProvideUserApisFactory;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.api.MemberApis;
 import com.seltetix.liaoqu.model.http.api.RelationApis;
@@ -75,8 +75,8 @@ public final class AppComponentImpl implements AppComponent {
     this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
     // The user, system, member and relation Retrofit providers all share the same Retrofit builder
     // provider and OkHttp client provider; only the module method used to build each differs.
-    this.userRetrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.userApisProvider = dagger.internal.DoubleCheck.provider(UserApisFactory.create(builder.httpModule, userRetrofitProvider));
+    this.userRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideUserRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.userApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideUserApisFactory.create(builder.httpModule, userRetrofitProvider));
     this.systemRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideSystemRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.systemApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideSystemApisFactory.create(builder.httpModule, systemRetrofitProvider));
     this.memberRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideMemberRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));

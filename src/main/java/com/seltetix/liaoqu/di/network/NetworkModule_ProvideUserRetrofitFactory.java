@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit instance for UserApis.HOST. Its base URL is set on whichever builder the
  * provider returns.
  */
-public final class RetrofitFactory
+public final class NetworkModule_ProvideUserRetrofitFactory
     implements Factory<Retrofit> {
   private final NetworkModule module;
 
@@ -19,7 +19,7 @@ public final class RetrofitFactory
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitFactory(
+  public NetworkModule_ProvideUserRetrofitFactory(
       NetworkModule module,
       Provider<Retrofit.Builder> builderProvider,
       Provider<OkHttpClient> clientProvider) {
@@ -46,6 +46,6 @@ public final class RetrofitFactory
       NetworkModule module,
       Provider<Retrofit.Builder> builderProvider,
       Provider<OkHttpClient> clientProvider) {
-    return new RetrofitFactory(module, builderProvider, clientProvider);
+    return new NetworkModule_ProvideUserRetrofitFactory(module, builderProvider, clientProvider);
   }
 }

@@ -10,13 +10,13 @@ import retrofit2.Retrofit;
 /**
  * Creates the UserApis proxy from the user Retrofit. Every get() makes a new proxy.
  */
-public final class UserApisFactory
+public final class NetworkModule_ProvideUserApisFactory
     implements Factory<UserApis> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public UserApisFactory(
+  public NetworkModule_ProvideUserApisFactory(
       NetworkModule module, Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class UserApisFactory
 
   public static Factory<UserApis> create(
       NetworkModule module, Provider<Retrofit> retrofitProvider) {
-    return new UserApisFactory(module, retrofitProvider);
+    return new NetworkModule_ProvideUserApisFactory(module, retrofitProvider);
   }
 }
