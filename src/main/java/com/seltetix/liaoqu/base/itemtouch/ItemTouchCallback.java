@@ -31,18 +31,18 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // 上下左右
-            int dragFlagsByGirl = ItemTouchHelper.UP | ItemTouchHelper.DOWN
+            int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
                     | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            return makeMovementFlags(dragFlagsByGirl, 0);
+            return makeMovementFlags(dragFlags, 0);
         } else {
             // 上下
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 
             // 左右
-            int swipeFlagsByFollow = ItemTouchHelper.START | ItemTouchHelper.END;
+            int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
 
             // 拖拽与滑动标识 (上下, 左右)
-            return makeMovementFlags(dragFlags, swipeFlagsByFollow);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
 
     }
