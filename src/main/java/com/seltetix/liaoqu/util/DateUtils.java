@@ -50,10 +50,10 @@ public class DateUtils {
      * @return 日期字符串
      */
     public static String formatTimestamp(long datetime, String pattern) {
-        int ip = String.valueOf(datetime).length();
+        int digits = String.valueOf(datetime).length();
         // A 10-digit value is taken as seconds and scaled to milliseconds, for example 1500000000
         // becomes 1500000000000. Any other length is used as milliseconds.
-        if (ip == 10) {
+        if (digits == 10) {
             datetime *= 1000;
         }
         Date date = new Date(datetime);
