@@ -26,7 +26,7 @@ public class AccountCheckPresenter extends BasePresenter<ActionContract.View2> i
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.isUserFetchAccount(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {

@@ -28,8 +28,8 @@ public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implemen
      */
     public void loadLabels() {
         addDisposable(retrofitHelper.fetchAllLabels()
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<LabelBean>>() {
                     @Override
                     public void onNext(List<LabelBean> list) {
@@ -45,7 +45,7 @@ public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implemen
      */
     public void submitLabel(String labelId) {
         addDisposable(retrofitHelper.submitLabel(labelId)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {

@@ -26,7 +26,7 @@ public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View
         // An error printed by the second handler also ends this stream. No login changes are
         // forwarded after that.
         addDisposable(RxBus.getInstance().toObservable(LoginEvent.class)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .map(LoginEvent::isLogged)
                 .subscribe(this::applyLoginStatus, Throwable::printStackTrace));
     }

@@ -38,8 +38,8 @@ public class MoneyRecordPresenter extends BasePresenter<RecordContract.View2> im
                 String.valueOf(page), "20");
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.getMoneyRecord(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RecordBean>>() {
 
                     @Override
@@ -60,8 +60,8 @@ public class MoneyRecordPresenter extends BasePresenter<RecordContract.View2> im
                 String.valueOf(++page), "20");
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.getMoneyRecord(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RecordBean>>() {
 
                     @Override
@@ -84,7 +84,7 @@ public class MoneyRecordPresenter extends BasePresenter<RecordContract.View2> im
     public void clearRecords() {
         // This call sends no header or body, unlike the other calls in this class.
         addDisposable(retrofitHelper.clearRecords()
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override

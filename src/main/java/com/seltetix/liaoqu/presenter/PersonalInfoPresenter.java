@@ -29,8 +29,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
         // The url and parameter map go straight to the helper, with no signed header added in this
         // class.
         addDisposable(retrofitHelper.fetchPersonalInfo(url, param)
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<PersonalBean>() {
                     @Override
                     public void onNext(PersonalBean bean) {
@@ -46,7 +46,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
         // Same account check as AccountCheckPresenter but ends in onRefreshDone; only the io
         // transformer is applied here.
         addDisposable(retrofitHelper.isUserFetchAccount(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {
@@ -64,7 +64,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
     public void updateDisturb(String url, Map<String, String> param) {
         // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.updateDisturb(url, param)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {

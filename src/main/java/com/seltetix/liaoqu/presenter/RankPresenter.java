@@ -30,8 +30,8 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         RankRequest request = new RankRequest(type);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.getRankList(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RankBean>>() {
                     @Override
                     public void onNext(List<RankBean> list) {
@@ -46,7 +46,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.canAVChat(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<CheckImBean>() {
                     @Override
                     public void onNext(CheckImBean bean) {

@@ -33,8 +33,8 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View2> imp
         RechargeTypeRequest request = new RechargeTypeRequest(type);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchRechargeType(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<RechargeTypeBean>() {
                     @Override
                     public void onNext(RechargeTypeBean bean) {
@@ -50,8 +50,8 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View2> imp
         RechargeRequest request = new RechargeRequest(money, order_code, type, rid);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.submitRechargeData(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<RechargeBean>() {
                     @Override
                     public void onNext(RechargeBean bean) {
@@ -66,8 +66,8 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View2> imp
         BaseRequest request = new BaseRequest();
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchRechargeMoney(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<List<RechargeMoneyBean>>() {
                     @Override
                     public void onNext(List<RechargeMoneyBean> rechargeMoneyBeen) {
@@ -80,8 +80,8 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View2> imp
     public void loadUserAccount() {
         // The account is fetched with no signed header built in this class.
         addDisposable(retrofitHelper.getUserAccount()
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<AccountBean>() {
                     @Override
                     public void onNext(AccountBean bean) {

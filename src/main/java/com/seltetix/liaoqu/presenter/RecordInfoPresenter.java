@@ -31,11 +31,11 @@ public class RecordInfoPresenter extends BasePresenter<RecordInfoContract.View2>
         // first.
         RecordInfoRequest request = new RecordInfoRequest(id);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
-        // handleMaybeResult unwraps the server reply, so onNext receives a RecordInfoBean rather
+        // handleResult unwraps the server reply, so onNext receives a RecordInfoBean rather
         // than the wrapper.
         addDisposable(retrofitHelper.getMoneyRecordInfo(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<RecordInfoBean>() {
 
                     @Override
@@ -55,7 +55,7 @@ public class RecordInfoPresenter extends BasePresenter<RecordInfoContract.View2>
         // Unlike loadRecordInfo, the raw BaseBean reaches the view unwrapped, so the view must
         // check its status itself.
         addDisposable(retrofitHelper.getStaffId(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override

@@ -59,7 +59,7 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View2> i
     }
 
     /**
-     * Uploads one image and emits the unwrapped result of handleMaybeResult, which is then joined
+     * Uploads one image and emits the unwrapped result of handleResult, which is then joined
      * into the photo list.
      */
     private Publisher<String> uploadImage(File imageFile) {
@@ -72,7 +72,7 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View2> i
         return retrofitHelper.uploadFile(header.getSubscriber(), request.getPartBody(), imgPart)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.handleResult())
                 .toFlowable(BackpressureStrategy.BUFFER);
     }
 
@@ -96,7 +96,7 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View2> i
         request.addParam("photo", photos.substring(1, photos.length() - 1));
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         return retrofitHelper.doReport(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .toFlowable(BackpressureStrategy.BUFFER);
     }
 

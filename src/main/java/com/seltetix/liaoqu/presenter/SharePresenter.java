@@ -31,8 +31,8 @@ public class SharePresenter extends BasePresenter<ShareContract.View2> implement
         BaseRequest request = new BaseRequest();
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.getShareData(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<ShareBean>() {
 
                     @Override
@@ -47,8 +47,8 @@ public class SharePresenter extends BasePresenter<ShareContract.View2> implement
     public void loadWebUrl() {
         // Like the version check, this request carries no user header.
         addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("3").getBody())
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<ProtocolBean>() {
 
                     @Override
@@ -66,7 +66,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View2> implement
         ShareRewardRequest request = new ShareRewardRequest("1");
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.shareMoments(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override

@@ -28,8 +28,8 @@ public class SystemPresenter extends BasePresenter<VersionContract.View2> implem
         // The version check sends no user header, so it also works when nobody is logged in.
         VersionRequest request = new VersionRequest("2");
         addDisposable(retrofitHelper.checkUpdate(request.getBody())
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<VersionBean>() {
 
                     @Override
@@ -45,7 +45,7 @@ public class SystemPresenter extends BasePresenter<VersionContract.View2> implem
         // The caller supplies the header key and the parameters directly; no request object is
         // built here.
         addDisposable(retrofitHelper.logout(key,param)
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override

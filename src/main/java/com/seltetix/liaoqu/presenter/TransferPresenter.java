@@ -29,7 +29,7 @@ public class TransferPresenter extends BasePresenter<ResultContract.View2> imple
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         // The BaseBean is not unwrapped, so the view must check whether the transfer succeeded.
         addDisposable(retrofitHelper.doTransfer(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override

@@ -35,8 +35,8 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View2> impleme
     @Override
     public void loadVoucher(@Nullable String userId) {
         addDisposable(retrofitHelper.getUpdateVoucher(userId)
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<VoucherBean>() {
                     @Override
                     public void onNext(VoucherBean bean) {
@@ -56,8 +56,8 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View2> impleme
         // named "fileData".
         MultipartBody.Part part = MultipartBody.Part.createFormData("fileData", file.getName() + ".png", fileRQ);
         addDisposable(retrofitHelper.uploadFile(header.getSubscriber(), request.getPartBody(), part)
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String data) {
@@ -78,7 +78,7 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View2> impleme
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         // Only the io transformer is applied, which also delivers on the main thread.
         addDisposable(retrofitHelper.publishTrend(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {
@@ -94,7 +94,7 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View2> impleme
         PublishTrendRequest request = new PublishTrendRequest(textResult, picResult, place);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.publishTrend(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {

@@ -28,10 +28,10 @@ public class UserExistPresenter extends BasePresenter<OperationResultContract.Vi
         // check.
         UserDetailRequest request = new UserDetailRequest(userId,"");
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
-        // There is no handleMaybeResult step, so the view reads the status from the BaseBean
+        // There is no handleResult step, so the view reads the status from the BaseBean
         // itself.
         addDisposable(retrofitHelper.isUserExist(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.applyFlowable())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
                     @Override

@@ -53,7 +53,7 @@ public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> i
         // Only the io transformer is applied here, unlike fetchLastInfo, so showResult gets the raw
         // BaseBean, on the main thread.
         addDisposable(retrofitHelper.updateUserInfo(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {
@@ -67,8 +67,8 @@ public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> i
         BaseRequest request = new BaseRequest();
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchLastInfo(header.getSubscriber(), request.getBody())
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<ModifyInfoBean>() {
                     @Override
                     public void onNext(ModifyInfoBean bean) {
@@ -87,8 +87,8 @@ public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> i
         // "x.png.png".
         MultipartBody.Part part = MultipartBody.Part.createFormData("fileData", file.getName() + ".png", fileRQ);
         addDisposable(retrofitHelper.uploadFile(header.getSubscriber(), request.getPartBody(), part)
-                .compose(RxSchedulers.io())
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
                     @Override
                     public void onNext(String data) {

@@ -31,8 +31,8 @@ public class VideoPresenter extends BasePresenter<TextInputContract.View2> imple
         // The caller builds both the parameters and the file part; the userId goes where the other
         // calls pass the header value.
         addDisposable(retrofitHelper.uploadFile(userId, params, file)
-                .compose(RxSchedulers.applyFlowable())
-                .compose(RxSchedulers.handleMaybeResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
 
                     @Override

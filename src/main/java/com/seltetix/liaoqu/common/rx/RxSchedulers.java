@@ -37,14 +37,6 @@ public class RxSchedulers {
         };
     }
 
-    public static <T> Transformer<T, T> applyFlowable() {
-        return applySchedulers();
-    }
-
-    public static <T> Transformer<T, T> io() {
-        return applySchedulers();
-    }
-
     /**
      * Code 200 passes the data on (nothing when there is none); any other code ends the stream
      * with an ApiException carrying the server's msg.
@@ -61,14 +53,6 @@ public class RxSchedulers {
                 return upstream.flatMap(response -> unwrap(response).toFlowable());
             }
         };
-    }
-
-    public static <T> Transformer<HttpResponse<T>, T> handleMaybeResult() {
-        return handleResult();
-    }
-
-    public static <T> Transformer<HttpResponse<T>, T> mainThread() {
-        return handleResult();
     }
 
     private static <T> Maybe<T> unwrap(HttpResponse<T> response) {

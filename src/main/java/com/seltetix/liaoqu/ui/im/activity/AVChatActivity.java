@@ -1193,7 +1193,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         final RelativeLayout relativeFinal = relativeLayout;
         // hide the gift once the animation has played through
         subscription = Flowable.timer(animationDrawable.getNumberOfFrames() * 50, TimeUnit.MILLISECONDS)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(aLong -> {
                     relativeFinal.setVisibility(View.INVISIBLE);
                     // Gift sending is enabled again only after the animation, so the next gift
