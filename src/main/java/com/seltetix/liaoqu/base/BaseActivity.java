@@ -45,14 +45,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
                 .build();
     }
 
-    protected ActivityInjector getAppComponent() {
-        return buildComponent();
-    }
-
-    protected ActivityInjector getActivityComponent() {
-        return buildComponent();
-    }
-
     @Override
     public void showMessage(String msg) {
         ToastUtils.show2(msg);

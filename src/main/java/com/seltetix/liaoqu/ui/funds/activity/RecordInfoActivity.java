@@ -146,7 +146,7 @@ public class RecordInfoActivity extends BaseActivity<RecordInfoPresenter> implem
     @Override
     protected void initViews() {
         // Injection must happen here so presenter is set before initData uses it.
-        getAppComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override

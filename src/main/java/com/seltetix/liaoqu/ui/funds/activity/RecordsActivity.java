@@ -115,7 +115,7 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
 
     @Override
     protected void initViews() {
-        getAppComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 
 	@Override
 	protected void initViews() {
-		getAppComponent().inject(this);
+		buildComponent().inject(this);
 	}
 
 	@Override

@@ -346,7 +346,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
 
     @Override
     protected void initViews() {
-        getActivityComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
