@@ -14,7 +14,7 @@ import com.seltetix.liaoqu.util.ToastUtils;
 /**
  * A fragment with a presenter. initData runs first (subclasses inject there), then the presenter
  * is attached, then initViews and initEvents run; lazyLoad follows on the first visibility and
- * lazyLoad2 on each.
+ * loadOnVisible on each.
  */
 public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFragment implements BaseView {
 
@@ -43,7 +43,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        lazyLoad2();
+        loadOnVisible();
     }
 
     protected abstract void initData();
@@ -53,7 +53,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
     protected void initEvents() {
     }
 
-    public void lazyLoad2() {
+    public void loadOnVisible() {
     }
 
     /**

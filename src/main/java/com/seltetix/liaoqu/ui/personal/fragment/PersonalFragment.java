@@ -130,8 +130,8 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void loadOnVisible() {
+        super.loadOnVisible();
         requestPersonalInfo();
     }
 
