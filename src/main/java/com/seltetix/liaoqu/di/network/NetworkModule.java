@@ -111,7 +111,7 @@ public class NetworkModule {
         // 拦截器
         Interceptor rejectInterceptor = chain -> rejectDuplicateRequest(chain);
         Interceptor cacheInterceptor = chain -> addCacheHeaders(chain);
-        Interceptor addSessionCookie = chain -> addSessionCookie(chain);
+        Interceptor cookieInterceptor = chain -> addSessionCookie(chain);
         Interceptor versionInterceptor = chain -> addVersionHeader(chain);
         Interceptor channelInterceptor = chain -> addChannelHeader(chain);
         Interceptor deviceInterceptor = chain -> addDeviceHeaders(chain);
@@ -120,7 +120,7 @@ public class NetworkModule {
         builder.addInterceptor(rejectInterceptor);
         builder.addInterceptor(deviceInterceptor);
         builder.addInterceptor(versionInterceptor);
-        builder.addInterceptor(addSessionCookie);
+        builder.addInterceptor(cookieInterceptor);
         builder.addInterceptor(channelInterceptor);
 
 
