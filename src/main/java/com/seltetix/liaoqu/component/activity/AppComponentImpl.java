@@ -14,8 +14,8 @@ import com.seltetix.liaoqu.di.network.NetworkModule_ProvideRelationRetrofitFacto
 import com.seltetix.liaoqu.di.network.NetworkModule_ProvideRetrofitBuilderFactory;
 import com.seltetix.liaoqu.di.network.NetworkModule_ProvideSystemApisFactory;
 import com.seltetix.liaoqu.di.network.NetworkModule_ProvideSystemRetrofitFactory;
-import com.seltetix.liaoqu.di.network.RetrofitFactory;
-import com.seltetix.liaoqu.di.network.UserApisFactory;
+import com.seltetix.liaoqu.di.network.NetworkModule_ProvideUserRetrofitFactory;
+import com.seltetix.liaoqu.di.network.NetworkModule_ProvideUserApisFactory;
 import com.seltetix.liaoqu.model.http.RetrofitHelper;
 import com.seltetix.liaoqu.model.http.api.MemberApis;
 import com.seltetix.liaoqu.model.http.api.RelationApis;
@@ -75,16 +75,15 @@ public final class AppComponentImpl implements AppComponent {
     this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
     // The user, system, member and relation Retrofit providers all share the same Retrofit builder
     // provider and OkHttp client provider; only the module method used to build each differs.
-    this.userRetrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.userApisProvider = dagger.internal.DoubleCheck.provider(UserApisFactory.create(builder.httpModule, userRetrofitProvider));
+    this.userRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideUserRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.userApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideUserApisFactory.create(builder.httpModule, userRetrofitProvider));
     this.systemRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideSystemRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.systemApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideSystemApisFactory.create(builder.httpModule, systemRetrofitProvider));
     this.memberRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideMemberRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.memberApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideMemberApisFactory.create(builder.httpModule, memberRetrofitProvider));
     this.relationRetrofitProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRelationRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.relationApisProvider = dagger.internal.DoubleCheck.provider(NetworkModule_ProvideRelationApisFactory.create(builder.httpModule, relationRetrofitProvider));
-    // Runs last because it needs all four API providers, so it must stay after lines 74, 76, 78
-    // and 80.
+    // Runs last because it needs all four API providers, so it must stay after their assignments.
     this.retrofitHelperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideRetrofitHelperFactory.create(builder.appModule, userApisProvider, systemApisProvider, memberApisProvider, relationApisProvider));
   }
 
