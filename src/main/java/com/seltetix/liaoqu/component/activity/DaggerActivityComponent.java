@@ -32,7 +32,7 @@ import com.seltetix.liaoqu.presenter.MainPresenter;
 import com.seltetix.liaoqu.presenter.MainPresenter_Factory;
 import com.seltetix.liaoqu.presenter.MoneyRecordPresenter;
 import com.seltetix.liaoqu.presenter.MoneyRecordPresenter_Factory;
-import com.seltetix.liaoqu.presenter.PresenterFactory;
+import com.seltetix.liaoqu.presenter.ChatPresenterFactory;
 import com.seltetix.liaoqu.presenter.RecordInfoPresenter;
 import com.seltetix.liaoqu.presenter.RecordInfoPresenter_Factory;
 import com.seltetix.liaoqu.presenter.RechargePresenter;
@@ -363,9 +363,9 @@ public final class DaggerActivityComponent implements ActivityInjector {
         // BlacklistActivity is wired through the withdraw-named fields.
         this.blacklistActivityInjector =
                 MembersInjectors.delegatingTo(withdrawBaseActivityInjector);
-        // PresenterFactory produces the ChatPresenter used by AVChatActivity.
+        // ChatPresenterFactory produces the ChatPresenter used by AVChatActivity.
         this.blacklistPresenterProvider =
-                PresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                ChatPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.blacklistBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), blacklistPresenterProvider);
         this.avChatActivityMembersInjector =

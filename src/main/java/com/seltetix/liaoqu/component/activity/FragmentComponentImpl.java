@@ -14,7 +14,7 @@ import com.seltetix.liaoqu.presenter.PersonalInfoPresenter;
 import com.seltetix.liaoqu.presenter.PersonalInfoPresenterFactory;
 import com.seltetix.liaoqu.presenter.RankPresenter;
 import com.seltetix.liaoqu.presenter.RankPresenterFactory;
-import com.seltetix.liaoqu.presenter.RechargePresenterFactory2;
+import com.seltetix.liaoqu.presenter.IndexPresenterFactory;
 import com.seltetix.liaoqu.presenter.RelationPresenter;
 import com.seltetix.liaoqu.presenter.RelationPresenterFactory;
 import com.seltetix.liaoqu.presenter.StaffPresenter;
@@ -149,7 +149,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // The two top-level index fragments (compere and user) are injected with a
     // LoginStatusPresenter, not the IndexPresenter their child fragments get.
     this.indexCompereInjector = MembersInjectors.delegatingTo(loginStatusBaseFragmentInjector);
-    this.indexPresenterProvider = RechargePresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+    this.indexPresenterProvider = IndexPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
     this.indexBaseFragmentInjector = BaseFragmentMembersInjector.create(MembersInjectors.noOp(), indexPresenterProvider);
     // Index child fragments inject nothing beyond BaseFragment's presenter field, so they delegate
     // to the shared IndexPresenter base injector.

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Dagger-style factory that builds an IndexPresenter from a RetrofitHelper provider, then runs
  * member injection on it.
  */
-public final class RechargePresenterFactory2 implements Factory<IndexPresenter> {
+public final class IndexPresenterFactory implements Factory<IndexPresenter> {
   private final MembersInjector<IndexPresenter> membersInjector;
 
   private final Provider<RetrofitHelper> helperProvider;
 
-  public RechargePresenterFactory2(
+  public IndexPresenterFactory(
       MembersInjector<IndexPresenter> membersInjector,
       Provider<RetrofitHelper> helperProvider) {
     // These asserts only run when the JVM has assertions enabled. Otherwise a null is stored here
@@ -45,7 +45,7 @@ public final class RechargePresenterFactory2 implements Factory<IndexPresenter> 
       MembersInjector<IndexPresenter> membersInjector,
       Provider<RetrofitHelper> helperProvider) {
     // Static entry point that takes the same arguments as the constructor.
-    return new RechargePresenterFactory2(
+    return new IndexPresenterFactory(
         membersInjector, helperProvider);
   }
 }

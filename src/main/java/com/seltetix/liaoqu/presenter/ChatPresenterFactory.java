@@ -7,15 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger-style factory that produces ChatPresenter instances, even though the class name does not
- * say so.
+ * Dagger-style factory that produces ChatPresenter instances.
  */
-public final class PresenterFactory implements Factory<ChatPresenter> {
+public final class ChatPresenterFactory implements Factory<ChatPresenter> {
   private final MembersInjector<ChatPresenter> membersInjector;
 
   private final Provider<RetrofitHelper> retrofitHelperProvider;
 
-  public PresenterFactory(
+  public ChatPresenterFactory(
       MembersInjector<ChatPresenter> membersInjector,
       Provider<RetrofitHelper> retrofitHelperProvider) {
     assert membersInjector != null;
@@ -39,6 +38,6 @@ public final class PresenterFactory implements Factory<ChatPresenter> {
   public static Factory<ChatPresenter> create(
       MembersInjector<ChatPresenter> membersInjector,
       Provider<RetrofitHelper> retrofitHelperProvider) {
-    return new PresenterFactory(membersInjector, retrofitHelperProvider);
+    return new ChatPresenterFactory(membersInjector, retrofitHelperProvider);
   }
 }
