@@ -27,9 +27,9 @@ public class AlbumPresenter extends BasePresenter<TextResultContract.View2> impl
     }
 
     @Override
-    public void uploadFile(String userId, Map<String, RequestBody> body, MultipartBody.Part file) {
+    public void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part file) {
         // handleResult unwraps the upload response into a String before it reaches showText.
-        addDisposable(retrofitHelper.uploadFile(userId, body, file)
+        addDisposable(retrofitHelper.uploadFile(subscriber, body, file)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {

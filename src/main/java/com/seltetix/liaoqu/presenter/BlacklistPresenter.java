@@ -88,8 +88,8 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
     }
 
     @Override
-    public void cancelShield(String userId, Map<String, String> body) {
-        addDisposable(retrofitHelper.cancelShield(userId, body)
+    public void cancelShield(String subscriber, Map<String, String> body) {
+        addDisposable(retrofitHelper.cancelShield(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
@@ -103,8 +103,8 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
     }
 
     @Override
-    public void followUser(String userId, Map<String, String> body) {
-        addDisposable(retrofitHelper.doFollow(userId, body)
+    public void followUser(String subscriber, Map<String, String> body) {
+        addDisposable(retrofitHelper.doFollow(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 

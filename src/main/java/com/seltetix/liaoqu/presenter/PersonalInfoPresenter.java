@@ -25,10 +25,10 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
     }
 
     @Override
-    public void fetchPersonalInfo(String url, Map<String, String> param) {
-        // The url and parameter map go straight to the helper, with no signed header added in this
+    public void fetchPersonalInfo(String subscriber, Map<String, String> param) {
+        // The subscriber and parameter map go straight to the helper, with no signed header added in this
         // class.
-        addDisposable(retrofitHelper.fetchPersonalInfo(url, param)
+        addDisposable(retrofitHelper.fetchPersonalInfo(subscriber, param)
                 .compose(RxSchedulers.io())
                 .compose(RxSchedulers.mainThread())
                 .subscribeWith(new RxObserver<PersonalBean>() {
@@ -61,9 +61,9 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
     }
 
     @Override
-    public void updateDisturb(String url, Map<String, String> param) {
+    public void updateDisturb(String subscriber, Map<String, String> param) {
         // Only the io transformer is applied, which also delivers on the main thread.
-        addDisposable(retrofitHelper.updateDisturb(url, param)
+        addDisposable(retrofitHelper.updateDisturb(subscriber, param)
                 .compose(RxSchedulers.io())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override

@@ -41,10 +41,10 @@ public class SystemPresenter extends BasePresenter<VersionContract.View2> implem
     }
 
     @Override
-    public void logout(String key, Map<String,String> param) {
-        // The caller supplies the header key and the parameters directly; no request object is
+    public void logout(String subscriber, Map<String,String> param) {
+        // The caller supplies the subscriber header and the parameters directly; no request object is
         // built here.
-        addDisposable(retrofitHelper.logout(key,param)
+        addDisposable(retrofitHelper.logout(subscriber,param)
                 .compose(RxSchedulers.applyFlowable())
                 .subscribeWith(new RxObserver<BaseBean>() {
 

@@ -43,10 +43,10 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
     }
 
     @Override
-    public void uploadFile(String type, Map<String, RequestBody> body, MultipartBody.Part image) {
+    public void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part image) {
         // The caller supplies the subscriber header, part map and file part as they are; nothing
         // is built here.
-        addDisposable(retrofitHelper.uploadFile(type, body, image)
+        addDisposable(retrofitHelper.uploadFile(subscriber, body, image)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {

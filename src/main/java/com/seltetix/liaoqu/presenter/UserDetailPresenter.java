@@ -27,8 +27,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     }
 
     @Override
-    public void loadUserDetail(String userId, Map<String, String> body) {
-        addDisposable(retrofitHelper.getUserDetail(userId, body)
+    public void loadUserDetail(String subscriber, Map<String, String> body) {
+        addDisposable(retrofitHelper.getUserDetail(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<UserDetailBean>() {
@@ -78,8 +78,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     }
 
     @Override
-    public void followUser(String userId, Map<String, String> body) {
-        addDisposable(retrofitHelper.doFollow(userId, body)
+    public void followUser(String subscriber, Map<String, String> body) {
+        addDisposable(retrofitHelper.doFollow(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
@@ -93,10 +93,10 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     }
 
     @Override
-    public void cancelFollow(String userId, Map<String, String> body) {
+    public void cancelFollow(String subscriber, Map<String, String> body) {
         // The unfollow result goes to showFollowResult, while the follow result goes to
         // showResult, so the view can tell the two apart.
-        addDisposable(retrofitHelper.cancelFollow(userId, body)
+        addDisposable(retrofitHelper.cancelFollow(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 
@@ -110,8 +110,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2>
     }
 
     @Override
-    public void checkAvChat(String userId, Map<String, String> body) {
-        addDisposable(retrofitHelper.canAVChat(userId, body)
+    public void checkAvChat(String subscriber, Map<String, String> body) {
+        addDisposable(retrofitHelper.canAVChat(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<CheckImBean>() {
 

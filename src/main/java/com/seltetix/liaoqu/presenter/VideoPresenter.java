@@ -27,10 +27,9 @@ public class VideoPresenter extends BasePresenter<TextInputContract.View2> imple
     }
 
     @Override
-    public void uploadVideo(String userId, Map<String, RequestBody> params, MultipartBody.Part file) {
-        // The caller builds both the parameters and the file part; the userId goes where the other
-        // calls pass the header value.
-        addDisposable(retrofitHelper.uploadFile(userId, params, file)
+    public void uploadVideo(String subscriber, Map<String, RequestBody> params, MultipartBody.Part file) {
+        // The caller builds the subscriber header, the parameters and the file part.
+        addDisposable(retrofitHelper.uploadFile(subscriber, params, file)
                 .compose(RxSchedulers.applyFlowable())
                 .compose(RxSchedulers.handleMaybeResult())
                 .subscribeWith(new RxObserver<String>() {

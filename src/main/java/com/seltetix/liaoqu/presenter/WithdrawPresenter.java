@@ -52,10 +52,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
 
 
     @Override
-    public void submitWithdraw(String amount, Map<String, String> body) {
-        // The amount and body are passed through exactly as the caller gave them, with no header
+    public void submitWithdraw(String subscriber, Map<String, String> body) {
+        // The subscriber and body are passed through exactly as the caller gave them, with no header
         // built here.
-        addDisposable(retrofitHelper.submitWithdraw(amount, body)
+        addDisposable(retrofitHelper.submitWithdraw(subscriber, body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 

@@ -22,8 +22,8 @@ public interface PersonalContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void fetchPersonalInfo(String url, Map<String, String> param);
+        void fetchPersonalInfo(String subscriber, Map<String, String> param);
         void checkFetchAccount(String type);
-        void updateDisturb(String url, Map<String, String> param);
+        void updateDisturb(String subscriber, Map<String, String> param);
     }
 }

@@ -27,7 +27,7 @@ public interface ProtocolContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void uploadFile(String type, Map<String, RequestBody> body, MultipartBody.Part image);
+        void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part image);
         void uploadImagePair(String path1, String path2);
         void uploadImage(String path);
         void submitIdentInfo(String subscriber, Map<String, String> map);

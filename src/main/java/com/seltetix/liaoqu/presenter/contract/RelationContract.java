@@ -27,7 +27,7 @@ public interface RelationContract {
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
         void loadBlacklist();
         void loadMoreBlacklist();
-        void cancelShield(String userId, Map<String, String> body);
-        void followUser(String userId, Map<String, String> body);
+        void cancelShield(String subscriber, Map<String, String> body);
+        void followUser(String subscriber, Map<String, String> body);
     }
 }

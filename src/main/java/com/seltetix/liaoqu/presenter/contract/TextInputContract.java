@@ -20,7 +20,7 @@ public interface TextInputContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void uploadVideo(String userId, Map<String, RequestBody> params, MultipartBody.Part file);
+        void uploadVideo(String subscriber, Map<String, RequestBody> params, MultipartBody.Part file);
         void requestPermission(RxPermissions permission);
     }
 

@@ -20,7 +20,7 @@ public interface TextResultContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void uploadFile(String userId, Map<String, RequestBody> body, MultipartBody.Part file);
+        void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part file);
         void updateAlbum(String data);
     }
 

@@ -29,11 +29,11 @@ public interface UserDetailContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void loadUserDetail(String userId, Map<String, String> body);
+        void loadUserDetail(String subscriber, Map<String, String> body);
         void shieldUser(String userId);
-        void followUser(String userId, Map<String, String> body);
-        void cancelFollow(String userId, Map<String, String> body);
-        void checkAvChat(String userId, Map<String, String> body);
+        void followUser(String subscriber, Map<String, String> body);
+        void cancelFollow(String subscriber, Map<String, String> body);
+        void checkAvChat(String subscriber, Map<String, String> body);
     }
 
 }

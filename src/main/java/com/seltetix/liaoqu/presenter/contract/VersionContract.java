@@ -20,7 +20,7 @@ public interface VersionContract {
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
         void checkVersion();
-        void logout(String key, Map<String,String> param);
+        void logout(String subscriber, Map<String,String> param);
     }
 
 }

@@ -23,7 +23,7 @@ public interface WithdrawContract {
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
         void loadWithdrawCode(String phone);
-        void submitWithdraw(String amount, Map<String, String> body);
+        void submitWithdraw(String subscriber, Map<String, String> body);
         void initWithdraw(String source);
     }
 }
