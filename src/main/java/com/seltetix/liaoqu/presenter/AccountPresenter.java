@@ -37,9 +37,9 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2> imple
     }
 
     @Override
-    public void sendGift(String userId, String data) {
+    public void sendGift(String trendId, String giftId) {
         // The gift result is passed to the view as the raw BaseBean.
-        addDisposable(retrofitHelper.giftTrend(userId, data)
+        addDisposable(retrofitHelper.giftTrend(trendId, giftId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 

@@ -35,8 +35,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
     /**
      * 赠送礼物
      */
-    public void sendGift(String userId, String giftid, String number, String avgift_tap) {
-        SendGiftRequest request = new SendGiftRequest(userId, giftid, number, avgift_tap);
+    public void sendGift(String userId, String channelId, String giftId, String giftNum) {
+        SendGiftRequest request = new SendGiftRequest(userId, channelId, giftId, giftNum);
         BaseHeader header = new BaseHeader(Preferences.getUserId(),
                 Preferences.getUserToken(),
                 request.getTimestamp());
@@ -48,8 +48,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<AVChatRecordBean>() {
                     @Override
-                    public void onNext(AVChatRecordBean o) {
-                        view.showChatRecordSaved(o);
+                    public void onNext(AVChatRecordBean record) {
+                        view.showChatRecordSaved(record);
                     }
                 }));
     }
@@ -57,8 +57,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
     /**
      * 保存记录
      */
-    public void avchatRecord(String userId, String avchatid, String times, String type) {
-        AVChatRecordRequest request = new AVChatRecordRequest(userId, avchatid, times, type);
+    public void avchatRecord(String channelId, String userId, String times, String type) {
+        AVChatRecordRequest request = new AVChatRecordRequest(channelId, userId, times, type);
         BaseHeader header = new BaseHeader(Preferences.getUserId(),
                 Preferences.getUserToken(),
                 request.getTimestamp());
@@ -68,11 +68,11 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<AVChatRecordBean>() {
                     @Override
-                    public void onNext(AVChatRecordBean o) {
+                    public void onNext(AVChatRecordBean record) {
                         // The record is shown only for type "3". Other types are saved without
                         // updating the view.
-                        if (type.equals("3"))
-                            view.showChatRecord(o);
+                        if (type.equals(AVChatRecordRequest.TYPE_START))
+                            view.showChatRecord(record);
                     }
                 }));
     }
@@ -80,8 +80,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
     /**
      * 视频通话结束
      */
-    public void avchatEnd(String userId, String avchatid) {
-        IMRequest request = new IMRequest(userId, avchatid);
+    public void avchatEnd(String userId, String channelId) {
+        IMRequest request = new IMRequest(userId, channelId);
         BaseHeader header = new BaseHeader(Preferences.getUserId(),
                 Preferences.getUserToken(),
                 request.getTimestamp());
@@ -91,7 +91,7 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
+                    public void onNext(BaseBean result) {
 
                     }
                 }));
@@ -130,8 +130,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
-                        view.showResult(o);
+                    public void onNext(BaseBean result) {
+                        view.showResult(result);
                     }
                 }));
     }
@@ -149,8 +149,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View2> implement
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
-                        view.showResult(o);
+                    public void onNext(BaseBean result) {
+                        view.showResult(result);
                     }
                 }));
     }

@@ -140,8 +140,8 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
-                        handleResult(o);
+                    public void onNext(BaseBean result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BaseBean data) {

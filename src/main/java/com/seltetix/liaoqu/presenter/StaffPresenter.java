@@ -32,8 +32,8 @@ public class StaffPresenter extends BasePresenter<SimpleResultContract.View2> im
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
-                        handleResult(o);
+                    public void onNext(BaseBean result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BaseBean data) {

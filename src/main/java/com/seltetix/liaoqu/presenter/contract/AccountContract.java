@@ -19,6 +19,6 @@ public interface AccountContract {
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
         void loadAccount();
-        void sendGift(String userId, String data);
+        void sendGift(String trendId, String giftId);
     }
 }
