@@ -34,7 +34,7 @@ public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View
     /**
      * The Boolean is unboxed for showLoginStatus, so a null flag would throw here.
      */
-    private void applyLoginStatus(Boolean aBoolean) {
-        view.showLoginStatus(aBoolean);
+    private void applyLoginStatus(Boolean isLogged) {
+        view.showLoginStatus(isLogged);
     }
 }
