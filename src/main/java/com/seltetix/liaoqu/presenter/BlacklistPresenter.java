@@ -34,7 +34,7 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
         // Restarts paging, so the first loadMoreBlacklist after this asks for page 2.
         page = 1;
         // Request arguments are "1", the page number and "20"; the "20" stays fixed on every page.
-        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(page), String.valueOf("20"));
+        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(page), "20");
         BaseHeader header = new BaseHeader(Preferences.getUserId()
                 , Preferences.getUserToken()
                 , request.getTimestamp()
@@ -59,7 +59,7 @@ public class BlacklistPresenter extends BasePresenter<RelationContract.View2> im
     @Override
     public void loadMoreBlacklist() {
         // page is incremented before the request is sent, and a failed request takes it back.
-        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(++page), String.valueOf("20"));
+        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(++page), "20");
         BaseHeader header = new BaseHeader(Preferences.getUserId()
                 , Preferences.getUserToken()
                 , request.getTimestamp()

@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * Dagger factory: each get() builds a new LabelPresenter, then runs member injection.
  */
-public final class LabelPresenterFactory implements Factory {
+public final class LabelPresenterFactory implements Factory<LabelPresenter> {
 
     @Override
-    public Object get() {
+    public LabelPresenter get() {
         return newInstance();
     }
 

@@ -12,8 +12,6 @@ import com.seltetix.liaoqu.model.preferences.Preferences;
 import com.seltetix.liaoqu.presenter.contract.EmptyContract;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 /**
  * 首页
  */
@@ -34,7 +32,7 @@ public class MainPresenter extends BasePresenter<EmptyContract.View2> implements
         // The status result and any error are both ignored.
         addDisposable(retrofitHelper.updateUserOnlineStatus(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe((Consumer<BaseBean>) MainPresenter::onStatusUpdated, MainPresenter::onError));
+                .subscribe(MainPresenter::onStatusUpdated, MainPresenter::onError));
     }
 
     public void loadServerData() {

@@ -210,16 +210,13 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
 
     @Override
     public void loadProtocolUrl() {
-        // "2" selects which web URL to fetch; the unwrapped result is cast to ProtocolBean.
+        // "2" selects which web URL to fetch.
         addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("2").getBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
-                .subscribeWith(new RxObserver() {
+                .subscribeWith(new RxObserver<ProtocolBean>() {
                     @Override
-                    public void onNext(Object o) {
-                        // The cast throws if the unwrapped payload is not a ProtocolBean, which
-                        // ends in the observer's error path.
-                        ProtocolBean bean = (ProtocolBean) o;
+                    public void onNext(ProtocolBean bean) {
                         handleResult(bean);
                     }
 

@@ -43,10 +43,9 @@ public class VideoPresenter extends BasePresenter<TextInputContract.View2> imple
     }
 
     @Override
-    public void requestPermission(RxPermissions permission) {
-        RxPermissions rxPermission = permission;
+    public void requestPermission(RxPermissions rxPermissions) {
         // Only RECORD_AUDIO is requested; any camera permission has to be granted elsewhere.
-        addDisposable(rxPermission
+        addDisposable(rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(this::handlePermissionResult));
     }
