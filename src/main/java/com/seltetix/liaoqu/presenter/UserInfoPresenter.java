@@ -32,14 +32,12 @@ public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> i
     }
 
     @Override
-    public void updateUserInfo(String nickname, String introduce, String body, String time, String place, String photoUrl) {
+    public void updateUserInfo(String nickname, String introduce, String sex, String birthday, String place, String photoUrl) {
         BaseRequest request = new BaseRequest();
         request.addParam("nickname", nickname);
         request.addParam("introduce", introduce);
-        // The parameter named body is sent as the "sex" field; the server key, not the Java name,
-        // decides what it means.
-        request.addParam("sex", body);
-        request.addParam("birthday", time);
+        request.addParam("sex", sex);
+        request.addParam("birthday", birthday);
         request.addParam("locality", place);
         // Profession is always sent as the fixed value "1"; callers cannot change it.
         request.addParam("profession", "1");

@@ -21,7 +21,7 @@ public interface ModifyInfoContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void updateUserInfo(String nickname, String introduce, String body, String time, String place, String photoUrl);
+        void updateUserInfo(String nickname, String introduce, String sex, String birthday, String place, String photoUrl);
         void fetchLastInfo();
         void uploadPhoto(String type, File file);
     }
