@@ -36,7 +36,7 @@ public class VideoPresenter extends BasePresenter<TextInputContract.View2> imple
 
                     @Override
                     public void onNext(String data) {
-                        view.showMessage2(data);
+                        view.showVideoUrl(data);
                     }
 
                 }));

@@ -7,13 +7,13 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * View for text input. onComplete signals the end of the flow apart from showMessage2.
+ * View for text input. onComplete signals the end of the flow apart from showVideoUrl.
  */
 public interface TextInputContract {
 
     interface View2 extends BaseView {
 
-        void showMessage2(String message);
+        void showVideoUrl(String url);
 
         void onComplete();
 

@@ -102,7 +102,7 @@ public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements 
      * The uploaded video's url.
      */
     @Override
-    public void showMessage2(String url) {
+    public void showVideoUrl(String url) {
         progressBar.setVisibility(View.GONE);
         ToastUtils.show2("视频上传成功");
         setResult(RESULT_OK, new Intent().putExtra("url", url));
