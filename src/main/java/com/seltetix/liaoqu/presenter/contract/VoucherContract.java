@@ -6,7 +6,7 @@ import com.seltetix.liaoqu.model.bean.member.VoucherBean;
 import java.io.File;
 
 /**
- * Voucher view. showText receives share content.
+ * Voucher view. showText receives the url of an uploaded image.
  */
 public interface VoucherContract {
 
@@ -16,7 +16,7 @@ public interface VoucherContract {
 
         void showResult(BaseBean baseBean);
 
-        void showText(String shareContent);
+        void showText(String url);
 
     }
 
