@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.presenter.contract.ActionContract;
 /**
  * Presenter that asks the server whether a withdrawal account of the given type exists.
  */
-public class AccountCheckPresenter extends BasePresenter<ActionContract.View2> implements ActionContract.Presenter {
+public class AccountCheckPresenter extends BasePresenter<ActionContract.View> implements ActionContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public AccountCheckPresenter(RetrofitHelper retrofitHelper) {

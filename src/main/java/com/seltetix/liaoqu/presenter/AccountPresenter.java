@@ -11,7 +11,7 @@ import com.seltetix.liaoqu.presenter.contract.AccountContract;
 /**
  * Presenter for loading the user's account and sending a gift on a trend.
  */
-public class AccountPresenter extends BasePresenter<AccountContract.View2> implements AccountContract.Presenter {
+public class AccountPresenter extends BasePresenter<AccountContract.View> implements AccountContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

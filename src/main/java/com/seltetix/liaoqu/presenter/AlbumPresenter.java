@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for uploading an album file and saving the album data.
  */
-public class AlbumPresenter extends BasePresenter<TextResultContract.View2> implements TextResultContract.Presenter {
+public class AlbumPresenter extends BasePresenter<TextResultContract.View> implements TextResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

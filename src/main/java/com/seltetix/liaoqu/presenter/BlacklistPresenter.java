@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Presenter for the paged blacklist, unblocking users and following users.
  */
-public class BlacklistPresenter extends BasePresenter<RelationContract.View2> implements RelationContract.Presenter {
+public class BlacklistPresenter extends BasePresenter<RelationContract.View> implements RelationContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
     /**

@@ -24,7 +24,7 @@ import java.util.List;
  * 视频通话
  */
 
-public class ChatPresenter extends BasePresenter<AVChatContract.View2> implements AVChatContract.Presenter {
+public class ChatPresenter extends BasePresenter<AVChatContract.View> implements AVChatContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Presenter that waits for a number of seconds and then tells the view the action is done.
  */
-public class CountdownPresenter extends BasePresenter<SimpleActionContract.View2> implements SimpleActionContract.Presenter {
+public class CountdownPresenter extends BasePresenter<SimpleActionContract.View> implements SimpleActionContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pages through relation list type "2", 20 entries per page.
  */
-public class FansListPresenter extends BasePresenter<RelationPageContract.View2> implements RelationPageContract.Presenter {
+public class FansListPresenter extends BasePresenter<RelationPageContract.View> implements RelationPageContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
     /**

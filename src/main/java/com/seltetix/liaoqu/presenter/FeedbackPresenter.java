@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.presenter.contract.OperationContract;
 /**
  * Presenter that submits user feedback text and reports the raw BaseBean result.
  */
-public class FeedbackPresenter extends BasePresenter<OperationContract.View2> implements OperationContract.Presenter {
+public class FeedbackPresenter extends BasePresenter<OperationContract.View> implements OperationContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

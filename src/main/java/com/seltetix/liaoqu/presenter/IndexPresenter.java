@@ -22,7 +22,7 @@ import java.util.List;
  * Home-page presenter: banners, a paged index list filtered by type, label and location, and a bus
  * listener that empties the view.
  */
-public class IndexPresenter extends BasePresenter<IndexContract.View2>
+public class IndexPresenter extends BasePresenter<IndexContract.View>
         implements IndexContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Presenter that loads the full label list.
  */
-public class LabelPresenter extends BasePresenter<LabelListContract.View2> implements LabelListContract.Presenter {
+public class LabelPresenter extends BasePresenter<LabelListContract.View> implements LabelListContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Loads the full label list and submits one label id. Both results go to the view.
  */
-public class LabelPresenter2 extends BasePresenter<LabelContract.View2> implements LabelContract.Presenter {
+public class LabelPresenter2 extends BasePresenter<LabelContract.View> implements LabelContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

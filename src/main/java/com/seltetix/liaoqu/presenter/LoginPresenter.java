@@ -16,7 +16,7 @@ import java.util.Map;
  * 登录注册
  */
 
-public class LoginPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Presenter {
+public class LoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -11,7 +11,7 @@ import com.seltetix.liaoqu.presenter.contract.LoginStatusContract;
  * Presenter that pushes every LoginEvent's login flag to its view for as long as its disposables
  * live.
  */
-public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View2> implements LoginStatusContract.Presenter {
+public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View> implements LoginStatusContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

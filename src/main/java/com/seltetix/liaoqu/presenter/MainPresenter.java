@@ -16,7 +16,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * 首页
  */
 
-public class MainPresenter extends BasePresenter<EmptyContract.View2> implements EmptyContract.Presenter {
+public class MainPresenter extends BasePresenter<EmptyContract.View> implements EmptyContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

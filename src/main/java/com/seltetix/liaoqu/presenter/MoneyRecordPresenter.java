@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Paged list of money records, fetched 20 at a time; page holds the last page requested.
  */
-public class MoneyRecordPresenter extends BasePresenter<RecordContract.View2> implements
+public class MoneyRecordPresenter extends BasePresenter<RecordContract.View> implements
         RecordContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

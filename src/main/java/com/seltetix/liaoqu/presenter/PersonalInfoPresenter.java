@@ -17,7 +17,7 @@ import java.util.Map;
  * Presenter for the personal info screen: loads the profile, checks the withdrawal account and
  * updates the disturb setting.
  */
-public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2> implements PersonalContract.Presenter {
+public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View> implements PersonalContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public PersonalInfoPresenter(RetrofitHelper retrofitHelper) {

@@ -18,7 +18,7 @@ import java.util.List;
  * Presenter for the ranking list and for checking whether an audio or video chat with a given user
  * is allowed.
  */
-public class RankPresenter extends BasePresenter<RankContract.View2> implements RankContract.Presenter {
+public class RankPresenter extends BasePresenter<RankContract.View> implements RankContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public RankPresenter(RetrofitHelper retrofitHelper) {

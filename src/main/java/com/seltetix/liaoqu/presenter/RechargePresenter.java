@@ -21,7 +21,7 @@ import java.util.List;
  * Presenter for recharging: loads payment types, preset amounts and the account, and submits a
  * recharge order.
  */
-public class RechargePresenter extends BasePresenter<RechargeContract.View2> implements RechargeContract.Presenter {
+public class RechargePresenter extends BasePresenter<RechargeContract.View> implements RechargeContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public RechargePresenter(RetrofitHelper retrofitHelper) {

@@ -16,7 +16,7 @@ import com.seltetix.liaoqu.presenter.contract.RecordInfoContract;
  * Presenter for a single money record's details; every request is tracked through addDisposable so
  * the base presenter can dispose it with the view.
  */
-public class RecordInfoPresenter extends BasePresenter<RecordInfoContract.View2> implements
+public class RecordInfoPresenter extends BasePresenter<RecordInfoContract.View> implements
         RecordInfoContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

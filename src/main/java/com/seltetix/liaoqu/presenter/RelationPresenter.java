@@ -19,7 +19,7 @@ import java.util.Map;
  * Pages through relation list type "1", 50 entries per page, and also handles unfollow, block and
  * staff-id requests.
  */
-public class RelationPresenter extends BasePresenter<RelationListContract.View2> implements RelationListContract.Presenter {
+public class RelationPresenter extends BasePresenter<RelationListContract.View> implements RelationListContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
     /**

@@ -27,7 +27,7 @@ import org.reactivestreams.Publisher;
 /**
  * Submits a report: uploads each image, then sends the text along with the joined image URLs.
  */
-public class ReportPresenter extends BasePresenter<ActionResultContract.View2> implements ActionResultContract.Presenter {
+public class ReportPresenter extends BasePresenter<ActionResultContract.View> implements ActionResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -18,7 +18,7 @@ import com.seltetix.liaoqu.util.ToastUtils;
 /**
  * Loads the share data and the page URL, and reports a share to the moments feed.
  */
-public class SharePresenter extends BasePresenter<ShareContract.View2> implements ShareContract.Presenter {
+public class SharePresenter extends BasePresenter<ShareContract.View> implements ShareContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

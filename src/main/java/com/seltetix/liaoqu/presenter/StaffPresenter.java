@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.presenter.contract.SimpleResultContract;
 /**
  * Presenter that fetches the staff id for the logged-in user.
  */
-public class StaffPresenter extends BasePresenter<SimpleResultContract.View2> implements SimpleResultContract.Presenter {
+public class StaffPresenter extends BasePresenter<SimpleResultContract.View> implements SimpleResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

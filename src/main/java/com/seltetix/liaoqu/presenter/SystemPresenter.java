@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Handles the version check and logout.
  */
-public class SystemPresenter extends BasePresenter<VersionContract.View2> implements
+public class SystemPresenter extends BasePresenter<VersionContract.View> implements
         VersionContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.presenter.contract.ResultContract;
 /**
  * Sends a transfer of the given amount and returns the raw result to the view.
  */
-public class TransferPresenter extends BasePresenter<ResultContract.View2> implements
+public class TransferPresenter extends BasePresenter<ResultContract.View> implements
         ResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * Presenter for posting trends: loads the voucher, uploads an image and publishes the post in two
  * request forms.
  */
-public class TrendPresenter extends BasePresenter<VoucherContract.View2> implements VoucherContract.Presenter {
+public class TrendPresenter extends BasePresenter<VoucherContract.View> implements VoucherContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public TrendPresenter(RetrofitHelper retrofitHelper) {

@@ -34,7 +34,7 @@ import top.zibin.luban.Luban;
  * Presenter for file and image uploads, identity submission and the protocol page URL; every
  * subscription goes through addDisposable so the base presenter owns its lifetime.
  */
-public class UploadPresenter extends BasePresenter<ProtocolContract.View2> implements ProtocolContract.Presenter {
+public class UploadPresenter extends BasePresenter<ProtocolContract.View> implements ProtocolContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -18,7 +18,7 @@ import java.util.Map;
  * Presenter for a user's profile screen: loading details, blocking, following, unfollowing and
  * checking whether an audio or video chat is allowed.
  */
-public class UserDetailPresenter extends BasePresenter<UserDetailContract.View2> implements UserDetailContract.Presenter {
+public class UserDetailPresenter extends BasePresenter<UserDetailContract.View> implements UserDetailContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.presenter.contract.OperationResultContract;
 /**
  * Asks the server whether a user exists and passes the raw BaseBean on to the view.
  */
-public class UserExistPresenter extends BasePresenter<OperationResultContract.View2> implements
+public class UserExistPresenter extends BasePresenter<OperationResultContract.View> implements
         OperationResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
  * Presenter for the profile edit screen; every call signs its request with the stored user id and
  * token, and keeps the subscription via addDisposable so the base class can drop it.
  */
-public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> implements ModifyInfoContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View> implements ModifyInfoContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public UserInfoPresenter(RetrofitHelper retrofitHelper) {

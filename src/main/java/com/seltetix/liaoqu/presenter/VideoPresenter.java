@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 /**
  * Uploads a video and asks for the microphone permission needed to record one.
  */
-public class VideoPresenter extends BasePresenter<TextInputContract.View2> implements
+public class VideoPresenter extends BasePresenter<TextInputContract.View> implements
         TextInputContract.Presenter {
 
     private RetrofitHelper retrofitHelper;

@@ -18,7 +18,7 @@ import java.util.Map;
  * Presenter for withdrawals: requesting a verification code, submitting a withdrawal and loading
  * the initial withdrawal data.
  */
-public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> implements WithdrawContract.Presenter {
+public class WithdrawPresenter extends BasePresenter<WithdrawContract.View> implements WithdrawContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 

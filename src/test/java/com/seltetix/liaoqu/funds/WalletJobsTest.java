@@ -150,7 +150,7 @@ public class WalletJobsTest extends AppTestBase {
         List<List<?>> pages = new ArrayList<>();
         MoneyRecordPresenter presenter = new MoneyRecordPresenter(helper());
         presenter.attachView((BaseView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{RecordContract.View2.class}, (view, method, args) -> {
+                new Class<?>[]{RecordContract.View.class}, (view, method, args) -> {
                     if (args != null && args[0] instanceof List) {
                         pages.add((List<?>) args[0]);
                     }

@@ -11,7 +11,7 @@ import com.seltetix.liaoqu.model.bean.user.BindUserBean;
  */
 public interface AVChatContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

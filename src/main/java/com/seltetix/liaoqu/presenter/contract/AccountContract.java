@@ -9,7 +9,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
  */
 public interface AccountContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showAccount(AccountBean accountBean);
 

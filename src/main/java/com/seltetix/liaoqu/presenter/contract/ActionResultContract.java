@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ActionResultContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

@@ -7,7 +7,7 @@ import com.seltetix.liaoqu.base.BaseView;
  */
 public interface EmptyContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 

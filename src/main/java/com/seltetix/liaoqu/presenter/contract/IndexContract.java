@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IndexContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showBanners(List<IndexBannerBean> indexBannerBeanList);
 

@@ -10,7 +10,7 @@ import com.seltetix.liaoqu.model.bean.user.LoginBean;
  */
 public interface LoginContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean result);
 

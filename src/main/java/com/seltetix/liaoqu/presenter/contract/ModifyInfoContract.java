@@ -10,7 +10,7 @@ import java.io.File;
  */
 public interface ModifyInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
  */
 public interface ProtocolContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showTitle(String title);
 

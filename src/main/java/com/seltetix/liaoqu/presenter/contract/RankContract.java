@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RankContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showRanks(List<RankBean> rankBeanList);
 

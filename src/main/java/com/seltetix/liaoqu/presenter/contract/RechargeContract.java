@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface RechargeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showAccount(AccountBean accountBean);
 

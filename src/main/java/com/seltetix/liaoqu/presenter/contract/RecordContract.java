@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RecordContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface RelationContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

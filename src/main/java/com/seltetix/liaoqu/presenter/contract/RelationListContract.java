@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface RelationListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

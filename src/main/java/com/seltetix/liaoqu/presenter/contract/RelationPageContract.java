@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RelationPageContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showRelations(List<RelationListBean> relationListList);
 

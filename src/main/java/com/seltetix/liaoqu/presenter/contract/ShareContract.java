@@ -9,7 +9,7 @@ import com.seltetix.liaoqu.model.bean.member.ShareBean;
  */
 public interface ShareContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showShare(ShareBean shareBean);
 

@@ -7,7 +7,7 @@ import com.seltetix.liaoqu.base.BaseView;
  */
 public interface SimpleActionContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void onActionDone();
 

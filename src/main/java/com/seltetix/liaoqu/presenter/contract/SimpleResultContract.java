@@ -8,7 +8,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
  */
 public interface SimpleResultContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResult(BaseBean baseBean);
 

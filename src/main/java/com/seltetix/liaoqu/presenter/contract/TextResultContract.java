@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
  */
 public interface TextResultContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showText(String text);
 

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface VersionContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showVersion(VersionBean version);
 

@@ -10,7 +10,7 @@ import java.io.File;
  */
 public interface VoucherContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showVoucher(VoucherBean voucherBean);
 

@@ -43,7 +43,7 @@ import java.util.Map;
  * Lets the user pick an amount, then a pay channel, and starts an Alipay or WeChat payment from
  * the order the presenter returns.
  */
-public class RechargeActivity extends BaseActivity<RechargePresenter> implements RechargeContract.View2 {
+public class RechargeActivity extends BaseActivity<RechargePresenter> implements RechargeContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

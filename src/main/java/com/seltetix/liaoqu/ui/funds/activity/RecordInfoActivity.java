@@ -25,7 +25,7 @@ import com.seltetix.liaoqu.widget.CommonToolbar;
 import com.seltetix.liaoqu.widget.CornerImageView;
 import com.netease.nim.uikit.api.NimUIKit;
 
-public class RecordInfoActivity extends BaseActivity<RecordInfoPresenter> implements RecordInfoContract.View2 {
+public class RecordInfoActivity extends BaseActivity<RecordInfoPresenter> implements RecordInfoContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implements RecordContract.View2 {
+public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implements RecordContract.View {
 
     @BindView(R.id.iv_records_back)
     ImageView backView;

@@ -24,7 +24,7 @@ import com.seltetix.liaoqu.model.http.request.funds.WithdrawRequest;
 import com.seltetix.liaoqu.model.preferences.Preferences;
 
 public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
-		WithdrawContract.View2 {
+		WithdrawContract.View {
 	@BindView(R.id.iv_back)
 	ImageView btnBack;
 	@BindView(R.id.tv_page_name)

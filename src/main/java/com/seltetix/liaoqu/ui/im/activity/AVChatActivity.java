@@ -87,7 +87,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class AVChatActivity extends BaseActivity<ChatPresenter>
-        implements AVChatContract.View2, CallManager.Listener, AVChatStateObserver {
+        implements AVChatContract.View, CallManager.Listener, AVChatStateObserver {
 
     // constant
     private static final String KEY_IN_CALLING = "KEY_IN_CALLING";

@@ -35,7 +35,7 @@ import java.util.List;
  * 消息: the system notices, the customer service and the recent conversations, newest first,
  * kept up to date from the IM service.
  */
-public class ImFragment extends BaseFragment<StaffPresenter> implements SimpleResultContract.View2 {
+public class ImFragment extends BaseFragment<StaffPresenter> implements SimpleResultContract.View {
 
     /** The IM account that the system notices come from. */
     private static final String NOTICE_ACCOUNT = "system";

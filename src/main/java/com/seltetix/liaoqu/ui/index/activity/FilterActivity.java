@@ -22,7 +22,7 @@ import java.util.List;
  * Filters the compere list by province and label. Started for a result with "selected" (a label
  * or null) and "province"; answers RESULT_OK with "label" and "province" ("全部" for anywhere).
  */
-public class FilterActivity extends BaseActivity<LabelPresenter> implements LabelListContract.View2 {
+public class FilterActivity extends BaseActivity<LabelPresenter> implements LabelListContract.View {
     private static final String[] PROVINCES = {"全部", "北京", "天津", "上海", "重庆", "河北", "山西", "辽宁", "吉林",
             "黑龙江", "江苏", "浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东", "海南", "四川",
             "贵州", "云南", "陕西", "甘肃", "青海", "台湾", "内蒙古", "广西", "西藏", "宁夏", "新疆", "香港", "澳门"};

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Index screen with four tabbed pages built from IndexPagerAdapter type 1, the user pages (active,
  * all, newly joined, ranking).
  */
-public class IndexCompereFragment extends BaseFragment<LoginStatusPresenter> implements LoginStatusContract.View2 {
+public class IndexCompereFragment extends BaseFragment<LoginStatusPresenter> implements LoginStatusContract.View {
     @BindView(R.id.tab)
     CommonTabLayout tabLayout;
     @BindView(R.id.vp_index_new)

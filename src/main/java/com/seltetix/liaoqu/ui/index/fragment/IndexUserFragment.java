@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Index screen whose pages come from IndexPagerAdapter type 0, the compere pages. The tab labels
  * are in the same order as those fragments.
  */
-public class IndexUserFragment extends BaseFragment<LoginStatusPresenter> implements LoginStatusContract.View2 {
+public class IndexUserFragment extends BaseFragment<LoginStatusPresenter> implements LoginStatusContract.View {
     @BindView(R.id.tab)
     CommonTabLayout tabLayout;
     @BindView(R.id.view_pager)

@@ -48,7 +48,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Hosts five tabs (index, follow, trend, message, personal); the fragments array index must match
  * the tab position set by createTabs.
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements EmptyContract.View2 {
+public class MainActivity extends BaseActivity<MainPresenter> implements EmptyContract.View {
 
     @BindView(R.id.tab_main) CommonTabLayout tabLayout;
 

@@ -48,7 +48,7 @@ import okhttp3.RequestBody;
  * Edits a photo album of up to four entries. The list may hold a placeholder "add" entry, which is
  * never uploaded.
  */
-public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextResultContract.View2 {
+public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextResultContract.View {
 
     @BindView(R.id.iv_album_back) ImageView backView;
 

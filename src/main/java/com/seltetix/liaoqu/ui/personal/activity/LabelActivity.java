@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Chooses the user's own label from the full list and saves it from the toolbar.
  */
-public class LabelActivity extends BaseActivity<LabelPresenter2> implements LabelContract.View2 {
+public class LabelActivity extends BaseActivity<LabelPresenter2> implements LabelContract.View {
     @BindView(R.id.toolbar) CommonToolbar mToolbar;
     @BindView(R.id.rv_labels) RecyclerView mRecyclerView;
 

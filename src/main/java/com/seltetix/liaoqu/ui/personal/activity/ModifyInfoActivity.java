@@ -39,7 +39,7 @@ import java.util.Calendar;
  * Edits the profile: avatar (uploaded at once), background (picked on BackgroundActivity), label
  * (saved on LabelActivity), nickname, introduction, sex and birthday, saved from the toolbar.
  */
-public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implements ModifyInfoContract.View2 {
+public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implements ModifyInfoContract.View {
     private static final int REQUEST_AVATAR = 1;
     private static final int REQUEST_BACKGROUND = 2;
 

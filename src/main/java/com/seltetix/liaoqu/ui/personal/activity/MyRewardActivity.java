@@ -18,7 +18,7 @@ import com.seltetix.liaoqu.ui.funds.activity.WithdrawActivity;
  * Share rewards: the number of shares and the commission earned, passed in by ShareActivity, with
  * a move to the balance or a withdrawal.
  */
-public class MyRewardActivity extends BaseActivity<AccountCheckPresenter> implements ActionContract.View2 {
+public class MyRewardActivity extends BaseActivity<AccountCheckPresenter> implements ActionContract.View {
     /**
      * The account type of the commission; "1" is the balance.
      */

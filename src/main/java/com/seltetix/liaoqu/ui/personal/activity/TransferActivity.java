@@ -23,7 +23,7 @@ import com.seltetix.liaoqu.widget.CommonToolbar;
  * Screen that moves part of the reward balance passed in by the caller; the presenter reports the
  * server's answer back through showResult.
  */
-public class TransferActivity extends BaseActivity<TransferPresenter> implements ResultContract.View2{
+public class TransferActivity extends BaseActivity<TransferPresenter> implements ResultContract.View{
     private  String rewardText;
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -44,7 +44,7 @@ import com.evvebex.widgets.ScArcGauge;
 /**
  * 个人中心界面
  */
-public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implements PersonalContract.View2 {
+public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implements PersonalContract.View {
 
     @BindView(R.id.gauge)
     ScArcGauge scArcGauge;

@@ -37,7 +37,7 @@ import java.util.List;
  * Charm ranking list: shows users ranked by charm and starts a video call check for a chosen row;
  * the presenter answers through showRanks and showCheckIm.
  */
-public class CharmFragment extends BaseFragment<RankPresenter> implements RankContract.View2 {
+public class CharmFragment extends BaseFragment<RankPresenter> implements RankContract.View {
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_swipe_base)

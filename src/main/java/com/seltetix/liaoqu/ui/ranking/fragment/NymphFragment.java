@@ -37,7 +37,7 @@ import java.util.List;
  * Nymph ranking list; the same as CharmFragment except that it requests list type "2" and shows
  * the total instead of charm.
  */
-public class NymphFragment extends BaseFragment<RankPresenter> implements RankContract.View2 {
+public class NymphFragment extends BaseFragment<RankPresenter> implements RankContract.View {
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_swipe_base)

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 黑名单
  */
-public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implements RelationContract.View2 {
+public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implements RelationContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 粉丝
  */
-public class FansActivity extends BaseActivity<FansListPresenter> implements RelationPageContract.View2 {
+public class FansActivity extends BaseActivity<FansListPresenter> implements RelationPageContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -35,7 +35,7 @@ import java.util.List;
  * Screen listing followed users, with a support-staff row always inserted first ahead of the
  * server results.
  */
-public class FollowFragment extends BaseFragment<RelationPresenter> implements RelationListContract.View2 {
+public class FollowFragment extends BaseFragment<RelationPresenter> implements RelationListContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -18,7 +18,7 @@ import com.seltetix.liaoqu.widget.CommonToolbar;
 /**
  * Screen where a user submits feedback text.
  */
-public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements OperationContract.View2 {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements OperationContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -22,7 +22,7 @@ import com.seltetix.liaoqu.ui.user.activity.UserDetailActivity;
 /**
  * Looks up a user by ID and opens their profile when the server reports the user exists.
  */
-public class SearchActivity extends BaseActivity<UserExistPresenter> implements View.OnTouchListener, OperationResultContract.View2 {
+public class SearchActivity extends BaseActivity<UserExistPresenter> implements View.OnTouchListener, OperationResultContract.View {
 
     @BindView(R.id.iv_search_back)
     ImageView backView;

@@ -65,7 +65,7 @@ import java.util.Objects;
  * bottom-sheet of share channels, a QR code of the invite link, and a direct WeChat Moments
  * button.
  */
-public class ShareActivity extends BaseActivity<SharePresenter> implements ShareContract.View2 {
+public class ShareActivity extends BaseActivity<SharePresenter> implements ShareContract.View {
 
     @BindView(R.id.info1) TextView info1;
     @BindView(R.id.info2) TextView info2;

@@ -27,7 +27,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelcomeActivity extends BaseActivity<CountdownPresenter> implements SimpleActionContract.View2 {
+public class WelcomeActivity extends BaseActivity<CountdownPresenter> implements SimpleActionContract.View {
     @BindView(R.id.iv_welcome_bg) ImageView bg;
     @BindView(R.id.tv_entry_app) TextView entry;
     @BindView(R.id.vp_welcome) ViewPager viewPager;

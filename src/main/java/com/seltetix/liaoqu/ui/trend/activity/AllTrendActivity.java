@@ -30,7 +30,7 @@ import java.util.List;
  * All trends of the user named by the "userId" extra, 20 per page, with the same actions as the
  * trend tabs: like and gift (after login), pictures, video, and delete for one's own trends.
  */
-public class AllTrendActivity extends BaseActivity<TrendPresenter2> implements TrendContract.View2, TrendAdapter.OnTrendActionListener {
+public class AllTrendActivity extends BaseActivity<TrendPresenter2> implements TrendContract.View, TrendAdapter.OnTrendActionListener {
     @BindView(R.id.toolbar) CommonToolbar toolbar;
     @BindView(R.id.rv_swipe_base) RecyclerView recyclerView;
     @BindView(R.id.srl_base) SmartRefreshLayout refresh;

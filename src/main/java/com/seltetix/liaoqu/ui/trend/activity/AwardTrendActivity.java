@@ -27,7 +27,7 @@ import java.util.List;
  * Sends a gift to a trend: shows the balance, the gifts with their prices, a recharge link and
  * the award button, which stays disabled until a gift is picked.
  */
-public class AwardTrendActivity extends BaseActivity<AccountPresenter> implements AccountContract.View2 {
+public class AwardTrendActivity extends BaseActivity<AccountPresenter> implements AccountContract.View {
     @BindView(R.id.toolbar) CommonToolbar mToolbar;
     @BindView(R.id.tv_trend_award_overage) TextView mOverage;
     @BindView(R.id.tv_trend_award_recharge) TextView mRecharge;

@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * video id.
  */
 public class PublishTrendActivity extends BaseActivity<TrendPresenter>
-    implements VoucherContract.View2, PublishTrendAdapter.OnPhotoActionListener {
+    implements VoucherContract.View, PublishTrendAdapter.OnPhotoActionListener {
 
   @BindView(R.id.tv_publish_trend_cancel)
   TextView mCancel;

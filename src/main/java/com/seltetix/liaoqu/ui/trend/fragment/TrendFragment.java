@@ -36,7 +36,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * <p>描述：List_trend</p>
  */
-public class TrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View2 {
+public class TrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View {
 
     @BindView(R.id.vp_trend)
     ViewPager mPager;

@@ -52,7 +52,7 @@ import okhttp3.RequestBody;
  * and each step becomes reachable only after the previous upload returns.
  */
 public class CompereApplyActivity extends BaseActivity<UploadPresenter>
-        implements ProtocolContract.View2 {
+        implements ProtocolContract.View {
     
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

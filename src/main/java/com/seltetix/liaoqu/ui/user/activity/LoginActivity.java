@@ -36,7 +36,7 @@ import com.seltetix.liaoqu.widget.CommonToolbar;
  * Log in with mobile and password, register with an SMS code, or set a new password with one.
  * Every success stores the session and returns RESULT_OK to the caller.
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View {
 
     private static final int MODE_LOGIN = 0;
     private static final int MODE_REGISTER = 1;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Reports the user given as "friendId": a text and up to three pictures as evidence.
  */
-public class ReportActivity extends BaseActivity<ReportPresenter> implements ActionResultContract.View2 {
+public class ReportActivity extends BaseActivity<ReportPresenter> implements ActionResultContract.View {
 
     private static final int MAX_IMAGES = 3;
     private static final int REQUEST_IMAGES = 1;

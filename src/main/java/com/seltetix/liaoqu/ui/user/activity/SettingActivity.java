@@ -30,7 +30,7 @@ import com.seltetix.liaoqu.widget.CommonToolbar;
 /**
  * Settings: the installed version with an update check, and logging out.
  */
-public class SettingActivity extends BaseActivity<SystemPresenter> implements VersionContract.View2 {
+public class SettingActivity extends BaseActivity<SystemPresenter> implements VersionContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

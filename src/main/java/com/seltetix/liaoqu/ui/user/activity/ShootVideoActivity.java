@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
  * Records the compere's video once the microphone may be used, uploads it, and returns its url
  * as "url" with RESULT_OK.
  */
-public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements TextInputContract.View2 {
+public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements TextInputContract.View {
 
     private static final int REQUEST_RECORD = 1;
 

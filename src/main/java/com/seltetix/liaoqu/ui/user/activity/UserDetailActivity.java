@@ -45,7 +45,7 @@ import java.util.Arrays;
  * A user's profile, found by user id or by NIM account (bind id): follow, chat, video call,
  * report, block and the user's trends. Your own profile shows no actions.
  */
-public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implements UserDetailContract.View2 {
+public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implements UserDetailContract.View {
 
     @BindView(R.id.toolbar)
     CommonToolbar mToolbar;

@@ -48,7 +48,7 @@ import java.util.List;
  * Grid of users for the "active compere" tab. The list query depends on three fields (listType,
  * selectedLabel, province), and every load passes all three.
  */
-public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
+public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
 
     @BindView(R.id.tv_filter)
     TextView mTextView;

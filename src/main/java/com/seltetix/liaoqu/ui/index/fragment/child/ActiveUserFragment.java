@@ -46,7 +46,7 @@ import java.util.List;
  * Two-column grid of active users with a banner header. It always queries list type "1" with no
  * label or province.
  */
-public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
+public class ActiveUserFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
     @BindView(R.id.rv_swipe_base)
     RecyclerView recyclerView;
     @BindView(R.id.srl_base)

@@ -34,7 +34,7 @@ import java.util.List;
  * 所有用户
  */
 
-public class AllUserFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
+public class AllUserFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
     @BindView(R.id.rv_swipe_base)
     RecyclerView recyclerView;
     @BindView(R.id.srl_base)

@@ -30,7 +30,7 @@ import java.util.List;
  * Grid of newly listed entries, two per row, paged twenty at a time through IndexPresenter with
  * category "3".
  */
-public class NewlyCompereFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
+public class NewlyCompereFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
 
 
 	@BindView(R.id.rv_swipe_base)

@@ -31,7 +31,7 @@ import java.util.List;
  * Grid of newly listed users, three per row, paged twenty at a time through IndexPresenter with
  * category "3".
  */
-public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
+public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
 
 
 	@BindView(R.id.rv_swipe_base)

@@ -44,7 +44,7 @@ import java.util.List;
  * Two-column list for category "4" with a banner header, and a chat is opened after a result comes
  * back from another activity.
  */
-public class NymphFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
+public class NymphFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
 
 
 	@BindView(R.id.rv_swipe_base)

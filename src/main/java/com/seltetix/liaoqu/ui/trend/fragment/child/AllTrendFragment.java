@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * <p>描述：ALL trend</p>
  */
-public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View2, TrendAdapter.OnTrendActionListener {
+public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View, TrendAdapter.OnTrendActionListener {
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_swipe_base)

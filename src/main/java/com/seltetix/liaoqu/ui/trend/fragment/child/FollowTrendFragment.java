@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * <p>描述：follow trend</p>
  */
-public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View2, TrendAdapter.OnTrendActionListener{
+public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View, TrendAdapter.OnTrendActionListener{
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_swipe_base)

@@ -35,7 +35,7 @@ import java.util.List;
  * the like and gift actions.
  */
 public class MineTrendFragment extends BaseFragment<TrendPresenter2>
-        implements TrendContract.View2, TrendAdapter.OnTrendActionListener {
+        implements TrendContract.View, TrendAdapter.OnTrendActionListener {
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_swipe_base)
