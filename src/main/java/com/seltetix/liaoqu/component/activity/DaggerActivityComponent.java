@@ -46,9 +46,9 @@ import com.seltetix.liaoqu.presenter.SystemPresenter_Factory;
 import com.seltetix.liaoqu.presenter.TransferPresenter;
 import com.seltetix.liaoqu.presenter.TransferPresenter_Factory;
 import com.seltetix.liaoqu.presenter.TrendPresenter;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
 import com.seltetix.liaoqu.presenter.TrendPresenterFactory;
-import com.seltetix.liaoqu.presenter.TrendPresenterFactory2;
+import com.seltetix.liaoqu.presenter.TrendListPresenterFactory;
 import com.seltetix.liaoqu.presenter.UploadPresenter;
 import com.seltetix.liaoqu.presenter.UploadPresenterFactory;
 import com.seltetix.liaoqu.presenter.UserDetailPresenter;
@@ -444,11 +444,11 @@ public final class DaggerActivityComponent implements ActivityInjector {
     private MembersInjector<BaseActivity<FansListPresenter>> searchBaseActivityInjector;
 
     /**
-     * Named after Fans, but this chain feeds AllTrendActivity with a TrendPresenter2.
+     * Named after Fans, but this chain feeds AllTrendActivity with a TrendListPresenter.
      */
-    private Provider<TrendPresenter2> fansPresenterProvider;
+    private Provider<TrendListPresenter> fansPresenterProvider;
 
-    private MembersInjector<BaseActivity<TrendPresenter2>> fansBaseActivityInjector;
+    private MembersInjector<BaseActivity<TrendListPresenter>> fansBaseActivityInjector;
 
     /**
      * Named after AllTrend, but this chain feeds PublishTrendActivity with a TrendPresenter.
@@ -508,10 +508,10 @@ public final class DaggerActivityComponent implements ActivityInjector {
         // FansActivity gets a FansListPresenter through the search-named fields.
         this.fansActivityInjector = MembersInjectors.delegatingTo(searchBaseActivityInjector);
         this.fansPresenterProvider =
-                TrendPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                TrendListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.fansBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), fansPresenterProvider);
-        // AllTrendActivity gets TrendPresenter2, not TrendPresenter.
+        // AllTrendActivity gets TrendListPresenter, not TrendPresenter.
         this.allTrendActivityInjector =
                 MembersInjectors.delegatingTo(fansBaseActivityInjector);
         this.allTrendPresenterProvider =

@@ -19,8 +19,8 @@ import com.seltetix.liaoqu.presenter.RelationPresenter;
 import com.seltetix.liaoqu.presenter.RelationPresenterFactory;
 import com.seltetix.liaoqu.presenter.StaffPresenter;
 import com.seltetix.liaoqu.presenter.StaffPresenterFactory;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
-import com.seltetix.liaoqu.presenter.TrendPresenterFactory2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
+import com.seltetix.liaoqu.presenter.TrendListPresenterFactory;
 import com.seltetix.liaoqu.ui.im.fragment.ImFragment;
 import com.seltetix.liaoqu.ui.index.fragment.IndexCompereFragment;
 import com.seltetix.liaoqu.ui.index.fragment.IndexUserFragment;
@@ -97,9 +97,9 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   private MembersInjector<BaseFragment<IndexPresenter>> indexBaseFragmentInjector;
 
-  private Provider<TrendPresenter2> trendPresenterProvider;
+  private Provider<TrendListPresenter> trendPresenterProvider;
 
-  private MembersInjector<BaseFragment<TrendPresenter2>> trendBaseFragmentInjector;
+  private MembersInjector<BaseFragment<TrendListPresenter>> trendBaseFragmentInjector;
 
   private Provider<RankPresenter> rankPresenterProvider;
 
@@ -181,10 +181,10 @@ public final class FragmentComponentImpl implements FragmentComponent {
         BaseFragmentMembersInjector.create(MembersInjectors.noOp(), staffPresenterProvider);
     // ImFragment is injected with a StaffPresenter.
     this.imInjector = MembersInjectors.delegatingTo(staffBaseFragmentInjector);
-    this.trendPresenterProvider = TrendPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+    this.trendPresenterProvider = TrendListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
     this.trendBaseFragmentInjector =
         BaseFragmentMembersInjector.create(MembersInjectors.noOp(), trendPresenterProvider);
-    // The trend fragment and its three children all delegate to one TrendPresenter2 base injector.
+    // The trend fragment and its three children all delegate to one TrendListPresenter base injector.
     this.trendInjector = MembersInjectors.delegatingTo(trendBaseFragmentInjector);
     this.allTrendInjector = MembersInjectors.delegatingTo(trendBaseFragmentInjector);
     this.followTrendInjector = MembersInjectors.delegatingTo(trendBaseFragmentInjector);

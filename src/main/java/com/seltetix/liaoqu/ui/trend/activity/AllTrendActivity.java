@@ -14,7 +14,7 @@ import com.seltetix.liaoqu.base.decoration.DividerItemDecoration;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.TrendBean;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
 import com.seltetix.liaoqu.presenter.contract.TrendContract;
 import com.seltetix.liaoqu.ui.trend.adapter.TrendAdapter;
 import com.seltetix.liaoqu.ui.user.activity.LoginActivity;
@@ -30,7 +30,7 @@ import java.util.List;
  * All trends of the user named by the "userId" extra, 20 per page, with the same actions as the
  * trend tabs: like and gift (after login), pictures, video, and delete for one's own trends.
  */
-public class AllTrendActivity extends BaseActivity<TrendPresenter2> implements TrendContract.View, TrendAdapter.OnTrendActionListener {
+public class AllTrendActivity extends BaseActivity<TrendListPresenter> implements TrendContract.View, TrendAdapter.OnTrendActionListener {
     @BindView(R.id.toolbar) CommonToolbar toolbar;
     @BindView(R.id.rv_swipe_base) RecyclerView recyclerView;
     @BindView(R.id.srl_base) SmartRefreshLayout refresh;

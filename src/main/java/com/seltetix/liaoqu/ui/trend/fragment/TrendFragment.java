@@ -21,7 +21,7 @@ import com.seltetix.liaoqu.base.BaseFragment;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.TrendBean;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
 import com.seltetix.liaoqu.presenter.contract.TrendContract;
 import com.seltetix.liaoqu.ui.trend.activity.PublishTrendActivity;
 import com.seltetix.liaoqu.ui.trend.fragment.child.AllTrendFragment;
@@ -36,7 +36,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * <p>描述：List_trend</p>
  */
-public class TrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View {
+public class TrendFragment extends BaseFragment<TrendListPresenter> implements TrendContract.View {
 
     @BindView(R.id.vp_trend)
     ViewPager mPager;

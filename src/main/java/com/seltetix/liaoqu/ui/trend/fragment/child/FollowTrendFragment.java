@@ -14,7 +14,7 @@ import com.seltetix.liaoqu.base.decoration.DividerItemDecoration;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.TrendBean;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
 import com.seltetix.liaoqu.presenter.contract.TrendContract;
 import com.seltetix.liaoqu.ui.trend.activity.AwardTrendActivity;
 import com.seltetix.liaoqu.ui.trend.activity.ImagePreviewActivity;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * <p>描述：follow trend</p>
  */
-public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implements TrendContract.View, TrendAdapter.OnTrendActionListener{
+public class FollowTrendFragment extends BaseFragment<TrendListPresenter> implements TrendContract.View, TrendAdapter.OnTrendActionListener{
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rv_swipe_base)

@@ -15,7 +15,7 @@ import com.seltetix.liaoqu.base.decoration.DividerItemDecoration;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import com.seltetix.liaoqu.model.bean.member.TrendBean;
 import com.seltetix.liaoqu.model.preferences.Preferences;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
 import com.seltetix.liaoqu.presenter.contract.TrendContract;
 import com.seltetix.liaoqu.ui.trend.activity.AwardTrendActivity;
 import com.seltetix.liaoqu.ui.trend.activity.ImagePreviewActivity;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists only the current user's trends, loaded 20 per page, and shares one position field across
  * the like and gift actions.
  */
-public class MineTrendFragment extends BaseFragment<TrendPresenter2>
+public class MineTrendFragment extends BaseFragment<TrendListPresenter>
         implements TrendContract.View, TrendAdapter.OnTrendActionListener {
     @BindView(R.id.srl_base)
     SmartRefreshLayout refreshLayout;

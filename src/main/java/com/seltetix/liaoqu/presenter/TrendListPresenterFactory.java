@@ -7,16 +7,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds TrendPresenter2 with constructor injection first, then applies member injection to the
+ * Builds TrendListPresenter with constructor injection first, then applies member injection to the
  * new instance.
  */
-public final class TrendPresenterFactory2 implements Factory<TrendPresenter2> {
-    private final MembersInjector<TrendPresenter2> membersInjector;
+public final class TrendListPresenterFactory implements Factory<TrendListPresenter> {
+    private final MembersInjector<TrendListPresenter> membersInjector;
 
     private final Provider<RetrofitHelper> retrofitHelperProvider;
 
-    public TrendPresenterFactory2(
-            MembersInjector<TrendPresenter2> membersInjector,
+    public TrendListPresenterFactory(
+            MembersInjector<TrendListPresenter> membersInjector,
             Provider<RetrofitHelper> retrofitHelperProvider) {
         // Both dependencies are checked only when Java assertions are enabled; otherwise a null is
         // stored unchecked.
@@ -27,10 +27,10 @@ public final class TrendPresenterFactory2 implements Factory<TrendPresenter2> {
     }
 
     @Override
-    public TrendPresenter2 get() {
+    public TrendListPresenter get() {
         // Member injection must follow construction, because it fills fields on an existing
         // instance.
-        TrendPresenter2 instance = new TrendPresenter2(retrofitHelperProvider.get());
+        TrendListPresenter instance = new TrendListPresenter(retrofitHelperProvider.get());
         membersInjector.injectMembers(instance);
         return instance;
     }
@@ -38,9 +38,9 @@ public final class TrendPresenterFactory2 implements Factory<TrendPresenter2> {
     /**
      * Static entry point that wraps the same two dependencies in a new factory.
      */
-    public static Factory<TrendPresenter2> create(
-            MembersInjector<TrendPresenter2> membersInjector,
+    public static Factory<TrendListPresenter> create(
+            MembersInjector<TrendListPresenter> membersInjector,
             Provider<RetrofitHelper> retrofitHelperProvider) {
-        return new TrendPresenterFactory2(membersInjector, retrofitHelperProvider);
+        return new TrendListPresenterFactory(membersInjector, retrofitHelperProvider);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for a paged trend list plus like, delete and publish-permission calls; every
  * subscription goes through addDisposable so it is tied to the base presenter's lifetime.
  */
-public class TrendPresenter2 extends BasePresenter<TrendContract.View> implements TrendContract.Presenter {
+public class TrendListPresenter extends BasePresenter<TrendContract.View> implements TrendContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
     /**
@@ -23,7 +23,7 @@ public class TrendPresenter2 extends BasePresenter<TrendContract.View> implement
      */
     private int page = 1;
 
-    public TrendPresenter2(RetrofitHelper retrofitHelper) {
+    public TrendListPresenter(RetrofitHelper retrofitHelper) {
         this.retrofitHelper = retrofitHelper;
     }
 
