@@ -23,9 +23,9 @@ import com.seltetix.liaoqu.presenter.FansListPresenterFactory;
 import com.seltetix.liaoqu.presenter.FeedbackPresenter;
 import com.seltetix.liaoqu.presenter.FeedbackPresenterFactory;
 import com.seltetix.liaoqu.presenter.LabelPresenter;
-import com.seltetix.liaoqu.presenter.LabelPresenter2;
+import com.seltetix.liaoqu.presenter.UserLabelPresenter;
 import com.seltetix.liaoqu.presenter.LabelPresenterFactory;
-import com.seltetix.liaoqu.presenter.LabelPresenterFactory2;
+import com.seltetix.liaoqu.presenter.UserLabelPresenterFactory;
 import com.seltetix.liaoqu.presenter.LoginPresenter;
 import com.seltetix.liaoqu.presenter.LoginPresenter_Factory;
 import com.seltetix.liaoqu.presenter.MainPresenter;
@@ -465,11 +465,11 @@ public final class DaggerActivityComponent implements ActivityInjector {
     private MembersInjector<BaseActivity<AccountPresenter>> publishTrendBaseActivityInjector;
 
     /**
-     * Named after AwardTrend, but this chain feeds LabelActivity with a LabelPresenter2.
+     * Named after AwardTrend, but this chain feeds LabelActivity with a UserLabelPresenter.
      */
-    private Provider<LabelPresenter2> awardTrendPresenterProvider;
+    private Provider<UserLabelPresenter> awardTrendPresenterProvider;
 
-    private MembersInjector<BaseActivity<LabelPresenter2>> awardTrendBaseActivityInjector;
+    private MembersInjector<BaseActivity<UserLabelPresenter>> awardTrendBaseActivityInjector;
 
     /**
      * Named after Label, but this chain feeds ReportActivity with a ReportPresenter.
@@ -530,10 +530,10 @@ public final class DaggerActivityComponent implements ActivityInjector {
         this.awardTrendActivityInjector =
                 MembersInjectors.delegatingTo(publishTrendBaseActivityInjector);
         this.awardTrendPresenterProvider =
-                LabelPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                UserLabelPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.awardTrendBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), awardTrendPresenterProvider);
-        // LabelActivity gets LabelPresenter2, while FilterActivity gets LabelPresenter.
+        // LabelActivity gets UserLabelPresenter, while FilterActivity gets LabelPresenter.
         this.labelActivityInjector = MembersInjectors.delegatingTo(awardTrendBaseActivityInjector);
         this.labelPresenterProvider =
                 ReportPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);

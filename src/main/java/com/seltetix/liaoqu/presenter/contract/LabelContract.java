@@ -7,7 +7,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import java.util.List;
 
 /**
- * Label view used by LabelPresenter2 for the label list and the submit result.
+ * Label view used by UserLabelPresenter for the label list and the submit result.
  */
 public interface LabelContract {
 

@@ -10,7 +10,7 @@ import com.seltetix.liaoqu.R;
 import com.seltetix.liaoqu.base.BaseActivity;
 import com.seltetix.liaoqu.model.bean.index.LabelBean;
 import com.seltetix.liaoqu.model.bean.main.BaseBean;
-import com.seltetix.liaoqu.presenter.LabelPresenter2;
+import com.seltetix.liaoqu.presenter.UserLabelPresenter;
 import com.seltetix.liaoqu.presenter.contract.LabelContract;
 import com.seltetix.liaoqu.ui.index.adapter.FilterLabelAdapter;
 import com.seltetix.liaoqu.util.ToastUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Chooses the user's own label from the full list and saves it from the toolbar.
  */
-public class LabelActivity extends BaseActivity<LabelPresenter2> implements LabelContract.View {
+public class LabelActivity extends BaseActivity<UserLabelPresenter> implements LabelContract.View {
     @BindView(R.id.toolbar) CommonToolbar mToolbar;
     @BindView(R.id.rv_labels) RecyclerView mRecyclerView;
 

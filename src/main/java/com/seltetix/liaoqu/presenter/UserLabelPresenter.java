@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Loads the full label list and submits one label id. Both results go to the view.
  */
-public class LabelPresenter2 extends BasePresenter<LabelContract.View> implements LabelContract.Presenter {
+public class UserLabelPresenter extends BasePresenter<LabelContract.View> implements LabelContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
-    public LabelPresenter2(RetrofitHelper retrofitHelper) {
+    public UserLabelPresenter(RetrofitHelper retrofitHelper) {
         this.retrofitHelper = retrofitHelper;
     }
 

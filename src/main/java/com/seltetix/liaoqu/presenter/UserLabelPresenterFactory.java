@@ -7,16 +7,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory that creates a new LabelPresenter2 on every get(), constructed first and then
+ * Factory that creates a new UserLabelPresenter on every get(), constructed first and then
  * member-injected.
  */
-public final class LabelPresenterFactory2 implements Factory<LabelPresenter2> {
-  private final MembersInjector<LabelPresenter2> membersInjector;
+public final class UserLabelPresenterFactory implements Factory<UserLabelPresenter> {
+  private final MembersInjector<UserLabelPresenter> membersInjector;
 
   private final Provider<RetrofitHelper> helperProvider;
 
-  public LabelPresenterFactory2(
-      MembersInjector<LabelPresenter2> membersInjector,
+  public UserLabelPresenterFactory(
+      MembersInjector<UserLabelPresenter> membersInjector,
       Provider<RetrofitHelper> helperProvider) {
     // Only enforced with assertions enabled. A null provider otherwise fails in createPresenter().
     assert membersInjector != null;
@@ -26,22 +26,22 @@ public final class LabelPresenterFactory2 implements Factory<LabelPresenter2> {
   }
 
   @Override
-  public LabelPresenter2 get() {
+  public UserLabelPresenter get() {
     // No caching here. Every call returns a separate presenter.
     return createPresenter();
   }
 
-  public LabelPresenter2 createPresenter() {
+  public UserLabelPresenter createPresenter() {
     // Fields set by member injection are still unset while the constructor runs.
-    LabelPresenter2 presenter = new LabelPresenter2(helperProvider.get());
+    UserLabelPresenter presenter = new UserLabelPresenter(helperProvider.get());
     membersInjector.injectMembers(presenter);
     return presenter;
   }
 
-  public static Factory<LabelPresenter2> create(
-      MembersInjector<LabelPresenter2> membersInjector,
+  public static Factory<UserLabelPresenter> create(
+      MembersInjector<UserLabelPresenter> membersInjector,
       Provider<RetrofitHelper> helperProvider) {
     // Static creation method that mirrors the constructor.
-    return new LabelPresenterFactory2(membersInjector, helperProvider);
+    return new UserLabelPresenterFactory(membersInjector, helperProvider);
   }
 }
