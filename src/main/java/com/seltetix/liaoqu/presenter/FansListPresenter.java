@@ -31,7 +31,7 @@ public class FansListPresenter extends BasePresenter<RelationPageContract.View> 
     public void loadFirstPage() {
         // Resets paging so that later loadNextPage calls continue from page 2.
         page = 1;
-        RelationDataRequest request = new RelationDataRequest("2", String.valueOf(page), "20");
+        RelationDataRequest request = new RelationDataRequest(RelationDataRequest.CONCERN_TO_ME, String.valueOf(page), "20");
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
@@ -57,7 +57,7 @@ public class FansListPresenter extends BasePresenter<RelationPageContract.View> 
     @Override
     public void loadNextPage() {
         // If this runs before loadFirstPage, ++page sends page 1 to showMoreRelations.
-        RelationDataRequest request = new RelationDataRequest("2", String.valueOf(++page), "20");
+        RelationDataRequest request = new RelationDataRequest(RelationDataRequest.CONCERN_TO_ME, String.valueOf(++page), "20");
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())

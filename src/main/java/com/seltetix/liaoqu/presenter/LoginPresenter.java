@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     public void fetchProtocol() {
         // Requests the URL of type "1" and passes it to showProtocol.
-        GetUrlRequest request = new GetUrlRequest("1");
+        GetUrlRequest request = new GetUrlRequest(GetUrlRequest.TYPE_REGISTER);
 
         addDisposable(retrofitHelper.getWebUrl(request.getBody())
                 .compose(RxSchedulers.applySchedulers())

@@ -35,7 +35,7 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
     public void loadFirstPage() {
         // Resets paging so that later loadNextPage calls continue from page 2.
         page = 1;
-        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(page), "50");
+        RelationDataRequest request = new RelationDataRequest(RelationDataRequest.CONCERN_TO_OTHER, String.valueOf(page), "50");
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
@@ -61,7 +61,7 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View> 
     @Override
     public void loadNextPage() {
         // If this runs before loadFirstPage, ++page sends page 1 to showMoreRelations.
-        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(++page), "50");
+        RelationDataRequest request = new RelationDataRequest(RelationDataRequest.CONCERN_TO_OTHER, String.valueOf(++page), "50");
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())

@@ -63,7 +63,7 @@ public class ReportPresenter extends BasePresenter<ActionResultContract.View> im
      * into the photo list.
      */
     private Publisher<String> uploadImage(File imageFile) {
-        UploadRequest request = new UploadRequest("8");
+        UploadRequest request = new UploadRequest(UploadRequest.TYPE_REPORT);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
         // ".png" is appended to the file's full name regardless of its real type, e.g. "a.jpg" is

@@ -46,7 +46,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View> implements
     @Override
     public void loadWebUrl() {
         // Like the version check, this request carries no user header.
-        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("3").getBody())
+        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest(GetUrlRequest.TYPE_RULE).getBody())
                 .compose(RxSchedulers.applyFlowable())
                 .compose(RxSchedulers.handleMaybeResult())
                 .subscribeWith(new RxObserver<ProtocolBean>() {

@@ -49,7 +49,7 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View> implemen
     public void uploadImage(File file) {
         // Upload type is fixed at "4" here, while UserInfoPresenter takes the type from its
         // caller.
-        UploadRequest request = new UploadRequest("4");
+        UploadRequest request = new UploadRequest(UploadRequest.TYPE_TREND);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         RequestBody fileRQ = RequestBody.create(MediaType.parse("image/*"), file);
         // ".png" is appended to the file name whatever the file's real format, and the part is

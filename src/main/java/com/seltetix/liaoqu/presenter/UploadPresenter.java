@@ -121,7 +121,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
      * Builds the multipart upload for the pair flow, with request type "6".
      */
     private Publisher<HttpResponse<String>> uploadCompressedFile(File file) {
-        UploadRequest uploadRequest = new UploadRequest("6");
+        UploadRequest uploadRequest = new UploadRequest(UploadRequest.TYPE_REALNAME);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "fileData",
@@ -173,7 +173,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
      * in that type value.
      */
     private Publisher<HttpResponse<String>> uploadSingleFile(File file) {
-        UploadRequest uploadRequest = new UploadRequest("1");
+        UploadRequest uploadRequest = new UploadRequest(UploadRequest.TYPE_COMPERE_AVATAR);
         BaseHeader userHeader = new BaseHeader(
                 Preferences.getUserId(),
                 Preferences.getUserToken(),
@@ -211,7 +211,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View> implem
     @Override
     public void loadProtocolUrl() {
         // "2" selects which web URL to fetch.
-        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("2").getBody())
+        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest(GetUrlRequest.TYPE_COMPERE).getBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<ProtocolBean>() {
