@@ -156,8 +156,8 @@ public class ChatPresenter extends BasePresenter<AVChatContract.View> implements
     }
 
 
-    public void fetchUserDetailByBind(String userId, String iUserId) {
-        IMBindRequest request = new IMBindRequest(userId, iUserId);
+    public void fetchUserDetailByBind(String bindId, String bindIds) {
+        IMBindRequest request = new IMBindRequest(bindId, bindIds);
         BaseHeader header = new BaseHeader(Preferences.getUserId(),
                 Preferences.getUserToken(),
                 request.getTimestamp());

@@ -44,10 +44,10 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> impl
     }
 
     @Override
-    public void submitRecharge(String money, String order_code, String type, String rid) {
-        // Arguments go to RechargeRequest in the order money, order_code, type, rid; swapping
-        // same-typed strings will not be caught by the compiler.
-        RechargeRequest request = new RechargeRequest(money, order_code, type, rid);
+    public void submitRecharge(String money, String payTypeId, String friendBindId, String channelId) {
+        // Arguments go to RechargeRequest in the order money, payTypeId, friendBindId, channelId;
+        // swapping same-typed strings will not be caught by the compiler.
+        RechargeRequest request = new RechargeRequest(money, payTypeId, friendBindId, channelId);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.submitRechargeData(header.getSubscriber(), request.getBody())
                 .compose(RxSchedulers.io())

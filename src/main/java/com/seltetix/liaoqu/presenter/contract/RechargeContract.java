@@ -30,7 +30,7 @@ public interface RechargeContract {
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
         void loadRechargeType(String type);
-        void submitRecharge(String money, String order_code, String type, String rid);
+        void submitRecharge(String money, String payTypeId, String friendBindId, String channelId);
         void loadRechargeMoney();
         void loadUserAccount();
     }
