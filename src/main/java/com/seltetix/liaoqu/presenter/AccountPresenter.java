@@ -11,7 +11,7 @@ import com.seltetix.liaoqu.presenter.contract.AccountContract;
 /**
  * Presenter for loading the user's account and sending a gift on a trend.
  */
-public class AccountPresenter extends BasePresenter<AccountContract.View2> implements AccountContract.Presenter {
+public class AccountPresenter extends BasePresenter<AccountContract.View> implements AccountContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -37,9 +37,9 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2> imple
     }
 
     @Override
-    public void sendGift(String userId, String data) {
+    public void sendGift(String trendId, String giftId) {
         // The gift result is passed to the view as the raw BaseBean.
-        addDisposable(retrofitHelper.giftTrend(userId, data)
+        addDisposable(retrofitHelper.giftTrend(trendId, giftId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
 

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for uploading an album file and saving the album data.
  */
-public class AlbumPresenter extends BasePresenter<TextResultContract.View2> implements TextResultContract.Presenter {
+public class AlbumPresenter extends BasePresenter<TextResultContract.View> implements TextResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -27,9 +27,9 @@ public class AlbumPresenter extends BasePresenter<TextResultContract.View2> impl
     }
 
     @Override
-    public void uploadFile(String userId, Map<String, RequestBody> body, MultipartBody.Part file) {
+    public void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part file) {
         // handleResult unwraps the upload response into a String before it reaches showText.
-        addDisposable(retrofitHelper.uploadFile(userId, body, file)
+        addDisposable(retrofitHelper.uploadFile(subscriber, body, file)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {

@@ -11,7 +11,7 @@ import com.seltetix.liaoqu.presenter.contract.LoginStatusContract;
  * Presenter that pushes every LoginEvent's login flag to its view for as long as its disposables
  * live.
  */
-public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View2> implements LoginStatusContract.Presenter {
+public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View> implements LoginStatusContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -34,7 +34,7 @@ public class LoginStatusPresenter extends BasePresenter<LoginStatusContract.View
     /**
      * The Boolean is unboxed for showLoginStatus, so a null flag would throw here.
      */
-    private void applyLoginStatus(Boolean aBoolean) {
-        view.showLoginStatus(aBoolean);
+    private void applyLoginStatus(Boolean isLogged) {
+        view.showLoginStatus(isLogged);
     }
 }

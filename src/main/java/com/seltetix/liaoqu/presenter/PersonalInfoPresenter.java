@@ -17,7 +17,7 @@ import java.util.Map;
  * Presenter for the personal info screen: loads the profile, checks the withdrawal account and
  * updates the disturb setting.
  */
-public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2> implements PersonalContract.Presenter {
+public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View> implements PersonalContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public PersonalInfoPresenter(RetrofitHelper retrofitHelper) {
@@ -25,10 +25,10 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
     }
 
     @Override
-    public void fetchPersonalInfo(String url, Map<String, String> param) {
-        // The url and parameter map go straight to the helper, with no signed header added in this
+    public void fetchPersonalInfo(String subscriber, Map<String, String> param) {
+        // The subscriber and parameter map go straight to the helper, with no signed header added in this
         // class.
-        addDisposable(retrofitHelper.fetchPersonalInfo(url, param)
+        addDisposable(retrofitHelper.fetchPersonalInfo(subscriber, param)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<PersonalBean>() {
@@ -61,9 +61,9 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalContract.View2>
     }
 
     @Override
-    public void updateDisturb(String url, Map<String, String> param) {
+    public void updateDisturb(String subscriber, Map<String, String> param) {
         // Only the io transformer is applied, which also delivers on the main thread.
-        addDisposable(retrofitHelper.updateDisturb(url, param)
+        addDisposable(retrofitHelper.updateDisturb(subscriber, param)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override

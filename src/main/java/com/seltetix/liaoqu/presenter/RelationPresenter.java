@@ -19,7 +19,7 @@ import java.util.Map;
  * Pages through relation list type "1", 50 entries per page, and also handles unfollow, block and
  * staff-id requests.
  */
-public class RelationPresenter extends BasePresenter<RelationListContract.View2> implements RelationListContract.Presenter {
+public class RelationPresenter extends BasePresenter<RelationListContract.View> implements RelationListContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
     /**
@@ -35,7 +35,7 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
     public void loadFirstPage() {
         // Resets paging so that later loadNextPage calls continue from page 2.
         page = 1;
-        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(page), "50");
+        RelationDataRequest request = new RelationDataRequest(RelationDataRequest.CONCERN_TO_OTHER, String.valueOf(page), "50");
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
@@ -61,7 +61,7 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
     @Override
     public void loadNextPage() {
         // If this runs before loadFirstPage, ++page sends page 1 to showMoreRelations.
-        RelationDataRequest request = new RelationDataRequest("1", String.valueOf(++page), "50");
+        RelationDataRequest request = new RelationDataRequest(RelationDataRequest.CONCERN_TO_OTHER, String.valueOf(++page), "50");
         BaseHeader baseHeader = new BaseHeader(
                 Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         addDisposable(retrofitHelper.fetchFollowList(baseHeader.getSubscriber(), request.getBody())
@@ -140,8 +140,8 @@ public class RelationPresenter extends BasePresenter<RelationListContract.View2>
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
-                        handleResult(o);
+                    public void onNext(BaseBean result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BaseBean data) {

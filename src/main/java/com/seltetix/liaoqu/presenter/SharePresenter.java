@@ -18,7 +18,7 @@ import com.seltetix.liaoqu.util.ToastUtils;
 /**
  * Loads the share data and the page URL, and reports a share to the moments feed.
  */
-public class SharePresenter extends BasePresenter<ShareContract.View2> implements ShareContract.Presenter {
+public class SharePresenter extends BasePresenter<ShareContract.View> implements ShareContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -46,7 +46,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View2> implement
     @Override
     public void loadWebUrl() {
         // Like the version check, this request carries no user header.
-        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("3").getBody())
+        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest(GetUrlRequest.TYPE_RULE).getBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<ProtocolBean>() {

@@ -13,7 +13,7 @@ import com.seltetix.liaoqu.presenter.contract.SimpleResultContract;
 /**
  * Presenter that fetches the staff id for the logged-in user.
  */
-public class StaffPresenter extends BasePresenter<SimpleResultContract.View2> implements SimpleResultContract.Presenter {
+public class StaffPresenter extends BasePresenter<SimpleResultContract.View> implements SimpleResultContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -32,8 +32,8 @@ public class StaffPresenter extends BasePresenter<SimpleResultContract.View2> im
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxObserver<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean o) {
-                        handleResult(o);
+                    public void onNext(BaseBean result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BaseBean data) {

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * Presenter for posting trends: loads the voucher, uploads an image and publishes the post in two
  * request forms.
  */
-public class TrendPresenter extends BasePresenter<VoucherContract.View2> implements VoucherContract.Presenter {
+public class TrendPresenter extends BasePresenter<VoucherContract.View> implements VoucherContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public TrendPresenter(RetrofitHelper retrofitHelper) {
@@ -49,7 +49,7 @@ public class TrendPresenter extends BasePresenter<VoucherContract.View2> impleme
     public void uploadImage(File file) {
         // Upload type is fixed at "4" here, while UserInfoPresenter takes the type from its
         // caller.
-        UploadRequest request = new UploadRequest("4");
+        UploadRequest request = new UploadRequest(UploadRequest.TYPE_TREND);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
         RequestBody fileRQ = RequestBody.create(MediaType.parse("image/*"), file);
         // ".png" is appended to the file name whatever the file's real format, and the part is

@@ -34,7 +34,7 @@ import top.zibin.luban.Luban;
  * Presenter for file and image uploads, identity submission and the protocol page URL; every
  * subscription goes through addDisposable so the base presenter owns its lifetime.
  */
-public class UploadPresenter extends BasePresenter<ProtocolContract.View2> implements ProtocolContract.Presenter {
+public class UploadPresenter extends BasePresenter<ProtocolContract.View> implements ProtocolContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
 
@@ -43,10 +43,10 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
     }
 
     @Override
-    public void uploadFile(String type, Map<String, RequestBody> body, MultipartBody.Part image) {
+    public void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part image) {
         // The caller supplies the subscriber header, part map and file part as they are; nothing
         // is built here.
-        addDisposable(retrofitHelper.uploadFile(type, body, image)
+        addDisposable(retrofitHelper.uploadFile(subscriber, body, image)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
@@ -121,7 +121,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
      * Builds the multipart upload for the pair flow, with request type "6".
      */
     private Publisher<HttpResponse<String>> uploadCompressedFile(File file) {
-        UploadRequest uploadRequest = new UploadRequest("6");
+        UploadRequest uploadRequest = new UploadRequest(UploadRequest.TYPE_REALNAME);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "fileData",
@@ -173,7 +173,7 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
      * in that type value.
      */
     private Publisher<HttpResponse<String>> uploadSingleFile(File file) {
-        UploadRequest uploadRequest = new UploadRequest("1");
+        UploadRequest uploadRequest = new UploadRequest(UploadRequest.TYPE_COMPERE_AVATAR);
         BaseHeader userHeader = new BaseHeader(
                 Preferences.getUserId(),
                 Preferences.getUserToken(),
@@ -210,16 +210,13 @@ public class UploadPresenter extends BasePresenter<ProtocolContract.View2> imple
 
     @Override
     public void loadProtocolUrl() {
-        // "2" selects which web URL to fetch; the unwrapped result is cast to ProtocolBean.
-        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest("2").getBody())
+        // "2" selects which web URL to fetch.
+        addDisposable(retrofitHelper.getWebUrl(new GetUrlRequest(GetUrlRequest.TYPE_COMPERE).getBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
-                .subscribeWith(new RxObserver() {
+                .subscribeWith(new RxObserver<ProtocolBean>() {
                     @Override
-                    public void onNext(Object o) {
-                        // The cast throws if the unwrapped payload is not a ProtocolBean, which
-                        // ends in the observer's error path.
-                        ProtocolBean bean = (ProtocolBean) o;
+                    public void onNext(ProtocolBean bean) {
                         handleResult(bean);
                     }
 

@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
  * Presenter for the profile edit screen; every call signs its request with the stored user id and
  * token, and keeps the subscription via addDisposable so the base class can drop it.
  */
-public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> implements ModifyInfoContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View> implements ModifyInfoContract.Presenter {
     private RetrofitHelper retrofitHelper;
 
     public UserInfoPresenter(RetrofitHelper retrofitHelper) {
@@ -32,14 +32,12 @@ public class UserInfoPresenter extends BasePresenter<ModifyInfoContract.View2> i
     }
 
     @Override
-    public void updateUserInfo(String nickname, String introduce, String body, String time, String place, String photoUrl) {
+    public void updateUserInfo(String nickname, String introduce, String sex, String birthday, String place, String photoUrl) {
         BaseRequest request = new BaseRequest();
         request.addParam("nickname", nickname);
         request.addParam("introduce", introduce);
-        // The parameter named body is sent as the "sex" field; the server key, not the Java name,
-        // decides what it means.
-        request.addParam("sex", body);
-        request.addParam("birthday", time);
+        request.addParam("sex", sex);
+        request.addParam("birthday", birthday);
         request.addParam("locality", place);
         // Profession is always sent as the fixed value "1"; callers cannot change it.
         request.addParam("profession", "1");

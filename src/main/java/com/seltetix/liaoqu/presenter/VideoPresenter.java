@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 /**
  * Uploads a video and asks for the microphone permission needed to record one.
  */
-public class VideoPresenter extends BasePresenter<TextInputContract.View2> implements
+public class VideoPresenter extends BasePresenter<TextInputContract.View> implements
         TextInputContract.Presenter {
 
     private RetrofitHelper retrofitHelper;
@@ -27,27 +27,25 @@ public class VideoPresenter extends BasePresenter<TextInputContract.View2> imple
     }
 
     @Override
-    public void uploadVideo(String userId, Map<String, RequestBody> params, MultipartBody.Part file) {
-        // The caller builds both the parameters and the file part; the userId goes where the other
-        // calls pass the header value.
-        addDisposable(retrofitHelper.uploadFile(userId, params, file)
+    public void uploadVideo(String subscriber, Map<String, RequestBody> params, MultipartBody.Part file) {
+        // The caller builds the subscriber header, the parameters and the file part.
+        addDisposable(retrofitHelper.uploadFile(subscriber, params, file)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new RxObserver<String>() {
 
                     @Override
                     public void onNext(String data) {
-                        view.showMessage2(data);
+                        view.showVideoUrl(data);
                     }
 
                 }));
     }
 
     @Override
-    public void requestPermission(RxPermissions permission) {
-        RxPermissions rxPermission = permission;
+    public void requestPermission(RxPermissions rxPermissions) {
         // Only RECORD_AUDIO is requested; any camera permission has to be granted elsewhere.
-        addDisposable(rxPermission
+        addDisposable(rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(this::handlePermissionResult));
     }

@@ -23,16 +23,16 @@ import com.seltetix.liaoqu.presenter.FansListPresenterFactory;
 import com.seltetix.liaoqu.presenter.FeedbackPresenter;
 import com.seltetix.liaoqu.presenter.FeedbackPresenterFactory;
 import com.seltetix.liaoqu.presenter.LabelPresenter;
-import com.seltetix.liaoqu.presenter.LabelPresenter2;
+import com.seltetix.liaoqu.presenter.UserLabelPresenter;
 import com.seltetix.liaoqu.presenter.LabelPresenterFactory;
-import com.seltetix.liaoqu.presenter.LabelPresenterFactory2;
+import com.seltetix.liaoqu.presenter.UserLabelPresenterFactory;
 import com.seltetix.liaoqu.presenter.LoginPresenter;
 import com.seltetix.liaoqu.presenter.LoginPresenter_Factory;
 import com.seltetix.liaoqu.presenter.MainPresenter;
 import com.seltetix.liaoqu.presenter.MainPresenter_Factory;
 import com.seltetix.liaoqu.presenter.MoneyRecordPresenter;
 import com.seltetix.liaoqu.presenter.MoneyRecordPresenter_Factory;
-import com.seltetix.liaoqu.presenter.PresenterFactory;
+import com.seltetix.liaoqu.presenter.ChatPresenterFactory;
 import com.seltetix.liaoqu.presenter.RecordInfoPresenter;
 import com.seltetix.liaoqu.presenter.RecordInfoPresenter_Factory;
 import com.seltetix.liaoqu.presenter.RechargePresenter;
@@ -46,9 +46,9 @@ import com.seltetix.liaoqu.presenter.SystemPresenter_Factory;
 import com.seltetix.liaoqu.presenter.TransferPresenter;
 import com.seltetix.liaoqu.presenter.TransferPresenter_Factory;
 import com.seltetix.liaoqu.presenter.TrendPresenter;
-import com.seltetix.liaoqu.presenter.TrendPresenter2;
+import com.seltetix.liaoqu.presenter.TrendListPresenter;
 import com.seltetix.liaoqu.presenter.TrendPresenterFactory;
-import com.seltetix.liaoqu.presenter.TrendPresenterFactory2;
+import com.seltetix.liaoqu.presenter.TrendListPresenterFactory;
 import com.seltetix.liaoqu.presenter.UploadPresenter;
 import com.seltetix.liaoqu.presenter.UploadPresenterFactory;
 import com.seltetix.liaoqu.presenter.UserDetailPresenter;
@@ -329,9 +329,9 @@ public final class DaggerActivityComponent implements ActivityInjector {
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), blacklistPresenterProvider);
         this.blacklistActivityInjector =
                 MembersInjectors.delegatingTo(blacklistBaseActivityInjector);
-        // PresenterFactory produces the ChatPresenter used by AVChatActivity.
+        // ChatPresenterFactory produces the ChatPresenter used by AVChatActivity.
         this.avChatPresenterProvider =
-                PresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                ChatPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.avChatBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), avChatPresenterProvider);
         this.avChatActivityMembersInjector =
@@ -391,9 +391,9 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
     private MembersInjector<BaseActivity<FansListPresenter>> fansBaseActivityInjector;
 
-    private Provider<TrendPresenter2> allTrendPresenterProvider;
+    private Provider<TrendListPresenter> allTrendPresenterProvider;
 
-    private MembersInjector<BaseActivity<TrendPresenter2>> allTrendBaseActivityInjector;
+    private MembersInjector<BaseActivity<TrendListPresenter>> allTrendBaseActivityInjector;
 
     private Provider<TrendPresenter> publishTrendPresenterProvider;
 
@@ -403,9 +403,9 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
     private MembersInjector<BaseActivity<AccountPresenter>> awardTrendBaseActivityInjector;
 
-    private Provider<LabelPresenter2> labelPresenterProvider;
+    private Provider<UserLabelPresenter> labelPresenterProvider;
 
-    private MembersInjector<BaseActivity<LabelPresenter2>> labelBaseActivityInjector;
+    private MembersInjector<BaseActivity<UserLabelPresenter>> labelBaseActivityInjector;
 
     private Provider<ReportPresenter> reportPresenterProvider;
 
@@ -437,10 +437,10 @@ public final class DaggerActivityComponent implements ActivityInjector {
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), fansPresenterProvider);
         this.fansActivityInjector = MembersInjectors.delegatingTo(fansBaseActivityInjector);
         this.allTrendPresenterProvider =
-                TrendPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                TrendListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.allTrendBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), allTrendPresenterProvider);
-        // AllTrendActivity gets TrendPresenter2, not TrendPresenter.
+        // AllTrendActivity gets TrendListPresenter, not TrendPresenter.
         this.allTrendActivityInjector =
                 MembersInjectors.delegatingTo(allTrendBaseActivityInjector);
         this.publishTrendPresenterProvider =
@@ -457,10 +457,10 @@ public final class DaggerActivityComponent implements ActivityInjector {
         this.awardTrendActivityInjector =
                 MembersInjectors.delegatingTo(awardTrendBaseActivityInjector);
         this.labelPresenterProvider =
-                LabelPresenterFactory2.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                UserLabelPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
         this.labelBaseActivityInjector =
                 BaseActivityMembersInjector.create(MembersInjectors.noOp(), labelPresenterProvider);
-        // LabelActivity gets LabelPresenter2, while FilterActivity gets LabelPresenter.
+        // LabelActivity gets UserLabelPresenter, while FilterActivity gets LabelPresenter.
         this.labelActivityInjector = MembersInjectors.delegatingTo(labelBaseActivityInjector);
         this.reportPresenterProvider =
                 ReportPresenter_Factory.create(MembersInjectors.noOp(), retrofitHelperProvider);

@@ -9,7 +9,7 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
  */
 public interface AccountContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showAccount(AccountBean accountBean);
 
@@ -19,6 +19,6 @@ public interface AccountContract {
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
         void loadAccount();
-        void sendGift(String userId, String data);
+        void sendGift(String trendId, String giftId);
     }
 }

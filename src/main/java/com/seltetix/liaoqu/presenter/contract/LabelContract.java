@@ -7,11 +7,11 @@ import com.seltetix.liaoqu.model.bean.main.BaseBean;
 import java.util.List;
 
 /**
- * Label view used by LabelPresenter2 for the label list and the submit result.
+ * Label view used by UserLabelPresenter for the label list and the submit result.
  */
 public interface LabelContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLabels(List<LabelBean> labelBeanList);
 

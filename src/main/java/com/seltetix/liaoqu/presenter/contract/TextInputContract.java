@@ -7,20 +7,20 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * View for text input. onComplete signals the end of the flow apart from showMessage2.
+ * View for text input. onComplete signals the end of the flow apart from showVideoUrl.
  */
 public interface TextInputContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
-        void showMessage2(String message);
+        void showVideoUrl(String url);
 
         void onComplete();
 
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void uploadVideo(String userId, Map<String, RequestBody> params, MultipartBody.Part file);
+        void uploadVideo(String subscriber, Map<String, RequestBody> params, MultipartBody.Part file);
         void requestPermission(RxPermissions permission);
     }
 

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
  */
 public interface TextResultContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showText(String text);
 
@@ -20,7 +20,7 @@ public interface TextResultContract {
     }
 
     interface Presenter extends com.seltetix.liaoqu.base.Presenter {
-        void uploadFile(String userId, Map<String, RequestBody> body, MultipartBody.Part file);
+        void uploadFile(String subscriber, Map<String, RequestBody> body, MultipartBody.Part file);
         void updateAlbum(String data);
     }
 

@@ -6,17 +6,17 @@ import com.seltetix.liaoqu.model.bean.member.VoucherBean;
 import java.io.File;
 
 /**
- * Voucher view. showText receives share content.
+ * Voucher view. showText receives the url of an uploaded image.
  */
 public interface VoucherContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showVoucher(VoucherBean voucherBean);
 
         void showResult(BaseBean baseBean);
 
-        void showText(String shareContent);
+        void showText(String url);
 
     }
 

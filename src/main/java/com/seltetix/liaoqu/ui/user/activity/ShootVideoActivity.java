@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
  * Records the compere's video once the microphone may be used, uploads it, and returns its url
  * as "url" with RESULT_OK.
  */
-public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements TextInputContract.View2 {
+public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements TextInputContract.View {
 
     private static final int REQUEST_RECORD = 1;
 
@@ -102,7 +102,7 @@ public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements 
      * The uploaded video's url.
      */
     @Override
-    public void showMessage2(String url) {
+    public void showVideoUrl(String url) {
         progressBar.setVisibility(View.GONE);
         ToastUtils.show2("视频上传成功");
         setResult(RESULT_OK, new Intent().putExtra("url", url));
