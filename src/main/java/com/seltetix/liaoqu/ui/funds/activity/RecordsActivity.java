@@ -121,7 +121,7 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
     @Override
     protected void initData() {
         // The animations must exist before any click on the type selector starts one.
-        initEvents();
+        initAnimations();
         // Tag 0 means the type menu is closed and the arrow points in its resting direction; 1
         // means it is open.
         typeLayout.setTag(0);
@@ -171,12 +171,12 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
     private void confirmClear(Object o) {
         new AlertDialog.Builder(activity).setMessage("确定清空收支明细记录吗?")
                 .setCancelable(true)
-                .setPositiveButton("确定", this::goToMain)
-                .setNegativeButton("取消", RecordsActivity::goToLogin)
+                .setPositiveButton("确定", this::onClearConfirmed)
+                .setNegativeButton("取消", RecordsActivity::onClearCancelled)
                 .show();
     }
 
-    private void goToMain(final DialogInterface dialogInterface, final int i) {
+    private void onClearConfirmed(final DialogInterface dialogInterface, final int which) {
         dialogInterface.dismiss();
         presenter.clearRecords();
     }
@@ -184,7 +184,7 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
     /**
      * Cancelling only closes the dialog; the records are kept.
      */
-    private static void goToLogin(final DialogInterface dialogInterface, final int i) {
+    private static void onClearCancelled(final DialogInterface dialogInterface, final int which) {
         dialogInterface.dismiss();
     }
 
@@ -192,7 +192,7 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
      * Both arrow rotations run for 100 ms at a steady rate and keep their end position, so the
      * arrow stays turned.
      */
-    private void initEvents() {
+    private void initAnimations() {
         LinearInterpolator lin = new LinearInterpolator();
         rotateRightAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate_right);
         rotateRightAnim.setDuration(100);
@@ -233,16 +233,16 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_records_type, null);
         RadioGroup radioGroup = view.findViewById(R.id.rg_records_type);
         RadioButton all = view.findViewById(R.id.rb_records_all);
-        RadioButton recharge = view.findViewById(R.id.rb_records_expenses);
-        RadioButton toAliPay = view.findViewById(R.id.rb_records_income);
+        RadioButton expenses = view.findViewById(R.id.rb_records_expenses);
+        RadioButton income = view.findViewById(R.id.rb_records_income);
         // Checks the button for the current filter before the listener is set, so this does not
         // trigger a reload.
         if (typeFilter.equals("0")) {
             all.setChecked(true);
         } else if (typeFilter.equals("2")) {
-            recharge.setChecked(true);
+            expenses.setChecked(true);
         } else {
-            toAliPay.setChecked(true);
+            income.setChecked(true);
         }
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> onTypeChecked(popupWindow, group, checkedId));
 
