@@ -179,7 +179,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     String result = msg.obj.toString();
                     switch (result) {
                         case "9000":
-                            ((RechargePresenter) presenter).loadUserAccount();
+                            presenter.loadUserAccount();
                             ToastUtils.show2("支付成功");
                             break;
                         case "8000":
@@ -245,22 +245,22 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         presenter.loadRechargeMoney();
     }
 
-    private void onMoneySelected(int i) {
+    private void onMoneySelected(int position) {
         // Converts the tapped amount to the string that submitRecharge takes.
-        rechargeMoney = String.valueOf(rechargeMoneys.get(i).getMoney());
-        initEvents();
+        rechargeMoney = String.valueOf(rechargeMoneys.get(position).getMoney());
+        showPayDialog();
     }
 
     private void onNavigationClick(View view) {
         finish();
     }
 
-    public void initEvents() {
+    public void showPayDialog() {
         // Builds a new bottom dialog each time an amount is tapped; it reads the current
         // rechargeTypes list.
         View payView = LayoutInflater.from(this).inflate(R.layout.view_dialog_pay, null);
-        RecyclerView recyclerView = (RecyclerView) payView.findViewById(R.id.rv_recharge_type);
-        TextView pay2cancel = (TextView) payView.findViewById(R.id.btn_pay_cancel);
+        RecyclerView recyclerView = payView.findViewById(R.id.rv_recharge_type);
+        TextView cancelButton = payView.findViewById(R.id.btn_pay_cancel);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.ActivityDialog);
         dialog.setView(payView);
@@ -293,7 +293,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         dia.onWindowAttributesChanged(lp);
         dia.setCanceledOnTouchOutside(true);
         dia.show();
-        pay2cancel.setOnClickListener(v -> dismissDialog(dia,v));
+        cancelButton.setOnClickListener(v -> dismissDialog(dia,v));
     }
 
     private void onPayTypeSelected(AlertDialog dia, int position) {
