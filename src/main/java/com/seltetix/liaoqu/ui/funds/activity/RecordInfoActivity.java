@@ -83,19 +83,19 @@ public class RecordInfoActivity extends BaseActivity<RecordInfoPresenter> implem
                 // For a call the count is a duration in seconds; it must parse as an int or this
                 // throws NumberFormatException.
                 int sec = Integer.valueOf(bean.getNum());
-                String str_min = "";
-                String str_sec = "";
+                String minText = "";
+                String secText = "";
                 // Worked example: 125 seconds gives "2分5秒", 120 gives "2分", 45 gives "45秒"; zero
                 // seconds leaves the count empty.
                 int min = sec / 60;
                 if (min > 0) {
-                    str_min = min + "分";
+                    minText = min + "分";
                 }
                 sec = sec % 60;
                 if (sec != 0) {
-                    str_sec = sec + "秒";
+                    secText = sec + "秒";
                 }
-                count.setText(str_min + str_sec);
+                count.setText(minText + secText);
             } else {
                 description.setText("礼物个数");
                 count.setText(bean.getNum());

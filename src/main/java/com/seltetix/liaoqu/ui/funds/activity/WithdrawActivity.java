@@ -131,8 +131,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 
 			// Subtracts the withdrawn amount from the balance shown; the activity then finishes
 			// right away.
-			String str = overage.getText().toString().trim();
-			float remain = Float.valueOf(str) - withdrawAmount;
+			String overageText = overage.getText().toString().trim();
+			float remain = Float.valueOf(overageText) - withdrawAmount;
 			overage.setText(String.format("%.2f", remain));
 
 			finish();
