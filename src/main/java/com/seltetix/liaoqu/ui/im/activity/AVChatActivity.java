@@ -588,7 +588,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 presenter.avchatEnd(inCalling ? callData.getAccount() : account, "" + chatId);
             }
             callConnected = false;
-            callManager.setCallState(0);
+            callManager.setCallState(CallManager.STATE_PEER_HANGUP);
             resumeCall();
             // callConnected was just set to false, so this runs for every incoming call.
             if (inCalling && !callConnected) {
@@ -611,10 +611,10 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
             // The three callee replies are busy, reject and agree. Only a reject is recorded, as
             // type "2".
             if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_BUSY) {
-                callManager.setCallState(6);
+                callManager.setCallState(CallManager.STATE_BUSY);
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_REJECT) {
                 recordCall("2");  // 拒绝
-                callManager.setCallState(1);
+                callManager.setCallState(CallManager.STATE_REJECTED);
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_AGREE) {
                 // 对方接收电话
                 callManager.accepted = true;
@@ -662,7 +662,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                         + (ackInfo.getEvent() == AVChatEventType.CALLEE_ONLINE_CLIENT_ACK_AGREE ? "接听！" :
                         "拒绝！"));
             }
-            callManager.setCallState(-1);
+            callManager.setCallState(CallManager.STATE_OTHER_CLIENT);
         }
     };
 
@@ -685,7 +685,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 } else {
                     pauseCall();
                 }
-                callManager.setCallState(19);
+                callManager.setCallState(CallManager.STATE_TIMEOUT);
             }
         }
     };
@@ -715,13 +715,13 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         if (event == 200) {
             AVChatManager.getInstance().setParameter(AVChatParameters.KEY_VIDEO_FRAME_FILTER, true);
         } else if (event == 101) {
-            callManager.setCallState(19);
+            callManager.setCallState(CallManager.STATE_TIMEOUT);
         } else if (event == 401) {
-            callManager.setCallState(10);
+            callManager.setCallState(CallManager.STATE_ERROR);
         } else if (event == 417) {
-            callManager.setCallState(14);
+            callManager.setCallState(CallManager.STATE_INVALID);
         } else {
-            callManager.setCallState(10);
+            callManager.setCallState(CallManager.STATE_ERROR);
         }
     }
 

@@ -25,13 +25,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CallManager {
 
     // End states that the screen sets from the call events.
-    private static final int STATE_PEER_HANGUP = 0;
-    private static final int STATE_REJECTED = 1;
-    private static final int STATE_BUSY = 6;
-    private static final int STATE_OTHER_CLIENT = -1;  // answered or rejected on another client
-    private static final int STATE_ERROR = 10;
-    private static final int STATE_INVALID = 14;
-    private static final int STATE_TIMEOUT = 19;
+    public static final int STATE_PEER_HANGUP = 0;
+    public static final int STATE_REJECTED = 1;
+    public static final int STATE_BUSY = 6;
+    public static final int STATE_OTHER_CLIENT = -1;  // answered or rejected on another client
+    public static final int STATE_ERROR = 10;
+    public static final int STATE_INVALID = 14;
+    public static final int STATE_TIMEOUT = 19;
     // States of a call in progress.
     private static final int STATE_CALLING = 20;
     private static final int STATE_CONNECTED = 21;
