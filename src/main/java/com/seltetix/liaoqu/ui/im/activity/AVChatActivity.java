@@ -115,7 +115,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
     @BindView(R.id.view_avchat_out_bottom)
     View outBottom;
     @BindView(R.id.view_send_gift)
-    View sendgiftView;
+    View sendGiftView;
     @BindView(R.id.view_outgoing)
     View outgoingView;
     @BindView(R.id.view_incoming)
@@ -300,12 +300,12 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!inCalling && sendgiftView.getVisibility() == View.VISIBLE) {
+        if (!inCalling && sendGiftView.getVisibility() == View.VISIBLE) {
             // touches inside the gift panel are not consumed here
-            if (getViewRect(sendgiftView).contains(event.getRawX(), event.getRawY())) {
+            if (getViewRect(sendGiftView).contains(event.getRawX(), event.getRawY())) {
                 return false;
             }
-            sendgiftView.setVisibility(View.GONE);
+            sendGiftView.setVisibility(View.GONE);
             outBottom.setVisibility(View.VISIBLE);
             return true;
         }
@@ -419,7 +419,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         // The timer is keyed by the peer account, taken the same way as in recordCall.
         chatTimer.init(inCalling ? callData.getAccount() : account);
 
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver2, true);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
 
         // The blur switch mutes or unmutes the local video stream. It is only wired up on the
         // caller side.
@@ -448,7 +448,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver2, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
         // Teardown picks the exit by state. A connected call is hung up, an unanswered incoming
         // call is rejected, and an outgoing call is always hung up.
         CallStatusManager.getInstance().setInCall(false);
@@ -567,15 +567,15 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
      */
     Observer<AVChatCommonEvent> hangUpObserver = new Observer<AVChatCommonEvent>() {
         @Override
-        public void onEvent(final AVChatCommonEvent avChatData) {
-            handleCallEnd(avChatData);
+        public void onEvent(final AVChatCommonEvent event) {
+            handleCallEnd(event);
         }
 
         /**
          * 通话结束
-         * @param avChatData
+         * @param event
          */
-        public void handleCallEnd(AVChatCommonEvent avChatData) {
+        public void handleCallEnd(AVChatCommonEvent event) {
             // When the remote side hangs up, ringing stops and billing ends if the call was
             // connected.
             CallRingManager.getInstance().stop();
@@ -705,7 +705,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         }
     };
 
-    Observer<StatusCode> statusObserver2 = code -> handleStatusCode(code);
+    Observer<StatusCode> statusObserver = code -> handleStatusCode(code);
 
     /**
      * Result code of joining the channel. Code 200 turns on the frame filter, which sends frames
@@ -768,7 +768,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
     }
 
     @Override
-    public void onJoinedChannel(int code, String audioFile, String videoFile, int i2) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         onCallEvent(code);
     }
 
@@ -850,12 +850,12 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
     }
 
     @Override
-    public void onAudioDeviceChanged(int i) {
+    public void onAudioDeviceChanged(int device) {
 
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
@@ -1087,8 +1087,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 // Whole minutes left, rounded down. 119999 ms gives 1, which shows the
                 // under-one-minute prompt, and 179999 ms gives 2, which shows the
                 // under-three-minutes prompt.
-                long diff = millisUntilFinished / 1000 / 60;
-                if (diff <= 1) {
+                long minutesLeft = millisUntilFinished / 1000 / 60;
+                if (minutesLeft <= 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("余额提醒");
                     builder.setMessage("当前可用通话时间不足一分钟,是否立即进行充值?");
@@ -1099,7 +1099,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                     builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
                     builder.setCancelable(false);
                     builder.show();
-                } else if (diff < 3) {
+                } else if (minutesLeft < 3) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("余额提醒");
                     builder.setMessage("当前可用通话时间不足3分钟,是否立即充值?");
@@ -1190,12 +1190,11 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         }
         relativeLayout.setVisibility(View.VISIBLE);
         animationDrawable.start();
-        final RelativeLayout relativeFinal = relativeLayout;
         // hide the gift once the animation has played through
         subscription = Flowable.timer(animationDrawable.getNumberOfFrames() * 50, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.io())
                 .subscribe(aLong -> {
-                    relativeFinal.setVisibility(View.INVISIBLE);
+                    relativeLayout.setVisibility(View.INVISIBLE);
                     // Gift sending is enabled again only after the animation, so the next gift
                     // cannot start while one is still on screen.
                     giftSubmit.setEnabled(true);
@@ -1274,7 +1273,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         giftPopup.setOutsideTouchable(true);
         giftPopup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         View popupView = LayoutInflater.from(activity).inflate(R.layout.view_compere_gift, null);
-        RecyclerView giftRecycler = (RecyclerView) popupView.findViewById(R.id.rv_compere_gift);
+        RecyclerView giftRecycler = popupView.findViewById(R.id.rv_compere_gift);
         giftList = new ArrayList<GiftBean>();
         giftList.add(new GiftBean("1", "棒棒糖", "1豆", 0, false));
         giftList.add(new GiftBean("2", "玫瑰花", "6豆", 0, false));
@@ -1371,7 +1370,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 break;
             case R.id.ll_operation_send_gift:
                 outBottom.setVisibility(View.GONE);
-                sendgiftView.setVisibility(View.VISIBLE);
+                sendGiftView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_avchat_gift_recharge:
                 RechargeActivity.launch(activity, account, "" + chatId);
@@ -1416,8 +1415,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         balance = bean.getMoney();
         // Same one-price head start as startBalanceTimer, to offset the immediate first tick.
         balance = (balance + pricePerMinute);
-        userOverage.setText(String.format("%.2f", (float) balance) + "豆");
-        giftMoney.setText(String.format("%.2f", (float) balance) + "豆");
+        userOverage.setText(String.format("%.2f", balance) + "豆");
+        giftMoney.setText(String.format("%.2f", balance) + "豆");
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -1430,8 +1429,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                     return;
                 }
                 balance = balance - pricePerMinute;
-                long diff = millisUntilFinished / 1000 / 60;
-                if (diff <= 1) {
+                long minutesLeft = millisUntilFinished / 1000 / 60;
+                if (minutesLeft <= 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("余额提醒");
                     builder.setMessage("当前可用通话时间不足一分钟,是否立即进行充值?");
@@ -1441,7 +1440,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                     });
                     builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
                     builder.show();
-                } else if (diff <= 3) {
+                } else if (minutesLeft <= 3) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("余额提醒");
                     builder.setMessage("当前可用通话时间不足3分钟,是否立即充值?");
@@ -1452,8 +1451,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                     builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
                     builder.show();
                 }
-                userOverage.setText(String.format("%.2f", (float) balance) + "豆");
-                giftMoney.setText(String.format("%.2f", (float) balance) + "豆");
+                userOverage.setText(String.format("%.2f", balance) + "豆");
+                giftMoney.setText(String.format("%.2f", balance) + "豆");
             }
 
             @Override
@@ -1472,8 +1471,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         // The sent total ends in the unit character, which is cut off before parsing.
         float giftOriginalMoney = Float.valueOf(giftMoneyStr.substring(0, giftMoneyStr.length() - 1));
         balance = bean.getMoney();
-        userOverage.setText(String.format("%.2f", (float) balance) + "豆");
-        giftMoney.setText(String.format("%.2f", (float) balance) + "豆");
+        userOverage.setText(String.format("%.2f", balance) + "豆");
+        giftMoney.setText(String.format("%.2f", balance) + "豆");
         // The animation plays before the sent total is raised by the price of the chosen gift.
         showGiftAnimation(selectedGiftId);
         switch (selectedGiftId) {
@@ -1531,8 +1530,8 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 // The views are null-checked because this timer can still tick while the activity
                 // is being torn down.
                 if (userOverage != null && giftMoney != null) {
-                    userOverage.setText(String.format("%.2f", (float) balance) + "豆");
-                    giftMoney.setText(String.format("%.2f", (float) balance) + "豆");
+                    userOverage.setText(String.format("%.2f", balance) + "豆");
+                    giftMoney.setText(String.format("%.2f", balance) + "豆");
                 }
             }
 

@@ -151,7 +151,7 @@ public class AVChatActivityUnbinder<T extends AVChatActivity> implements Unbinde
     activity.operationCloseCamera = finder.findRequiredViewAsType(source, R.id.iv_operation_close_camera, "field 'operationCloseCamera'", ImageView.class);
     activity.operationFollow = finder.findRequiredViewAsType(source, R.id.iv_operation_follow, "field 'operationFollow'", ImageView.class);
     activity.operationSwitch = finder.findRequiredViewAsType(source, R.id.iv_operation_switch_camera, "field 'operationSwitch'", ImageView.class);
-    activity.sendgiftView = finder.findRequiredView(source, R.id.view_send_gift, "field 'sendgiftView'");
+    activity.sendGiftView = finder.findRequiredView(source, R.id.view_send_gift, "field 'sendGiftView'");
     activity.giftView = finder.findRequiredViewAsType(source, R.id.rv_avchat_gift, "field 'giftView'", RecyclerView.class);
     activity.giftMoney = finder.findRequiredViewAsType(source, R.id.tv_avchat_gift_money, "field 'giftMoney'", TextView.class);
     view = finder.findRequiredView(source, R.id.tv_avchat_gift_submit, "field 'giftSubmit' and method 'onclick'");
@@ -253,7 +253,7 @@ public class AVChatActivityUnbinder<T extends AVChatActivity> implements Unbinde
     target.operationCloseCamera = null;
     target.operationFollow = null;
     target.operationSwitch = null;
-    target.sendgiftView = null;
+    target.sendGiftView = null;
     target.giftView = null;
     target.giftMoney = null;
     target.giftSubmit = null;
