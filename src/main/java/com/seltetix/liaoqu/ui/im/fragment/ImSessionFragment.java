@@ -233,28 +233,28 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         if (response.code() == 200) {
-                            String s = response.body().string();
+                            String json = response.body().string();
                             // The body is read on the OkHttp thread, and the result is posted to
                             // the main looper because it touches the UI and the message list.
-                            mainHandler.post(() -> handleSendResponse(s, message));
+                            mainHandler.post(() -> handleSendResponse(json, message));
                         } else mainHandler.post(this::onBadResponse);
                     }
 
-                    private void handleSendResponse(String s, IMMessage message) {
-                        messageBean = gson.fromJson(s, MessageBean.class);
+                    private void handleSendResponse(String json, IMMessage message) {
+                        messageBean = gson.fromJson(json, MessageBean.class);
                         if (messageBean.getCode() == 200) {
                             if (messageBean.getData() != null) {
                                 // The alert is stored only locally as a tip that is already marked
                                 // successful, with the unread count disabled, so it shows in the
                                 // conversation without being delivered or counted as unread.
                                 if (!messageBean.getData().getAlert().isEmpty()) {
-                                    IMMessage message1 = MessageBuilder.createTipMessage(message.getSessionId(), SessionTypeEnum.P2P);
-                                    message1.setContent(messageBean.getData().getAlert());
-                                    message1.setStatus(MsgStatusEnum.success);
+                                    IMMessage tipMessage = MessageBuilder.createTipMessage(message.getSessionId(), SessionTypeEnum.P2P);
+                                    tipMessage.setContent(messageBean.getData().getAlert());
+                                    tipMessage.setStatus(MsgStatusEnum.success);
                                     CustomMessageConfig customMessageConfig = new CustomMessageConfig();
                                     customMessageConfig.enableUnreadCount = false;
-                                    message1.setConfig(customMessageConfig);
-                                    NIMClient.getService(MsgService.class).saveMessageToLocal(message1, true);
+                                    tipMessage.setConfig(customMessageConfig);
+                                    NIMClient.getService(MsgService.class).saveMessageToLocal(tipMessage, true);
                                 }
                                 // An empty text in the data means the message is not sent. Only a
                                 // null data object sends the original content unchanged.
@@ -312,23 +312,23 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200) {
-                            String s = response.body().string();
-                            mainHandler.post(() -> handleSendResponse(s, message));
+                            String json = response.body().string();
+                            mainHandler.post(() -> handleSendResponse(json, message));
                         } else mainHandler.post(this::onBadResponse);
                     }
 
-                    private void handleSendResponse(String s, IMMessage message) {
-                        messageBean = gson.fromJson(s, MessageBean.class);
+                    private void handleSendResponse(String json, IMMessage message) {
+                        messageBean = gson.fromJson(json, MessageBean.class);
                         if (messageBean.getCode() == 200) {
                             if (messageBean.getData() != null) {
                                 if (!messageBean.getData().getAlert().isEmpty()) {
-                                    IMMessage message1 = MessageBuilder.createTipMessage(message.getSessionId(), SessionTypeEnum.P2P);
-                                    message1.setContent(messageBean.getData().getAlert());
-                                    message1.setStatus(MsgStatusEnum.success);
+                                    IMMessage tipMessage = MessageBuilder.createTipMessage(message.getSessionId(), SessionTypeEnum.P2P);
+                                    tipMessage.setContent(messageBean.getData().getAlert());
+                                    tipMessage.setStatus(MsgStatusEnum.success);
                                     CustomMessageConfig customMessageConfig = new CustomMessageConfig();
                                     customMessageConfig.enableUnreadCount = false;
-                                    message1.setConfig(customMessageConfig);
-                                    NIMClient.getService(MsgService.class).saveMessageToLocal(message1, true);
+                                    tipMessage.setConfig(customMessageConfig);
+                                    NIMClient.getService(MsgService.class).saveMessageToLocal(tipMessage, true);
                                 }
                                 if (!messageBean.getData().getText().isEmpty()) {
                                     message.setContent(messageBean.getData().getText());
@@ -454,10 +454,10 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
     }
 
     // Accepts host names that match the certificate, or the bundled server certificate itself
-    private static boolean verifyHostname(String str, SSLSession sslSession) {
+    private static boolean verifyHostname(String hostname, SSLSession sslSession) {
         // Checked first, so a certificate whose names cover the requested host passes without the
         // fallback below.
-        if (HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sslSession)) {
+        if (HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession)) {
             return true;
         }
         // Read once into a local so the null check and the loop below see the same instance even
