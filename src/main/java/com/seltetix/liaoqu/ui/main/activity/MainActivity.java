@@ -200,12 +200,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
                     MainActivity.this.showHideFragment(fragments[position]);
                 } else {
                     // 若没有登录，则跳转到登录界面。
-                    Intent i = new Intent(MainActivity.this.activity, LoginActivity.class);
+                    Intent intent = new Intent(MainActivity.this.activity, LoginActivity.class);
                     // Maps the tab to a request code: 1→106, 3→105, 4→107. onActivityResult
                     // reverses this mapping, so both must change together.
                     int code = position == 1 ? 106 : position == 3 ? 105 : 107;
                     //开启登录页面，如果登录成功，update tab
-                    startActivityForResult(i, code);
+                    startActivityForResult(intent, code);
                 }
             }
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyCo
      * The Boolean in the event is ignored; the stored "isLogged" flag decides whether the online
      * status is pushed.
      */
-    private void onLoginEvent(Boolean loggin) {
+    private void onLoginEvent(Boolean loggedIn) {
         //登陆状态改变
         if (Preferences.getBoolean("isLogged")) {
             presenter.updateOnlineStatus();
