@@ -235,7 +235,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new RechargeAdapter(activity, rechargeMoneys);
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onMoneySelected);
@@ -269,7 +269,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(adapter);
 
         final AlertDialog dia = dialog.create();

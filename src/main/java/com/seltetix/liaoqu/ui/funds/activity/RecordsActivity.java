@@ -129,7 +129,7 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
         records = new ArrayList<>();
         adapter = new RecordsAdapter(activity, records);
         adapter.setOnItemClickListener(this::openRecordInfo);
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL));
         // Both callbacks read typeFilter when they fire, so they follow whatever filter is
         // selected at that moment.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -86,7 +86,7 @@ public class ImFragment extends BaseFragment<StaffPresenter> implements SimpleRe
         adapter = new RecentContactAdapter(context, recents);
         adapter.setOnItemClickListener(pos -> MessageActivity.start(context, recents.get(pos).getAccount(), null));
         adapter.setOnDeleteListener(this::deleteRecentContact);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, R.color.divider, 0.5f));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.color.divider, 0.5f));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactsObserver, true);
