@@ -51,7 +51,7 @@ import java.util.List;
 public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implements IndexContract.View2 {
 
     @BindView(R.id.tv_filter)
-    TextView mTextView;
+    TextView filter;
     @BindView(R.id.rv_swipe_base)
     RecyclerView recyclerView;
     @BindView(R.id.srl_base)
@@ -90,7 +90,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
      */
     private void observeLocation(AMapLocation aMapLocation) {
         Observable.just(aMapLocation)
-                .subscribe((io.reactivex.functions.Consumer<AMapLocation>) this::resolveCity);
+                .subscribe(this::resolveCity);
     }
 
     /**
@@ -226,7 +226,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                     refreshLayout.autoRefresh();
                     clear.setVisibility(View.GONE);
                 });
-        RxView.clicks(mTextView)
+        RxView.clicks(filter)
                 .subscribe(o -> startActivityForResult(new Intent(context, FilterActivity.class)
                         .putExtra("selected", selectedLabel)
                         .putExtra("province", province), 1));

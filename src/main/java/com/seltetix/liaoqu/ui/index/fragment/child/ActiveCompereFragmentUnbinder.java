@@ -25,7 +25,7 @@ public class ActiveCompereFragmentUnbinder<T extends ActiveCompereFragment> impl
     target.clear = finder.findRequiredViewAsType(source, R.id.clear, "field 'clear'", ImageView.class);
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_swipe_base, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = finder.findRequiredViewAsType(source, R.id.srl_base, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mTextView = finder.findRequiredViewAsType(source, R.id.tv_filter, "field 'mTextView'", TextView.class);
+    target.filter = finder.findRequiredViewAsType(source, R.id.tv_filter, "field 'filter'", TextView.class);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class ActiveCompereFragmentUnbinder<T extends ActiveCompereFragment> impl
     target.clear = null;
     target.recyclerView = null;
     target.refreshLayout = null;
-    target.mTextView = null;
+    target.filter = null;
 
     // Clearing target releases the fragment and marks the bindings as already cleared.
     this.target = null;
