@@ -174,13 +174,13 @@ public class NymphFragment extends BaseFragment<IndexPresenter> implements Index
 		adapter.setHeaderView(view);
 	}
 
-	private void openBanner(List list, int position) {
+	private void openBanner(List<IndexBannerBean> list, int position) {
 		// A banner with an empty link opens nothing; otherwise its title and link are passed to
 		// WebActivity as a ProtocolBean under "data".
-		if (!bannerImages.isEmpty() && !TextUtils.isEmpty(((IndexBannerBean) list.get(position)).getLink())) {
+		if (!bannerImages.isEmpty() && !TextUtils.isEmpty(list.get(position).getLink())) {
 			ProtocolBean data = new ProtocolBean();
-			data.setTitle(((IndexBannerBean) list.get(position)).getTitle());
-			data.setUrl(((IndexBannerBean) list.get(position)).getLink());
+			data.setTitle(list.get(position).getTitle());
+			data.setUrl(list.get(position).getLink());
 			startActivity(new Intent(context, WebActivity.class).putExtra("data", data));
 		}
 	}
