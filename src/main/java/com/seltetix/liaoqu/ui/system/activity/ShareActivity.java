@@ -51,7 +51,6 @@ import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -109,7 +108,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     /**
      * shareDialog is created in initData, so this is only valid after initData has run.
      */
-    public void initEvents() {
+    public void showShareDialog() {
         shareDialog.show();
     }
 
@@ -183,10 +182,10 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     /**
-     * Same title and description as webMedia, plus the launcher icon as thumbnail; aBoolean is not
+     * Same title and description as webMedia, plus the launcher icon as thumbnail; granted is not
      * read.
      */
-    private UMWeb buildShareWeb(ShareBean shareBean, Boolean aBoolean) {
+    private UMWeb buildShareWeb(ShareBean shareBean, Boolean granted) {
         //新建一个UMWeb对象，封装要分享的内容
         UMWeb web = new UMWeb(shareBean.getUrl());
         //标题
@@ -241,7 +240,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         StatusBarUtil.setColor(this, Color.parseColor("#69E1C1"), 0);
         setupShareDialog();
         RxView.clicks(btnBack).subscribe(o -> finish());
-        RxView.clicks(shareNow).subscribe(o -> initEvents());
+        RxView.clicks(shareNow).subscribe(o -> showShareDialog());
         RxView.clicks(shareReward).subscribe(o -> openReward());
 
         // Tapping either background image acts like tapping the rule button (bg2 chains through
@@ -269,7 +268,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         RxView.clicks(Objects.requireNonNull(shareDialog.findViewById(R.id.btn_share_qq)))
                 .compose(new RxPermissions(activity).ensure(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                .filter(ShareActivity::passSelected)
+                .filter(ShareActivity::isGranted)
                 .map(ShareActivity::qqMedia)
                 .map(this::isQQInstalled)
                 .filter(this::checkQQInstalled)
@@ -301,8 +300,8 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
                 });
     }
 
-    private static boolean passSelected(Boolean aBoolean) {
-        return aBoolean;
+    private static boolean isGranted(Boolean granted) {
+        return granted;
     }
 
     private static SHARE_MEDIA qqMedia(Boolean ignore) {
@@ -343,15 +342,15 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     /**
-     * The QR bitmap is built on a worker scheduler and the dialog is shown on the main thread; url
-     * must already be set by showShare.
+     * observeOn comes before map, so the QR bitmap is built and the dialog shown on the main thread;
+     * url must already be set by showShare.
      */
     private void generateQrCode() {
         Observable.just(url)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::createQrBitmap)
-                .subscribe((Consumer<Bitmap>) this::showQrCodeDialog, ShareActivity::onQrCodeError);
+                .subscribe(this::showQrCodeDialog, ShareActivity::onQrCodeError);
     }
 
     private void showQrCodeDialog(Bitmap bitmap) {
@@ -383,14 +382,14 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     /**
-     * Drawing and file writing run on the worker scheduler chosen by the second b(...) call.
+     * observeOn comes before map, so drawing and file writing run on the main thread.
      */
     private void saveViewAsImage(View view) {
         Observable.just(view)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .map(this::saveViewToFile)
-                .subscribe((Consumer<Boolean>) ShareActivity::onSaveSuccess, ShareActivity::onSaveError);
+                .subscribe(ShareActivity::onSaveSuccess, ShareActivity::onSaveError);
     }
 
     /**
