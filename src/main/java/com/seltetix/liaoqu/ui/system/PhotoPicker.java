@@ -29,7 +29,7 @@ public class PhotoPicker {
         return permissionsGranted;
     }
 
-    private static void launchMultiPicker(Activity activity, int maxImageCount, int requestCode, Boolean isMulti) {
+    private static void launchMultiPicker(Activity activity, int maxImageCount, int requestCode, Boolean granted) {
         com.zhihu.matisse.Matisse.from(activity)
                 .choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.JPEG, com.zhihu.matisse.MimeType.PNG))
                 .capture(true)
@@ -63,7 +63,7 @@ public class PhotoPicker {
         return permissionsGranted;
     }
 
-    private static void launchCropPicker(Activity activity, int requestCode, Boolean isMulti) {
+    private static void launchCropPicker(Activity activity, int requestCode, Boolean granted) {
         com.zhihu.matisse.Matisse.from(activity)
                 .choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.JPEG, com.zhihu.matisse.MimeType.PNG))
                 .capture(true)
