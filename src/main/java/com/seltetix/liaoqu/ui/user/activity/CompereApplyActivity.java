@@ -134,17 +134,17 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
             new AlertDialog.Builder(activity)
                     .setMessage("当前提交的信息不会保存，是否仍要退出？")
                     .setCancelable(true)
-                    .setPositiveButton("继续认证", CompereApplyActivity::goToMain)
-                    .setNegativeButton("退出认证", this::goToLogin)
+                    .setPositiveButton("继续认证", CompereApplyActivity::continueApply)
+                    .setNegativeButton("退出认证", this::quitApply)
                     .show();
         }
     }
     
-    private static void goToMain(DialogInterface dialog, int which) {
+    private static void continueApply(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
     
-    private void goToLogin(DialogInterface dialog, int which) {
+    private void quitApply(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }
@@ -272,8 +272,7 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                             videoView.getMeasuredWidth(),
                             videoView.getMeasuredHeight()));
                     mProgressBar.setVisibility(View.VISIBLE);
-                    // The value "2" marks this upload for the video step.
-                    UploadRequest request = new UploadRequest("2");
+                    UploadRequest request = new UploadRequest(UploadRequest.TYPE_COMPERE_VIDEO);
                     BaseHeader header = new BaseHeader(
                             Preferences.getUserId(),
                             Preferences.getUserToken(),
