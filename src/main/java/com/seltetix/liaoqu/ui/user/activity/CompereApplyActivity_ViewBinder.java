@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class CompereApplyActivity_ViewBinder implements ViewBinder<CompereApplyActivity> {
   @Override
   public Unbinder bind(Finder finder, CompereApplyActivity target, Object source) {
-    return new CompereApplyActivityBinder<>(target, finder, source);
+    return new CompereApplyActivityUnbinder<>(target, finder, source);
   }
 }

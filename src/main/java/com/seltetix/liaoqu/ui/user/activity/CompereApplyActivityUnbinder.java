@@ -18,7 +18,7 @@ import com.seltetix.liaoqu.widget.CommonToolbar;
 /**
  * Binds the compere application's panels and routes its five buttons to onclick.
  */
-public class CompereApplyActivityBinder<T extends CompereApplyActivity> implements Unbinder {
+public class CompereApplyActivityUnbinder<T extends CompereApplyActivity> implements Unbinder {
   protected T target;
 
   private View tvApplyNextView;
@@ -31,7 +31,7 @@ public class CompereApplyActivityBinder<T extends CompereApplyActivity> implemen
 
   private View tvRealNameSubmitView;
 
-  public CompereApplyActivityBinder(final T target, Finder finder, Object source) {
+  public CompereApplyActivityUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
