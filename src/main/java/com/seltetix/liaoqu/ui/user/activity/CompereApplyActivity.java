@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.aliyun.svideo.sdk.external.struct.recorder.CameraType;
 import com.aliyun.svideo.sdk.external.struct.snap.AliyunSnapVideoParam;
-import com.bumptech.glide.load.Transformation;
 import com.seltetix.library.glide.GlideUtils;
 import com.seltetix.library.media.VideoThumbnails;
 import com.seltetix.liaoqu.R;
@@ -241,8 +240,8 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                     frontCardPath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                     GlideUtils.with(activity)
                             .load(frontCardPath)
-                            .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
-                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                            .transforms(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                             .into(idCard1);
                     break;
                 case 1003:
@@ -250,8 +249,8 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                     backCardPath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                     GlideUtils.with(activity)
                             .load(backCardPath)
-                            .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
-                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                            .transforms(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                             .into(idCard2);
                     break;
                 case 3:

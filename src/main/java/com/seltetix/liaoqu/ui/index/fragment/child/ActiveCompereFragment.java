@@ -18,7 +18,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -157,7 +156,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                         .with(mContext)
                         .load(item.getAvatar300())
                         .placeholder(R.drawable.ic_avatar_round_60)
-                        .transforms(new Transformation[]{new CircleCrop(), new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                        .transforms(new CircleCrop(), new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .into(((ImageView) helper.getView(R.id.avatar)));
 
                 RxView.clicks(helper.getView(R.id.avatar))

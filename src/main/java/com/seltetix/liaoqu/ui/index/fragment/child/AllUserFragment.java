@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -110,7 +109,7 @@ public class AllUserFragment extends BaseFragment<IndexPresenter> implements Ind
                 GlideUtils.with(mContext)
                         .load(item.getAvatar300())
                         .placeholder(R.drawable.ic_avatar_square_168)
-                        .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4f), 0)})
+                        .transforms(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4f), 0))
                         .into(((ImageView) helper.getView(R.id.avatar)));
 
                 RxView.clicks(helper.getView(R.id.chat))

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltetix.liaoqu.R;
@@ -75,7 +74,7 @@ public class NewlyUserFragment extends BaseFragment<IndexPresenter> implements I
 				helper.setText(R.id.city, item.getLocality_city());
 				GlideUtils.with(mContext).load(item.getAvatar300())
 						.placeholder(R.drawable.ic_avatar_square_168)
-						.transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0)})
+						.transforms(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0))
 						.into(((ImageView) helper.getView(R.id.avatar)));
 
 				// A click on the avatar and a click on the whole row both open the same user
