@@ -38,10 +38,10 @@ public class RankFragment extends LazyLoadFragment {
         // lifecycle.
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 // Index 0 is the nymph list and any other index is the charm list; this order must
                 // match the tab titles below.
-                return i == 0 ? NymphFragment.newInstance() : CharmFragment.newInstance();
+                return position == 0 ? NymphFragment.newInstance() : CharmFragment.newInstance();
             }
 
             @Override
