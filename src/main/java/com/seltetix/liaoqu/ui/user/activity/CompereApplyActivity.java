@@ -302,11 +302,11 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
     }
     
     @Override
-    public void showTitle(String url) {
+    public void showTitle(String paths) {
         mProgressBar.setVisibility(View.GONE);
         // The ID card pair upload finished. It keeps the returned info for the final submission
         // and moves on to the avatar panel.
-        identityInfo = url;
+        identityInfo = paths;
         third.setVisibility(View.VISIBLE);
         second.setVisibility(View.GONE);
     }
