@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.aliyun.svideo.sdk.external.struct.recorder.CameraType;
 import com.aliyun.svideo.sdk.external.struct.snap.AliyunSnapVideoParam;
-import com.bumptech.glide.load.Transformation;
 import com.seltetix.library.glide.GlideUtils;
 import com.seltetix.library.media.VideoThumbnails;
 import com.seltetix.liaoqu.R;
@@ -134,17 +133,17 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
             new AlertDialog.Builder(activity)
                     .setMessage("当前提交的信息不会保存，是否仍要退出？")
                     .setCancelable(true)
-                    .setPositiveButton("继续认证", CompereApplyActivity::goToMain)
-                    .setNegativeButton("退出认证", this::goToLogin)
+                    .setPositiveButton("继续认证", CompereApplyActivity::continueApply)
+                    .setNegativeButton("退出认证", this::quitApply)
                     .show();
         }
     }
     
-    private static void goToMain(DialogInterface dialog, int which) {
+    private static void continueApply(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
     
-    private void goToLogin(DialogInterface dialog, int which) {
+    private void quitApply(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }
@@ -241,8 +240,8 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                     frontCardPath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                     GlideUtils.with(activity)
                             .load(frontCardPath)
-                            .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
-                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                            .transforms(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                             .into(idCard1);
                     break;
                 case 1003:
@@ -250,8 +249,8 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                     backCardPath = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
                     GlideUtils.with(activity)
                             .load(backCardPath)
-                            .transforms(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
-                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                            .transforms(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(AppUtils.appDpToPx(4.0F), 0),
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                             .into(idCard2);
                     break;
                 case 3:
@@ -272,8 +271,7 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
                             videoView.getMeasuredWidth(),
                             videoView.getMeasuredHeight()));
                     mProgressBar.setVisibility(View.VISIBLE);
-                    // The value "2" marks this upload for the video step.
-                    UploadRequest request = new UploadRequest("2");
+                    UploadRequest request = new UploadRequest(UploadRequest.TYPE_COMPERE_VIDEO);
                     BaseHeader header = new BaseHeader(
                             Preferences.getUserId(),
                             Preferences.getUserToken(),
@@ -304,11 +302,11 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
     }
     
     @Override
-    public void showTitle(String url) {
+    public void showTitle(String paths) {
         mProgressBar.setVisibility(View.GONE);
         // The ID card pair upload finished. It keeps the returned info for the final submission
         // and moves on to the avatar panel.
-        identityInfo = url;
+        identityInfo = paths;
         third.setVisibility(View.VISIBLE);
         second.setVisibility(View.GONE);
     }

@@ -18,7 +18,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -51,7 +50,7 @@ import java.util.List;
 public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implements IndexContract.View {
 
     @BindView(R.id.tv_filter)
-    TextView mTextView;
+    TextView filter;
     @BindView(R.id.rv_swipe_base)
     RecyclerView recyclerView;
     @BindView(R.id.srl_base)
@@ -90,7 +89,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
      */
     private void observeLocation(AMapLocation aMapLocation) {
         Observable.just(aMapLocation)
-                .subscribe((io.reactivex.functions.Consumer<AMapLocation>) this::resolveCity);
+                .subscribe(this::resolveCity);
     }
 
     /**
@@ -157,7 +156,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                         .with(mContext)
                         .load(item.getAvatar300())
                         .placeholder(R.drawable.ic_avatar_round_60)
-                        .transforms(new Transformation[]{new CircleCrop(), new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                        .transforms(new CircleCrop(), new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .into(((ImageView) helper.getView(R.id.avatar)));
 
                 RxView.clicks(helper.getView(R.id.avatar))
@@ -226,7 +225,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
                     refreshLayout.autoRefresh();
                     clear.setVisibility(View.GONE);
                 });
-        RxView.clicks(mTextView)
+        RxView.clicks(filter)
                 .subscribe(o -> startActivityForResult(new Intent(context, FilterActivity.class)
                         .putExtra("selected", selectedLabel)
                         .putExtra("province", province), 1));
