@@ -31,7 +31,6 @@ import com.seltetix.liaoqu.ui.user.adapter.AlbumAdapter;
 import com.seltetix.liaoqu.util.AppUtils;
 import com.seltetix.liaoqu.util.ToastUtils;
 
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -234,9 +233,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 // Joins every entry except the placeholder with a trailing "|", for example [a, b,
                 // add] gives "a|b|". savePhotos then removes the trailing "|".
                 Observable.fromIterable(photos)
-                        .filter((Predicate<String>) AlbumActivity::isNotAddButton)
-                        .subscribe((io.reactivex.functions.Consumer<String>) s -> appendPath(path, s),
-                                (io.reactivex.functions.Consumer<Throwable>) AlbumActivity::onSaveError, () -> savePhotos(path));
+                        .filter(AlbumActivity::isNotAddButton)
+                        .subscribe(s -> appendPath(path, s),
+                                AlbumActivity::onSaveError, () -> savePhotos(path));
                 break;
             default:
                 break;
@@ -282,10 +281,10 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
             actionSheet.setContentView(R.layout.dialog_album);
         }
 
-        TextView title = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_title);
-        TextView delete = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_delete);
-        TextView modify = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_modify);
-        TextView cancel = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_cancel);
+        TextView title = actionSheet.findViewById(R.id.tv_album_dialog_title);
+        TextView delete = actionSheet.findViewById(R.id.tv_album_dialog_delete);
+        TextView modify = actionSheet.findViewById(R.id.tv_album_dialog_modify);
+        TextView cancel = actionSheet.findViewById(R.id.tv_album_dialog_cancel);
 
         if (editing) {
             title.setText("删除或替换");
@@ -353,7 +352,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                             .map(this::compressImage)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe((io.reactivex.functions.Consumer<File>) this::uploadImage, AlbumActivity::onCompressError);
+                            .subscribe(this::uploadImage, AlbumActivity::onCompressError);
                     break;
             }
         }
@@ -363,7 +362,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
      * Returns the first file the compressor produces for the input path.
      */
     private File compressImage(String s) throws IOException {
-        return (File) top.zibin.luban.Luban.with(activity)
+        return top.zibin.luban.Luban.with(activity)
                 .load(new File(s))
                 .get()
                 .get(0);

@@ -21,7 +21,6 @@ import com.seltetix.library.glide.GlideUtils;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
     public void onBindViewHolder(@NonNull FollowVH holder, int position) {
         // The item is looked up by the position argument, and is then passed through an Rx
         // single-item wrapper before binding.
-        Observable.just(beans.get(position)).subscribe((Consumer<RelationListBean>) bean -> bindItem(holder, bean));
+        Observable.just(beans.get(position)).subscribe(bean -> bindItem(holder, bean));
     }
 
     /**

@@ -30,8 +30,8 @@ public class ImagePreviewActivity extends SimpleActivity {
 
     @Override protected void initViews() {
         ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
-        TextView indexView = (TextView) findViewById(R.id.tv_image_preview_index);
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_image_preview);
+        TextView indexView = findViewById(R.id.tv_image_preview_index);
+        ViewPager pager = findViewById(R.id.vp_image_preview);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -423,7 +423,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
 
   private File compressImage(String path) throws IOException {
     // Only one path is loaded, so only the first file of the result list is used.
-    return (File) Luban.with(activity).load(new File(path)).get().get(0);
+    return Luban.with(activity).load(new File(path)).get().get(0);
   }
 
   private void uploadImage(File file) {

@@ -30,7 +30,6 @@ import com.seltetix.liaoqu.util.ToastUtils;
 import com.seltetix.liaoqu.widget.MoodPictureView;
 import com.seltetix.liaoqu.widget.NineGridView;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
   public void bindItemView(@NonNull ViewHolder holder, int position) {
     // Reads the item at the holder's adapter position rather than at the position argument.
     Observable.just(trends.get(holder.getAdapterPosition()))
-        .subscribe((Consumer<TrendBean>) trend -> bindTrend(holder, trend));
+        .subscribe(trend -> bindTrend(holder, trend));
   }
 
   private void bindTrend(@NonNull ViewHolder holder, TrendBean trend) throws Exception {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.seltetix.library.glide.GlideUtils;
 import com.seltetix.liaoqu.R;
@@ -45,11 +44,11 @@ public class PhotoPreviewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_iamge_preview, container, false);
-        imageView = (ImageView) view.findViewById(R.id.image);
+        imageView = view.findViewById(R.id.image);
         // The attacher wraps the image view, and a tap anywhere on the photo closes the hosting
         // activity.
         photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.setOnPhotoTapListener((OnPhotoTapListener) (v, x, y) -> onViewTap(v, x, y));
+        photoViewAttacher.setOnPhotoTapListener((v, x, y) -> onViewTap(v, x, y));
         return view;
     }
 
