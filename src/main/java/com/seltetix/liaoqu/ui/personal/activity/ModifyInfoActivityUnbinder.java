@@ -25,7 +25,7 @@ public class ModifyInfoActivityUnbinder<T extends ModifyInfoActivity> implements
   /**
    * Each ref holds a view that got a click listener so unbind can remove it.
    */
-  private View backViewRef;
+  private View nickStartViewRef;
 
   private View clearNickViewRef;
 
@@ -54,8 +54,7 @@ public class ModifyInfoActivityUnbinder<T extends ModifyInfoActivity> implements
     View view;
     view = finder.findRequiredView(source, R.id.iv_modify_nick_start, "field 'mNickStart' and method 'startInputNick'");
     target.mNickStart = finder.castView(view, R.id.iv_modify_nick_start, "field 'mNickStart'", ImageView.class);
-    // This ref holds the nickname start view, and unbind clears that view's listener through it.
-    backViewRef = view;
+    nickStartViewRef = view;
     // Debounced, so rapid repeat taps do not all reach startInputNick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,8 +145,8 @@ public class ModifyInfoActivityUnbinder<T extends ModifyInfoActivity> implements
 
     // Listeners are removed before the stored refs are dropped; afterwards the views are
     // unreachable from here.
-    backViewRef.setOnClickListener(null);
-    backViewRef = null;
+    nickStartViewRef.setOnClickListener(null);
+    nickStartViewRef = null;
     clearNickViewRef.setOnClickListener(null);
     clearNickViewRef = null;
     introStartViewRef.setOnClickListener(null);

@@ -48,11 +48,11 @@ public class PhotoPreviewFragment extends Fragment {
         // The attacher wraps the image view, and a tap anywhere on the photo closes the hosting
         // activity.
         photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.setOnPhotoTapListener((v, x, y) -> onViewTap(v, x, y));
+        photoViewAttacher.setOnPhotoTapListener((v, x, y) -> onPhotoTap(v, x, y));
         return view;
     }
 
-    private void onViewTap(ImageView v, float x, float y) {
+    private void onPhotoTap(ImageView v, float x, float y) {
         getActivity().finish();
     }
 

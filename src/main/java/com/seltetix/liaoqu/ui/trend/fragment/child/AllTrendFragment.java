@@ -50,8 +50,8 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
      * RESULT_OK.
      */
     private String pendingVideoUrl;
-    private String pendingVideoTitle;
     private String pendingVideoCover;
+    private String pendingVideoTitle;
     private ArrayList<String> pendingImageUrls = new ArrayList<>();
     private int pendingImagePosition;
 
@@ -151,13 +151,13 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
      * Request code 110 replays the video tap after login.
      */
     @Override
-    public void onVideoClick(String url, String title, String cover) {
+    public void onVideoClick(String url, String cover, String title) {
         if (Preferences.getBoolean("isLogged")) {
-            TrendVideoActivity.launch(context, url, title, cover);
+            TrendVideoActivity.launch(context, url, cover, title);
         } else {
             pendingVideoUrl = url;
-            pendingVideoTitle = title;
             pendingVideoCover = cover;
+            pendingVideoTitle = title;
             startActivityForResult(new Intent(context, LoginActivity.class), 110);
         }
     }
@@ -172,7 +172,7 @@ public class AllTrendFragment extends BaseFragment<TrendPresenter2> implements T
             if (requestCode == 108) {
                 ImagePreviewActivity.start(context, pendingImageUrls, pendingImagePosition);
             } else if (requestCode == 110) {
-                TrendVideoActivity.launch(context, pendingVideoUrl, pendingVideoTitle, pendingVideoCover);
+                TrendVideoActivity.launch(context, pendingVideoUrl, pendingVideoCover, pendingVideoTitle);
             }
         }
     }

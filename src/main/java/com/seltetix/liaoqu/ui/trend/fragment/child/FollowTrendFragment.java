@@ -187,8 +187,8 @@ public class FollowTrendFragment extends BaseFragment<TrendPresenter2> implement
     }
 
     @Override
-    public void onVideoClick(String url, String title, String cover) {
-        TrendVideoActivity.launch(context, url, title, cover);
+    public void onVideoClick(String url, String cover, String title) {
+        TrendVideoActivity.launch(context, url, cover, title);
     }
 
     @Override
