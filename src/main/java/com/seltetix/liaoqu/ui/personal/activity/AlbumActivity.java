@@ -234,7 +234,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 // add] gives "a|b|". savePhotos then removes the trailing "|".
                 Observable.fromIterable(photos)
                         .filter(AlbumActivity::isNotAddButton)
-                        .subscribe(s -> appendPath(path, s),
+                        .subscribe(photo -> appendPath(path, photo),
                                 AlbumActivity::onSaveError, () -> savePhotos(path));
                 break;
             default:
@@ -251,12 +251,12 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
         dialog.dismiss();
     }
 
-    private static boolean isNotAddButton(String s) {
-        return !TextUtils.equals("add", s);
+    private static boolean isNotAddButton(String photo) {
+        return !TextUtils.equals("add", photo);
     }
 
-    private static void appendPath(StringBuilder path, String s) {
-        path.append(s);
+    private static void appendPath(StringBuilder path, String photo) {
+        path.append(photo);
         path.append("|");
     }
 
@@ -361,9 +361,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
     /**
      * Returns the first file the compressor produces for the input path.
      */
-    private File compressImage(String s) throws IOException {
+    private File compressImage(String path) throws IOException {
         return top.zibin.luban.Luban.with(activity)
-                .load(new File(s))
+                .load(new File(path))
                 .get()
                 .get(0);
     }
@@ -376,12 +376,12 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
         // ".jpg" is appended to the file name as it is, so "x.png" becomes "x.png.jpg".
         String fileName = file.getName() + ".jpg";
 
-        UploadRequest re = new UploadRequest("3");
-        BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), re.getTimestamp());
+        UploadRequest request = new UploadRequest("3");
+        BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
 
-        MultipartBody.Part file1 = MultipartBody.Part.createFormData("fileData", fileName, RequestBody.create(MediaType.parse("image/*"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("fileData", fileName, RequestBody.create(MediaType.parse("image/*"), file));
 
-        presenter.uploadFile(header.getSubscriber(), re.getPartBody(), file1);
+        presenter.uploadFile(header.getSubscriber(), request.getPartBody(), filePart);
     }
 
     private static void onSaveError(Throwable throwable) {

@@ -65,8 +65,8 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         StatusBarUtil.setColor(activity,0xff3ecca6,0);
         overage.setText(rewardText);
         // Only the part before the first dot is kept, so "12.50" gives a balanceValue of 12.
-        String[] s = rewardText.split("\\.");
-        balanceValue=  Integer.valueOf(s[0]);
+        String[] parts = rewardText.split("\\.");
+        balanceValue=  Integer.valueOf(parts[0]);
         countText.setText(String.format("%d",balanceValue));
         numberText.addTextChangedListener(new TextWatcher() {
             @Override

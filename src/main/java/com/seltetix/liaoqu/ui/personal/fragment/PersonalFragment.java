@@ -194,7 +194,7 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
         // first), so filling in server data does not send an update back to the server.
         switchDisturb.setOnCheckedChangeListener(null);
         switchDisturb.setChecked(data.isDisturb());
-        switchDisturb.setOnCheckedChangeListener((compoundButton, b) -> onDisturbChanged(compoundButton, b));
+        switchDisturb.setOnCheckedChangeListener((compoundButton, checked) -> onDisturbChanged(compoundButton, checked));
         // Compere accounts withdraw and others recharge; onRechargeClick branches on the same
         // isCompere flag.
         btnRecharge.setText(data.isCompere() ? "提现" : "充值");
@@ -231,10 +231,10 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
         bindClickEvents(data);
     }
 
-    private void onDisturbChanged(CompoundButton compoundButton, boolean b) {
+    private void onDisturbChanged(CompoundButton compoundButton, boolean checked) {
         // Every toggle by the user sends a request (showPersonal sets the state with no listener
         // attached); the result comes back through showResult.
-        DisturbRequest request = new DisturbRequest(b);
+        DisturbRequest request = new DisturbRequest(checked);
         BaseHeader header = new BaseHeader(Preferences.getUserId(),
                 Preferences.getUserToken(), request.getTimestamp());
         presenter.updateDisturb(header.getSubscriber(), request.getBody());
@@ -251,7 +251,7 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
         RxView.clicks(walletView).subscribe(o -> onWalletClick(o));
         RxView.clicks(btnRecharge)
                 .map(o -> Boolean.valueOf(personalBean.isCompere()))
-                .subscribe(b -> onRechargeClick(b));
+                .subscribe(isCompere -> onRechargeClick(isCompere));
         RxView.clicks(btnAlbum).subscribe(o -> onAlbumClick(o));
         RxView.clicks(btnAuth).subscribe(o -> onAuthClick(o));
         RxView.clicks(btnShare).subscribe(o -> onShareClick(o));
@@ -277,8 +277,8 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
     }
 
     //充值/提现
-    private void onRechargeClick(Boolean b) {
-        if (b) {
+    private void onRechargeClick(Boolean isCompere) {
+        if (isCompere) {
             // Compere accounts must first have a withdrawal account checked; "1" is the same type
             // later passed to WithdrawActivity.
             presenter.checkFetchAccount("1");

@@ -141,11 +141,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
         return holder.getAdapterPosition();
     }
 
-    private void onRemoveClick(Integer integer) {
-        actionListener.onRemove(integer);
+    private void onRemoveClick(Integer position) {
+        actionListener.onRemove(position);
     }
 
-    private boolean hasRemoveListener(Integer integer) {
+    private boolean hasRemoveListener(Integer position) {
         return actionListener != null;
     }
 
@@ -153,11 +153,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowVH> 
         return holder.getAdapterPosition();
     }
 
-    private void onShieldClick(Integer integer) {
-        actionListener.onShield(integer);
+    private void onShieldClick(Integer position) {
+        actionListener.onShield(position);
     }
 
-    private boolean hasShieldListener(Integer integer) {
+    private boolean hasShieldListener(Integer position) {
         return actionListener != null;
     }
 

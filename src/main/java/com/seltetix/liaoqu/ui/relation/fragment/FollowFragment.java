@@ -177,10 +177,10 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
         // A refresh replaces everything, so the staff row is added back at index 0 every time.
         this.relations.clear();
         //添加默认客服
-        RelationListBean rlb = new RelationListBean();
-        rlb.setNickname("示例应用客服");
-        rlb.setIntroduce("客服妹妹欢迎来撩～");
-        this.relations.add(rlb);
+        RelationListBean staff = new RelationListBean();
+        staff.setNickname("示例应用客服");
+        staff.setIntroduce("客服妹妹欢迎来撩～");
+        this.relations.add(staff);
         this.relations.addAll(relations);
         adapter.notifyDataSetChanged();
     }
