@@ -266,10 +266,10 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
     // Stored before the upload starts because the upload callbacks read its auth, address and
     // video id.
     voucher = voucherBean;
-    VodInfo request = new VodInfo();
-    request.setTitle("");
-    request.setDesc("");
-    uploader.addFile(videoPath, request);
+    VodInfo vodInfo = new VodInfo();
+    vodInfo.setTitle("");
+    vodInfo.setDesc("");
+    uploader.addFile(videoPath, vodInfo);
     uploader.start();
   }
 
@@ -362,8 +362,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
     }
   }
 
-  private void onRecordPermission(AliyunSnapVideoParam vodParam, Boolean value) {
-    if (value) {
+  private void onRecordPermission(AliyunSnapVideoParam vodParam, Boolean granted) {
+    if (granted) {
       // 2000 is the request code handled for the recorder result in onActivityResult.
       AliyunVideoRecorder.startRecordForResult(this, 2000, vodParam, true);
     } else {
@@ -396,8 +396,8 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
         .subscribe(this::onLocationPermission);
   }
 
-  private void onLocationPermission(Boolean value) {
-    if (value) {
+  private void onLocationPermission(Boolean granted) {
+    if (granted) {
       // The result arrives in locationListener.
       locationClient.startLocation();
     } else {

@@ -101,16 +101,16 @@ public class TrendVideoActivity extends SimpleActivity {
           // becomes 1000x1000, shifts down 500, then scales by 2 to 2000x2000, cropping the sides.
           private void onVideoSizeChanged(
               int width, int height, MediaPlayer mediaPlayer, int videoWidth, int videoHeight) {
-            float w1 = width;
-            float w2 = videoWidth;
-            float h1 = height;
-            float h2 = videoHeight;
-            float sx = w1 / w2;
-            float sy = h1 / h2;
+            float viewW = width;
+            float videoW = videoWidth;
+            float viewH = height;
+            float videoH = videoHeight;
+            float sx = viewW / videoW;
+            float sy = viewH / videoH;
             float max = Math.max(sx, sy);
             Matrix matrix = new Matrix();
             matrix.preTranslate((width - videoWidth) / 2, (height - videoHeight) / 2);
-            matrix.preScale(w2 / w1, h2 / h1);
+            matrix.preScale(videoW / viewW, videoH / viewH);
             matrix.postScale(max, max, width / 2, height / 2);
             mTextureView.setTransform(matrix);
           }

@@ -149,8 +149,8 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
     holder.images.setUrlList(trend.getPictures());
     // Taps on the media grid go through previewMedia, which sends videos and images different
     // ways.
-    holder.images.setNineGridViewInterface((childIndex, s, imagePaths)
-            -> previewMedia(trend, childIndex, s, imagePaths));
+    holder.images.setNineGridViewInterface((childIndex, url, imagePaths)
+            -> previewMedia(trend, childIndex, url, imagePaths));
     holder.content.setText(trend.getTitle());
     // Hides the text view when the post has no title.
     com.jakewharton.rxbinding2.view.RxView.visibility(holder.content).accept(!TextUtils.isEmpty(trend.getTitle()));
@@ -187,7 +187,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
    * For video posts, an empty video URL shows a toast instead of calling the listener; images open
    * the preview at the tapped index.
    */
-  private void previewMedia(TrendBean trend, int index, String s, ArrayList imagePaths) {
+  private void previewMedia(TrendBean trend, int index, String url, ArrayList imagePaths) {
    if (trend.isVideo()) {
      if (!TextUtils.isEmpty(trend.getVideoUrl())) {
        listener.onVideoClick(trend.getVideoUrl(), trend.getVideoCover(), trend.getTitle());
@@ -234,7 +234,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
   }
 
   @Override
-  public void onImageClick(int index, String s, ArrayList<String> pictures) {
+  public void onImageClick(int index, String url, ArrayList<String> pictures) {
     listener.onPicturesClick(index, pictures);
   }
 }
