@@ -376,7 +376,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
         // ".jpg" is appended to the file name as it is, so "x.png" becomes "x.png.jpg".
         String fileName = file.getName() + ".jpg";
 
-        UploadRequest request = new UploadRequest("3");
+        UploadRequest request = new UploadRequest(UploadRequest.TYPE_ALBUM);
         BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
 
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("fileData", fileName, RequestBody.create(MediaType.parse("image/*"), file));
