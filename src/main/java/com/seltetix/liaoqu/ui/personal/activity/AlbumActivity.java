@@ -31,7 +31,6 @@ import com.seltetix.liaoqu.ui.user.adapter.AlbumAdapter;
 import com.seltetix.liaoqu.util.AppUtils;
 import com.seltetix.liaoqu.util.ToastUtils;
 
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -234,9 +233,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                 // Joins every entry except the placeholder with a trailing "|", for example [a, b,
                 // add] gives "a|b|". savePhotos then removes the trailing "|".
                 Observable.fromIterable(photos)
-                        .filter((Predicate<String>) AlbumActivity::isNotAddButton)
-                        .subscribe((io.reactivex.functions.Consumer<String>) s -> appendPath(path, s),
-                                (io.reactivex.functions.Consumer<Throwable>) AlbumActivity::onSaveError, () -> savePhotos(path));
+                        .filter(AlbumActivity::isNotAddButton)
+                        .subscribe(photo -> appendPath(path, photo),
+                                AlbumActivity::onSaveError, () -> savePhotos(path));
                 break;
             default:
                 break;
@@ -252,12 +251,12 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
         dialog.dismiss();
     }
 
-    private static boolean isNotAddButton(String s) {
-        return !TextUtils.equals("add", s);
+    private static boolean isNotAddButton(String photo) {
+        return !TextUtils.equals("add", photo);
     }
 
-    private static void appendPath(StringBuilder path, String s) {
-        path.append(s);
+    private static void appendPath(StringBuilder path, String photo) {
+        path.append(photo);
         path.append("|");
     }
 
@@ -282,10 +281,10 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
             actionSheet.setContentView(R.layout.dialog_album);
         }
 
-        TextView title = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_title);
-        TextView delete = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_delete);
-        TextView modify = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_modify);
-        TextView cancel = (TextView) actionSheet.findViewById(R.id.tv_album_dialog_cancel);
+        TextView title = actionSheet.findViewById(R.id.tv_album_dialog_title);
+        TextView delete = actionSheet.findViewById(R.id.tv_album_dialog_delete);
+        TextView modify = actionSheet.findViewById(R.id.tv_album_dialog_modify);
+        TextView cancel = actionSheet.findViewById(R.id.tv_album_dialog_cancel);
 
         if (editing) {
             title.setText("删除或替换");
@@ -353,7 +352,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
                             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                             .map(this::compressImage)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe((io.reactivex.functions.Consumer<File>) this::uploadImage, AlbumActivity::onCompressError);
+                            .subscribe(this::uploadImage, AlbumActivity::onCompressError);
                     break;
             }
         }
@@ -362,9 +361,9 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
     /**
      * Returns the first file the compressor produces for the input path.
      */
-    private File compressImage(String s) throws IOException {
-        return (File) top.zibin.luban.Luban.with(activity)
-                .load(new File(s))
+    private File compressImage(String path) throws IOException {
+        return top.zibin.luban.Luban.with(activity)
+                .load(new File(path))
                 .get()
                 .get(0);
     }
@@ -377,12 +376,12 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
         // ".jpg" is appended to the file name as it is, so "x.png" becomes "x.png.jpg".
         String fileName = file.getName() + ".jpg";
 
-        UploadRequest re = new UploadRequest("3");
-        BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), re.getTimestamp());
+        UploadRequest request = new UploadRequest(UploadRequest.TYPE_ALBUM);
+        BaseHeader header = new BaseHeader(Preferences.getUserId(), Preferences.getUserToken(), request.getTimestamp());
 
-        MultipartBody.Part file1 = MultipartBody.Part.createFormData("fileData", fileName, RequestBody.create(MediaType.parse("image/*"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("fileData", fileName, RequestBody.create(MediaType.parse("image/*"), file));
 
-        presenter.uploadFile(header.getSubscriber(), re.getPartBody(), file1);
+        presenter.uploadFile(header.getSubscriber(), request.getPartBody(), filePart);
     }
 
     private static void onSaveError(Throwable throwable) {

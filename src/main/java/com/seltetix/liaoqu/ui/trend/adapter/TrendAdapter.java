@@ -30,7 +30,6 @@ import com.seltetix.liaoqu.util.ToastUtils;
 import com.seltetix.liaoqu.widget.MoodPictureView;
 import com.seltetix.liaoqu.widget.NineGridView;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
   public void bindItemView(@NonNull ViewHolder holder, int position) {
     // Reads the item at the holder's adapter position rather than at the position argument.
     Observable.just(trends.get(holder.getAdapterPosition()))
-        .subscribe((Consumer<TrendBean>) trend -> bindTrend(holder, trend));
+        .subscribe(trend -> bindTrend(holder, trend));
   }
 
   private void bindTrend(@NonNull ViewHolder holder, TrendBean trend) throws Exception {
@@ -150,8 +149,8 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
     holder.images.setUrlList(trend.getPictures());
     // Taps on the media grid go through previewMedia, which sends videos and images different
     // ways.
-    holder.images.setNineGridViewInterface((childIndex, s, imagePaths)
-            -> previewMedia(trend, childIndex, s, imagePaths));
+    holder.images.setNineGridViewInterface((childIndex, url, imagePaths)
+            -> previewMedia(trend, childIndex, url, imagePaths));
     holder.content.setText(trend.getTitle());
     // Hides the text view when the post has no title.
     com.jakewharton.rxbinding2.view.RxView.visibility(holder.content).accept(!TextUtils.isEmpty(trend.getTitle()));
@@ -188,7 +187,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
    * For video posts, an empty video URL shows a toast instead of calling the listener; images open
    * the preview at the tapped index.
    */
-  private void previewMedia(TrendBean trend, int index, String s, ArrayList imagePaths) {
+  private void previewMedia(TrendBean trend, int index, String url, ArrayList imagePaths) {
    if (trend.isVideo()) {
      if (!TextUtils.isEmpty(trend.getVideoUrl())) {
        listener.onVideoClick(trend.getVideoUrl(), trend.getVideoCover(), trend.getTitle());
@@ -235,7 +234,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
   }
 
   @Override
-  public void onImageClick(int index, String s, ArrayList<String> pictures) {
+  public void onImageClick(int index, String url, ArrayList<String> pictures) {
     listener.onPicturesClick(index, pictures);
   }
 }
