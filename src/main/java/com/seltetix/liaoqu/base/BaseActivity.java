@@ -47,12 +47,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
     public void showErrorMsg(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 
     /**

@@ -72,11 +72,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
     public void showErrorMsg(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 }

@@ -73,7 +73,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View> implements
                     public void onNext(BaseBean data) {
                         // Uses getMsg directly without unwrapping, so the toast shows the server's
                         // message whether the call succeeded or failed.
-                        ToastUtils.show2(data.getMsg());
+                        ToastUtils.show(data.getMsg());
                     }
 
                 }));

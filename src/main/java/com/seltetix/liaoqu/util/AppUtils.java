@@ -31,7 +31,7 @@ public class AppUtils {
         ClipData clipData = ClipData.newPlainText("url", url);
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(clipData);
-        ToastUtils.show2("已复制到剪贴板");
+        ToastUtils.show("已复制到剪贴板");
     }
 
     public static int dpToPx(Context context, float dp) {

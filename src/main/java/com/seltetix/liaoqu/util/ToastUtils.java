@@ -24,7 +24,7 @@ public class ToastUtils {
      *
      * @param msg 内容
      */
-    public static void show2(String msg) {
+    public static void show(String msg) {
         // The single instance holds the application context, so the inflated view does not leak an
         // Activity.
         if (instance == null) {

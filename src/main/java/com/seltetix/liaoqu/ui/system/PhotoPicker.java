@@ -24,7 +24,7 @@ public class PhotoPicker {
 
     private static boolean isMultiPermissionGranted(Boolean permissionsGranted) {
         if (!permissionsGranted) {
-            ToastUtils.show2("摄像头或文件权限被拒绝，不能使用本功能");
+            ToastUtils.show("摄像头或文件权限被拒绝，不能使用本功能");
         }
         return permissionsGranted;
     }
@@ -58,7 +58,7 @@ public class PhotoPicker {
 
     private static boolean isPermissionGranted(Boolean permissionsGranted) {
         if (!permissionsGranted) {
-            ToastUtils.show2("摄像头或文件权限被拒绝，不能使用本功能");
+            ToastUtils.show("摄像头或文件权限被拒绝，不能使用本功能");
         }
         return permissionsGranted;
     }

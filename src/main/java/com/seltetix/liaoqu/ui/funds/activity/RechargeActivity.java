@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             req.sign = bean.getSign();
             api.sendReq(req);
         } else {
-            ToastUtils.show2("发起支付失败，请选择其他方式充值");
+            ToastUtils.show("发起支付失败，请选择其他方式充值");
         }
 
     }
@@ -180,28 +180,28 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     switch (result) {
                         case "9000":
                             presenter.loadUserAccount();
-                            ToastUtils.show2("支付成功");
+                            ToastUtils.show("支付成功");
                             break;
                         case "8000":
-                            ToastUtils.show2("正在处理中");
+                            ToastUtils.show("正在处理中");
                             break;
                         case "4000":
-                            ToastUtils.show2("支付失败");
+                            ToastUtils.show("支付失败");
                             break;
                         case "5000":
-                            ToastUtils.show2("重复请求");
+                            ToastUtils.show("重复请求");
                             break;
                         case "6001":
-                            ToastUtils.show2("取消支付");
+                            ToastUtils.show("取消支付");
                             break;
                         case "6002":
-                            ToastUtils.show2("网络连接错误");
+                            ToastUtils.show("网络连接错误");
                             break;
                         case "6004":
                             // Shows no toast for this status.
                             break;
                         default:
-                            ToastUtils.show2("未知错误");
+                            ToastUtils.show("未知错误");
                     }
                 }
                 break;

@@ -130,11 +130,11 @@ public class RecordInfoActivity extends BaseActivity<RecordInfoPresenter> implem
             // Copies the text shown in recordId, so it is only meaningful after showRecordInfo has
             // filled it.
             clipboard.setPrimaryClip(ClipData.newPlainText(null, recordId.getText()));
-            ToastUtils.show2("订单号已复制");
+            ToastUtils.show("订单号已复制");
             //与客服会话
             NimUIKit.startP2PSession(activity, baseBean.getData());
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
 

@@ -104,7 +104,7 @@ public class RecordsActivity extends BaseActivity<MoneyRecordPresenter> implemen
             records.clear();
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
 

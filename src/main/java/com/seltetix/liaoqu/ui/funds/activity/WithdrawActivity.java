@@ -116,10 +116,10 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 		// Starts the timer on a successful send; the timer was already started when the code was
 		// requested, so this restarts it.
 		if (baseBean.getCode() == 200) {
-			ToastUtils.show2("验证码已发送");
+			ToastUtils.show("验证码已发送");
 			countDownTimer.start();
 		} else {
-			ToastUtils.show2(baseBean.getMsg());
+			ToastUtils.show(baseBean.getMsg());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 	@Override
 	public void showSubmitResult(BaseBean baseBean) {
 		if (baseBean.getCode() == 200) {
-			ToastUtils.show2("提现申请已提交，请等待处理");
+			ToastUtils.show("提现申请已提交，请等待处理");
 
 			// Subtracts the withdrawn amount from the balance shown; the activity then finishes
 			// right away.
@@ -137,7 +137,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 
 			finish();
 		} else {
-			ToastUtils.show2(baseBean.getMsg());
+			ToastUtils.show(baseBean.getMsg());
 		}
 	}
 
@@ -157,7 +157,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 				if (Float.valueOf(overage.getText().toString().trim()) >= minFetch) {
 					money.setText(overage.getText().toString().trim().split("\\.")[0]);
 				} else {
-					ToastUtils.show2("提现金额应为≥" + String.format("%.0f", minFetch) + "的整数");
+					ToastUtils.show("提现金额应为≥" + String.format("%.0f", minFetch) + "的整数");
 				}
 				break;
 			case R.id.tv_withdraw_sms:
@@ -166,7 +166,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 					countDownTimer.start();
 					presenter.loadWithdrawCode("");
 				} else {
-					ToastUtils.show2("提现金额应为≥" + String.format("%.0f", minFetch) + "的整数");
+					ToastUtils.show("提现金额应为≥" + String.format("%.0f", minFetch) + "的整数");
 				}
 				break;
 			case R.id.tv_withdraw_submit:
@@ -176,19 +176,19 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
 				String verifyCode = code.getText().toString().trim();
 
 				if (!isInputComplete()) {
-					ToastUtils.show2("请把信息填完整");
+					ToastUtils.show("请把信息填完整");
 				} else {
 					// Keeps the amount so showSubmitResult can subtract it from the balance.
 					withdrawAmount = Float.valueOf(amount);
 					if (withdrawAmount > Float.valueOf(overage.getText().toString().trim())
 							|| withdrawAmount < minFetch) {
-						ToastUtils.show2("金额错误");
+						ToastUtils.show("金额错误");
 					} else {
 						// Accepts either a mobile number or an email-like address as the Alipay
 						// account.
 						if (!RegexUtils.isMatch(accountId, "^(1[3578][0-9]|14[579])[0-9]{8}$") && !RegexUtils
 								.isMatch(accountId, "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,3}){1,2})$")) {
-							ToastUtils.show2("请输入正确的支付宝账户");
+							ToastUtils.show("请输入正确的支付宝账户");
 						} else {
 							WithdrawRequest request = new WithdrawRequest(type, amount, accountName, accountId, verifyCode);
 							// The header uses the request's own timestamp, so both must come from

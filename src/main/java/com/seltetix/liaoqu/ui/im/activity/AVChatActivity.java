@@ -406,7 +406,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         // If the call component cannot start, the activity quits before any observers are
         // registered.
         if (!callManager.init()) {
-            ToastUtils.show2("视频组件初始化失败，请稍后再试");
+            ToastUtils.show("视频组件初始化失败，请稍后再试");
             finish();
             return;
         }
@@ -497,7 +497,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 }
             }
         } else {
-            ToastUtils.show2(bean.getMsg());
+            ToastUtils.show(bean.getMsg());
         }
     }
 
@@ -658,7 +658,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                     break;
             }
             if (client != null) {
-                ToastUtils.show2("通话已在" + client + "端被"
+                ToastUtils.show("通话已在" + client + "端被"
                         + (ackInfo.getEvent() == AVChatEventType.CALLEE_ONLINE_CLIENT_ACK_AGREE ? "接听！" :
                         "拒绝！"));
             }
@@ -736,10 +736,10 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 callManager.onRemoteCameraOff();
                 break;
             case 1:
-                ToastUtils.show2("对方打开了麦克风");
+                ToastUtils.show("对方打开了麦克风");
                 break;
             case 2:
-                ToastUtils.show2("对方关闭了麦克风");
+                ToastUtils.show("对方关闭了麦克风");
                 break;
             default:
                 onOtherControlCommand(netCallControlNotification.getControlCommand());
@@ -822,9 +822,9 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
         // Only quality 3 warns. The toast tells apart the local account and the peer.
         if(quality == 3){
             if (account.equals(Preferences.getBindAccount())) {
-                ToastUtils.show2("网络质量差");
+                ToastUtils.show("网络质量差");
             } else {
-                ToastUtils.show2("对方网络状态差");
+                ToastUtils.show("对方网络状态差");
             }
         }
     }
@@ -1038,7 +1038,7 @@ public class AVChatActivity extends BaseActivity<ChatPresenter>
                 case 300:
                     // 成功成为主播
                     Preferences.saveBoolean("isCompere", true);
-                    ToastUtils.show2("您的播主申请已通过审核,将退出本次通话");
+                    ToastUtils.show("您的播主申请已通过审核,将退出本次通话");
                     if (callConnected) {
                         callManager.hangup();
                     }

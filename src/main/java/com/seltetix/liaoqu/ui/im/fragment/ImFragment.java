@@ -64,7 +64,7 @@ public class ImFragment extends BaseFragment<StaffPresenter> implements SimpleRe
         if (!TextUtils.isEmpty(baseBean.getData())) {
             NimUIKit.startP2PSession(context, baseBean.getData());
         } else {
-            ToastUtils.show2("当前没有客服在线");
+            ToastUtils.show("当前没有客服在线");
         }
     }
 

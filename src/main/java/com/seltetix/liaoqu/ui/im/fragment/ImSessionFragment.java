@@ -105,7 +105,7 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
 
     private static void onRecordAudioResult(Boolean granted) {
         if (!granted) {
-            ToastUtils.show2("麦克风权限被拒绝，语音消息功能不可用");
+            ToastUtils.show("麦克风权限被拒绝，语音消息功能不可用");
         }
     }
 
@@ -227,7 +227,7 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                     }
 
                     private void onRequestFailed() {
-                        ToastUtils.show2("网络连接异常，发送消息失败");
+                        ToastUtils.show("网络连接异常，发送消息失败");
                     }
 
                     @Override
@@ -268,11 +268,11 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                             } else {
                                 ImSessionFragment.super.sendMessage(message);
                             }
-                        } else ToastUtils.show2(messageBean.getMsg());
+                        } else ToastUtils.show(messageBean.getMsg());
                     }
 
                     private void onBadResponse() {
-                        ToastUtils.show2("网络连接异常，发送消息失败");
+                        ToastUtils.show("网络连接异常，发送消息失败");
                     }
                 });
     }
@@ -306,7 +306,7 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                     }
 
                     private void onRequestFailed() {
-                        ToastUtils.show2("网络连接异常，发送消息失败");
+                        ToastUtils.show("网络连接异常，发送消息失败");
                     }
 
                     @Override
@@ -350,7 +350,7 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                             builder.setPositiveButton("去充值", this::onRechargeClicked);
                             builder.setNeutralButton("分享赚钱", this::onShareEarnClicked);
                             builder.show();
-                        } else ToastUtils.show2(messageBean.getMsg());
+                        } else ToastUtils.show(messageBean.getMsg());
                     }
 
                     private void onCancelClicked(DialogInterface dialog, int which) {
@@ -368,7 +368,7 @@ public class ImSessionFragment extends MessageFragment implements SessionEventLi
                     }
 
                     private void onBadResponse() {
-                        ToastUtils.show2("网络连接异常，发送消息失败");
+                        ToastUtils.show("网络连接异常，发送消息失败");
                     }
                 });
     }

@@ -213,7 +213,7 @@ public class CallManager {
         }
         ended = true;
         if (!TextUtils.isEmpty(message)) {
-            ToastUtils.show2(message);
+            ToastUtils.show(message);
         }
         CallRingManager.getInstance().stop();
         listener.endCall();

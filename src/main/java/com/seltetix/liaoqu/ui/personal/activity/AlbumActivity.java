@@ -170,7 +170,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
     @Override public void showResult(BaseBean baseBean) {
         if (baseBean.getCode() == 200) {
-            ToastUtils.show2("保存成功");
+            ToastUtils.show("保存成功");
 
             btnSave.setVisibility(View.GONE);
             // The modify button is shown only when the album holds exactly four photos; otherwise
@@ -185,7 +185,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
 
             RxBus.getInstance().post(new ModifyInfoEvent(true));
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
 
@@ -369,7 +369,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresenter> implements TextR
     }
 
     private static void onCompressError(Throwable throwable) {
-        ToastUtils.show2("图片压缩出错");
+        ToastUtils.show("图片压缩出错");
     }
 
     private void uploadImage(File file) {

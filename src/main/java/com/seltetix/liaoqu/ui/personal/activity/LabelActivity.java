@@ -49,7 +49,7 @@ public class LabelActivity extends BaseActivity<UserLabelPresenter> implements L
 
     private boolean submit() {
         if (adapter.getSelected() == null) {
-            ToastUtils.show2("请选择标签");
+            ToastUtils.show("请选择标签");
         } else {
             presenter.submitLabel(adapter.getSelected().getCode());
         }
@@ -63,7 +63,7 @@ public class LabelActivity extends BaseActivity<UserLabelPresenter> implements L
     }
 
     @Override public void showResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() == 200) {
             finish();
         }

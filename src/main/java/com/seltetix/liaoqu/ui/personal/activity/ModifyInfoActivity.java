@@ -108,7 +108,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     }
 
     @Override public void showResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() == 200) {
             RxBus.getInstance().post(new ModifyInfoEvent(true));
             finish();

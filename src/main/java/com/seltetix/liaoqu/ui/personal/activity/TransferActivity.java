@@ -119,7 +119,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
                     // The raw field text is sent, not the trimmed value parsed above.
                     presenter.transfer(numberText.getText().toString());
                 }
-                else ToastUtils.show2("充值数量不能为0");
+                else ToastUtils.show("充值数量不能为0");
                 break;
             default:
                 break;
@@ -130,7 +130,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
     public void showResult(BaseBean baseBean) {
         // Code 200 is treated as success; any other code shows the server message.
         if(baseBean.getCode()==200) {
-            ToastUtils.show2("充值成功");
+            ToastUtils.show("充值成功");
             // Two-decimal result, for example a reward of "12.50" and a transfer of 5 shows
             // "7.50"; what is left is the reward and balance for the next transfer.
             rewardText= String.valueOf(Float.valueOf (rewardText) - transferCount);
@@ -140,7 +140,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         }
 
         else
-            ToastUtils.show2 (
+            ToastUtils.show (
                    baseBean.getMsg ());
     }
 

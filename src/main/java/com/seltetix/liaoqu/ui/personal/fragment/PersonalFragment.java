@@ -178,9 +178,9 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
         // Only code 200 counts as success; the toast reads the switch, which was already flipped
         // by the user before the request.
         if (data.getCode() == 200) {
-            ToastUtils.show2(switchDisturb.isChecked() ? "已开启勿扰模式" : "已关闭勿扰模式");
+            ToastUtils.show(switchDisturb.isChecked() ? "已开启勿扰模式" : "已关闭勿扰模式");
         } else {
-            ToastUtils.show2(data.getMsg());
+            ToastUtils.show(data.getMsg());
         }
     }
 
@@ -299,11 +299,11 @@ public class PersonalFragment extends BaseFragment<PersonalInfoPresenter> implem
         // Verified accounts, by flag or ident "1", and accounts under review are blocked; only
         // other states may open the application.
         if (personalBean.isCompere()) {
-            ToastUtils.show2("目前暂不支持修改认证资料");
+            ToastUtils.show("目前暂不支持修改认证资料");
         } else if ("1".equals(personalBean.getIdent())) {
-            ToastUtils.show2("目前暂不支持修改认证资料");
+            ToastUtils.show("目前暂不支持修改认证资料");
         } else if ("0".equals(personalBean.getIdent())) {
-            ToastUtils.show2("你的资料已经在审核中不能修改");
+            ToastUtils.show("你的资料已经在审核中不能修改");
         } else {
             activity.startActivity(new Intent(activity, CompereApplyActivity.class));
         }

@@ -213,7 +213,7 @@ public class NymphFragment extends BaseFragment<RankPresenter> implements RankCo
             builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
             builder.show();
         } else {
-            ToastUtils.show2(checkImBean.getMsg());
+            ToastUtils.show(checkImBean.getMsg());
         }
 
     }

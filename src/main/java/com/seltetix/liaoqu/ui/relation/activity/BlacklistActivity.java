@@ -126,7 +126,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
         pending.clear();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -167,9 +167,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
             // the server message.
             relationList.remove(selectedPosition);
             adapter.notifyItemRemoved(selectedPosition);
-            ToastUtils.show2("已取消拉黑");
+            ToastUtils.show("已取消拉黑");
         } else {
-            ToastUtils.show2(result.getMsg());
+            ToastUtils.show(result.getMsg());
         }
     }
 
@@ -181,9 +181,9 @@ public class BlacklistActivity extends BaseActivity<BlacklistPresenter> implemen
             // unblocking does.
             relationList.remove(selectedPosition);
             adapter.notifyItemRemoved(selectedPosition);
-            ToastUtils.show2("关注成功");
+            ToastUtils.show("关注成功");
         } else {
-            ToastUtils.show2(result.getMsg());
+            ToastUtils.show(result.getMsg());
         }
     }
 }

@@ -78,7 +78,7 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
             // member is online.
             NimUIKit.startP2PSession(context, baseBean.getData());
         } else {
-            ToastUtils.show2("当前没有客服在线");
+            ToastUtils.show("当前没有客服在线");
         }
     }
 
@@ -93,9 +93,9 @@ public class FollowFragment extends BaseFragment<RelationPresenter> implements R
                 relations.remove(position);
                 adapter.notifyItemRemoved(position);
             }
-            ToastUtils.show2("操作成功");
+            ToastUtils.show("操作成功");
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
 

@@ -30,12 +30,12 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     @Override
     public void showResult(BaseBean baseBean) {
         if (200 == baseBean.getCode()) {
-            ToastUtils.show2("感谢您提供的宝贵意见");
+            ToastUtils.show("感谢您提供的宝贵意见");
             // Cleared only on success, so failed text stays for another try.
             editText.setText("");
             editText.clearFocus();
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
 
@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
     private static boolean isContentValid(String content) {
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show2("内容不能为空");
+            ToastUtils.show("内容不能为空");
         }
         return !TextUtils.isEmpty(content);
     }

@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity<UserExistPresenter> implements 
         if (!TextUtils.isEmpty(keyword)) {
             presenter.checkUserExist(editText.getText().toString().trim());
         } else {
-            ToastUtils.show2("请输入对方ID");
+            ToastUtils.show("请输入对方ID");
         }
         return true;
     }
@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity<UserExistPresenter> implements 
         if (baseBean.getCode() == 200 && baseBean.getData().equals("1")) {
             UserDetailActivity.launchByUserId(activity, keyword,"");
         } else {
-            ToastUtils.show2("没有找到相关用户,请输入正确的ID");
+            ToastUtils.show("没有找到相关用户,请输入正确的ID");
         }
     }
 
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity<UserExistPresenter> implements 
                 if (!TextUtils.isEmpty(keyword)) {
                     presenter.checkUserExist(keyword);
                 } else {
-                    ToastUtils.show2("请输入对方ID");
+                    ToastUtils.show("请输入对方ID");
                 }
                 break;
         }

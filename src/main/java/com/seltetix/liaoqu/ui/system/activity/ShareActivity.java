@@ -296,7 +296,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
                 .subscribe(v -> {
                     shareDialog.dismiss();
                     AppUtils.copyToClipboard(activity, url);
-                    ToastUtils.show2("邀请链接已复制到剪贴板");
+                    ToastUtils.show("邀请链接已复制到剪贴板");
                 });
     }
 
@@ -378,7 +378,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     private static void onQrCodeError(Throwable throwable) {
-        ToastUtils.show2("生成二维码失败");
+        ToastUtils.show("生成二维码失败");
     }
 
     /**
@@ -426,11 +426,11 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     private static void onSaveSuccess(Boolean result) {
-        if (result) ToastUtils.show2("已保存到手机相册");
+        if (result) ToastUtils.show("已保存到手机相册");
     }
 
     private static void onSaveError(Throwable throwable) {
-        ToastUtils.show2("保存文件失败");
+        ToastUtils.show("保存文件失败");
     }
 
     /**

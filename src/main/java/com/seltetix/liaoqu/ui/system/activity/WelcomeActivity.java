@@ -131,7 +131,7 @@ public class WelcomeActivity extends BaseActivity<CountdownPresenter> implements
      */
     private static void onPermissionResult(Boolean granted) {
         if(!granted) {
-            ToastUtils.show2("必要权限被拒绝，部分功能将不可用");
+            ToastUtils.show("必要权限被拒绝，部分功能将不可用");
         }
     }
 

@@ -87,7 +87,7 @@ public class AwardTrendActivity extends BaseActivity<AccountPresenter> implement
     }
 
     @Override public void showResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() == 200) {
             presenter.loadAccount();
         }

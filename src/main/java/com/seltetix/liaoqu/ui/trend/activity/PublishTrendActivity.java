@@ -167,7 +167,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
             Preferences.saveString("lat", String.valueOf(location.getLatitude()));
             Preferences.saveString("lon", String.valueOf(location.getLongitude()));
           } else {
-            ToastUtils.show2("获取定位信息失败");
+            ToastUtils.show("获取定位信息失败");
             mTrendShow.setChecked(false);
           }
         }
@@ -206,7 +206,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
         public void onUploadFailed(UploadFileInfo fileInfo, String code, String message) {
           // On failure the trend is not published, and only the error code is shown.
           progressDialog.dismiss();
-          ToastUtils.show2("上传视频失败:" + code);
+          ToastUtils.show("上传视频失败:" + code);
         }
       };
 
@@ -254,10 +254,10 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
     progressDialog.dismiss();
     // Only code 200 closes the screen. Any other code shows the message and keeps the input.
     if (bean.getCode() == 200) {
-      ToastUtils.show2(bean.getMsg());
+      ToastUtils.show(bean.getMsg());
       finish();
     } else {
-      ToastUtils.show2(bean.getMsg());
+      ToastUtils.show(bean.getMsg());
     }
   }
 
@@ -367,7 +367,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
       // 2000 is the request code handled for the recorder result in onActivityResult.
       AliyunVideoRecorder.startRecordForResult(this, 2000, vodParam, true);
     } else {
-      ToastUtils.show2("请打开相机、麦克风、文件权限");
+      ToastUtils.show("请打开相机、麦克风、文件权限");
     }
   }
 
@@ -401,7 +401,7 @@ public class PublishTrendActivity extends BaseActivity<TrendPresenter>
       // The result arrives in locationListener.
       locationClient.startLocation();
     } else {
-      ToastUtils.show2("定位权限被拒绝，无法定位，将使用默认位置");
+      ToastUtils.show("定位权限被拒绝，无法定位，将使用默认位置");
       mTrendLocation.setText("银河系-火星");
       mTrendShow.setChecked(false);
     }

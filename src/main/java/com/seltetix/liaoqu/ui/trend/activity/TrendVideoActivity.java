@@ -90,7 +90,7 @@ public class TrendVideoActivity extends SimpleActivity {
           }
 
           private boolean onVideoError(MediaPlayer mp, int what, int extra) {
-            ToastUtils.show2("加载视频失败");
+            ToastUtils.show("加载视频失败");
             // Returning true marks the error as handled, so the completion callback does not
             // follow.
             return true;

@@ -192,7 +192,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ViewHolder> 
      if (!TextUtils.isEmpty(trend.getVideoUrl())) {
        listener.onVideoClick(trend.getVideoUrl(), trend.getVideoCover(), trend.getTitle());
      } else {
-       ToastUtils.show2("视频正在处理中");
+       ToastUtils.show("视频正在处理中");
      }
    } else {
      ImagePreviewActivity.start(context, imagePaths, index);

@@ -162,7 +162,7 @@ public class TrendFragment extends BaseFragment<TrendListPresenter> implements T
             CharSequence[] sequences = new CharSequence[]{"图片动态", "视频动态"};
             new AlertDialog.Builder(context).setItems(sequences, (dialog, which) -> onPublishTypeSelected(dialog, which)).show();
         } else {
-            ToastUtils.show2(bean.getMsg());
+            ToastUtils.show(bean.getMsg());
         }
     }
 

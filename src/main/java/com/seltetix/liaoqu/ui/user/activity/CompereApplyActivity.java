@@ -218,10 +218,10 @@ public class CompereApplyActivity extends BaseActivity<UploadPresenter>
     @Override
     public void showResult(BaseBean baseBean) {
         if (baseBean.getCode() == 200) {
-            ToastUtils.show2("已提交，请等待审核");
+            ToastUtils.show("已提交，请等待审核");
             finish();
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
     

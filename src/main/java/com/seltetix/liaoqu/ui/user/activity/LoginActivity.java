@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     private boolean isMobileValid() {
         if (!RegexUtils.isMatch(getMobile(), "^1[0-9]{10}$")) {
-            ToastUtils.show2("请输入正确的手机号");
+            ToastUtils.show("请输入正确的手机号");
             return false;
         }
         return true;
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             return;
         }
         if (TextUtils.isEmpty(pass) || (mode != MODE_LOGIN && TextUtils.isEmpty(smsCode))) {
-            ToastUtils.show2("请把信息填完整");
+            ToastUtils.show("请把信息填完整");
             return;
         }
         if (mode == MODE_LOGIN) {
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     @Override
     public void showResult(BaseBean result) {
-        ToastUtils.show2(result.getMsg());
+        ToastUtils.show(result.getMsg());
         if (result.getCode() == 200) {
             countDownTimer.start();
         }
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * (LoginEvent), and returns RESULT_OK.
      */
     private void onLoggedIn(LoginBean result) {
-        ToastUtils.show2(result.getMsg());
+        ToastUtils.show(result.getMsg());
         if (result.getCode() != 200) {
             return;
         }

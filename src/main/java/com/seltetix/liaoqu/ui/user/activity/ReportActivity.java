@@ -61,7 +61,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Act
     private void onSubmitClick() {
         String text = content.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.show2("请填写举报内容");
+            ToastUtils.show("请填写举报内容");
             return;
         }
         presenter.submitReport(getIntent().getStringExtra("friendId"), text, images);
@@ -85,10 +85,10 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Act
     @Override
     public void showResult(BaseBean baseBean) {
         if (baseBean.getCode() == 200) {
-            ToastUtils.show2("举报成功，我们会尽快处理");
+            ToastUtils.show("举报成功，我们会尽快处理");
             finish();
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
 }

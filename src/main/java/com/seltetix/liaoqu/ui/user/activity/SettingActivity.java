@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity<SystemPresenter> implements Ve
     @Override
     public void showVersion(VersionBean bean) {
         if (bean.getVersion() <= getVersionCode()) {
-            ToastUtils.show2("已是最新版本");
+            ToastUtils.show("已是最新版本");
             return;
         }
         String content = bean.getContent() == null ? "" : TextUtils.join("\n", bean.getContent());
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity<SystemPresenter> implements Ve
      */
     @Override
     public void showResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() != 200) {
             return;
         }

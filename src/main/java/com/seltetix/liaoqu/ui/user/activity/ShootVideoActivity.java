@@ -104,7 +104,7 @@ public class ShootVideoActivity extends BaseActivity<VideoPresenter> implements 
     @Override
     public void showVideoUrl(String url) {
         progressBar.setVisibility(View.GONE);
-        ToastUtils.show2("视频上传成功");
+        ToastUtils.show("视频上传成功");
         setResult(RESULT_OK, new Intent().putExtra("url", url));
         finish();
     }

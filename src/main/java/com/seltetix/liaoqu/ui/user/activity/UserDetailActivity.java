@@ -212,7 +212,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
      */
     @Override
     public void showResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() == 200) {
             followed = true;
             updateFollow();
@@ -224,7 +224,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
      */
     @Override
     public void showFollowResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() == 200) {
             followed = false;
             updateFollow();
@@ -257,7 +257,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
      */
     @Override
     public void showBlockResult(BaseBean baseBean) {
-        ToastUtils.show2(baseBean.getMsg());
+        ToastUtils.show(baseBean.getMsg());
         if (baseBean.getCode() == 200) {
             finish();
         }
@@ -300,7 +300,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                     .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                     .show();
         } else {
-            ToastUtils.show2(checkImBean.getMsg());
+            ToastUtils.show(checkImBean.getMsg());
         }
     }
 

@@ -106,7 +106,7 @@ public class ActiveCompereFragment extends BaseFragment<IndexPresenter> implemen
         } else if (aMapLocation.getErrorCode() == 12) {
             showMessage("无法获取定位权限，同城功能无法正常使用");
         } else {
-            ToastUtils.show2("获取定位信息失败");
+            ToastUtils.show("获取定位信息失败");
             province = "银河系-火星";
         }
         presenter.loadFirstIndexPage(listType, selectedLabel, province);

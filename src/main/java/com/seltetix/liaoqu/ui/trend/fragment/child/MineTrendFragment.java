@@ -155,14 +155,14 @@ public class MineTrendFragment extends BaseFragment<TrendListPresenter>
         // Handles the delete result. The deleted item is removed where it now stands, unless a
         // refresh has dropped it already.
         if (baseBean.getCode() == 200) {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
             int index = trends.indexOf(deleted);
             if (index != -1) {
                 trends.remove(index);
                 adapter.notifyItemRemoved(index);
             }
         } else {
-            ToastUtils.show2(baseBean.getMsg());
+            ToastUtils.show(baseBean.getMsg());
         }
     }
     
