@@ -23,8 +23,8 @@ public class UserLabelPresenter extends BasePresenter<LabelContract.View> implem
 
 
     /**
-     * Runs on the io transformer, then the main transformer, so the view receives the list after
-     * the main-thread hop.
+     * Runs on the io transformer, which delivers on the main thread, then handleResult unwraps the
+     * list for the view.
      */
     public void loadLabels() {
         addDisposable(retrofitHelper.fetchAllLabels()
