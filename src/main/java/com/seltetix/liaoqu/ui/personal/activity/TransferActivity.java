@@ -133,8 +133,9 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
             ToastUtils.show("充值成功");
             // Two-decimal result, for example a reward of "12.50" and a transfer of 5 shows
             // "7.50"; what is left is the reward and balance for the next transfer.
-            rewardText= String.valueOf(Float.valueOf (rewardText) - transferCount);
-            overage.setText( String.format ("%.2f",Float.valueOf (rewardText)));
+            float reward = Float.valueOf (rewardText) - transferCount;
+            rewardText= String.valueOf(reward);
+            overage.setText( String.format ("%.2f",reward));
             balanceValue-= transferCount;
             countText.setText(String.format("%d",balanceValue));
         }
