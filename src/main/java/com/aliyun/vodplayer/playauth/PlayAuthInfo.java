@@ -34,7 +34,6 @@ public class PlayAuthInfo {
             playAuthInfo.securityToken = JsonUtil.getString(jsonObject, "SecurityToken");
             playAuthInfo.playDomain = JsonUtil.getString(jsonObject, "PlayDomain");
             playAuthInfo.customerId = JsonUtil.getString(jsonObject, "CustomerId");
-            playAuthInfo.securityToken = JsonUtil.getString(jsonObject, "SecurityToken");
 
             JSONObject videoMetaJson = jsonObject.getJSONObject("VideoMeta");
             playAuthInfo.videoMeta = VideoMeta.fromJson(videoMetaJson);

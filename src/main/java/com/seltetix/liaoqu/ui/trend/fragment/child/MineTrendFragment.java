@@ -42,7 +42,7 @@ public class MineTrendFragment extends BaseFragment<TrendListPresenter>
     RecyclerView mRecyclerView;
     private TrendAdapter adapter;
     /**
-     * Index of the item the last delete, like or gift action targeted. The like result applies to
+     * Index of the item the last like or gift action targeted. The like result applies to
      * whatever index this holds when it arrives.
      */
     private int position;
